@@ -1,0 +1,127 @@
+package com.belderix.android.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belderix.android.R;
+import com.belderix.android.base.BaseActivity;
+import com.belderix.android.mvp.ABean.GetBlackListBean;
+import com.belderix.android.mvp.blacklistload.presenter.BlackListLoadPresenter;
+import com.belderix.android.mvp.blacklistload.view.BlackListLoadView;
+import com.belderix.android.mvp.blacklistremove.presenter.BlackListRemovePresenter;
+import com.belderix.android.mvp.blacklistremove.view.BlackListRemoveView;
+import com.belderix.android.net.NetworkUtils;
+import com.belderix.android.util.SharedPreferencesHelper;
+import com.belderix.android.util.StatisticalTools;
+import com.belderix.android.util.ToastUtils;
+import com.belderix.android.util.UiUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BlackListActivity extends BaseActivity implements View.OnClickListener, BlackListLoadView, BlackListRemoveView {
+
+    private Button backButton;
+    private TextView titleView;
+    private ListView listView;
+    private View headerView;
+    private BlackListAdapter adapter;
+    List<GetBlackListBean.ContentBean> blackList;
+    BlackListLoadPresenter loadPresenter;
+    int position;
+
+    @Override
+    public void initContentView() {
+        setContentView(R.layout.activity_blacklist);
+    }
+
+    @Override
+    public void onBlackListLoaded(GetBlackListBean getBlackListBean) {
+        this.blackList = getBlackListBean.getContent();
+        //设置数据
+        adapter = new BlackListAdapter(this);
+        listView.addHeaderView(headerView, null, false);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showToast(String s) {
+        ToastUtils.show(this, s, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        UiUtils.getSystemBarColor(UiUtils.SystemBarColor_1, this);
+        //绑定组件
+        backButton = (Button) findViewById(R.id.tv_title_back_btn);
+        backButton.setOnClickListener(this);
+        titleView = (TextView) findViewById(R.id.tv_title_title_text);
+        listView = (ListView) findViewById(R.id.lv_black_list);
+        headerView = View.inflate(BlackListActivity.this, R.layout.layout_black_list_head, null);
+        preferencesHelper = new SharedPreferencesHelper(this);
+        removePresenter = new BlackListRemovePresenter(this);
+        loadPresenter = new BlackListLoadPresenter(this);
+    }
+
+    SharedPreferencesHelper preferencesHelper;
+    private BlackListRemovePresenter removePresenter;
+    List<String> names;
+
+    @Override
+    public void showError(String s) {
+        ToastUtils.showShort(this, s);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        backButton.setVisibility(View.VISIBLE);
+        titleView.setText("黑名单");
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            Map<String, String> netEntity = new HashMap<>();
+            Map<String, String> paramsEntity = new HashMap<>();
+            netEntity.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            paramsEntity.put("token", preferencesHelper.getString("token"));
+            removePresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/get_black_list.php");
+        } else {
+            ToastUtils.show(this, R.string.no_net, Toast.LENGTH_SHORT);
+        }
+
+    }
+
+
+    @Override
+    public void onRemoveSuccess() {
+        blackList.remove(position);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatisticalTools.fragmentOnPause("BlackListActivity");
+        StatisticalTools.onPause(this, "blackList");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatisticalTools.fragmentOnResume("BlackListActivity");
+        StatisticalTools.onResume(this, "blackList");
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        super.widgetClick(v);
+        switch (v.getId()) {
+            case R.id.tv_title_back_btn:
+                finish();
+                break;
+        }
+    }
+}

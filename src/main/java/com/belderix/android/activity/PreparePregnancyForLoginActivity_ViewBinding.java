@@ -1,0 +1,52 @@
+package com.belderix.android.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import com.belderix.android.R;
+
+public class PreparePregnancyForLoginActivity_ViewBinding implements Unbinder {
+  private PreparePregnancyForLoginActivity target;
+
+  public PreparePregnancyForLoginActivity_ViewBinding(PreparePregnancyForLoginActivity target,
+      View source) {
+    this.target = target;
+
+    target.menstruation_start = b.a(source, R.id.menstruation_start, "field 'menstruation_start'", LinearLayout.class);
+    target.menstruation_duration = b.a(source, R.id.menstruation_duration, "field 'menstruation_duration'", LinearLayout.class);
+    target.menstruation_circle = b.a(source, R.id.menstruation_circle, "field 'menstruation_circle'", LinearLayout.class);
+    target.mTitleBg = b.a(source, R.id.title_relativelayout, "field 'mTitleBg'", RelativeLayout.class);
+    // R.id.button is the submit button the activity switches on in onClick.
+    target.commitButton = b.a(source, R.id.button, "field 'commitButton'", Button.class);
+    target.back_imageview = b.a(source, R.id.back_imageview, "field 'back_imageview'", ImageView.class);
+    target.startTextview = b.a(source, R.id.startdate, "field 'startTextview'", TextView.class);
+    target.durationTextview = b.a(source, R.id.duration, "field 'durationTextview'", TextView.class);
+    target.circleTextview = b.a(source, R.id.circle, "field 'circleTextview'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PreparePregnancyForLoginActivity target = this.target;
+    // A second unbind throws, because target is cleared right below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the activity's references to the views after unbinding.
+    target.menstruation_start = null;
+    target.menstruation_duration = null;
+    target.menstruation_circle = null;
+    target.mTitleBg = null;
+    target.commitButton = null;
+    target.back_imageview = null;
+    target.startTextview = null;
+    target.durationTextview = null;
+    target.circleTextview = null;
+  }
+}

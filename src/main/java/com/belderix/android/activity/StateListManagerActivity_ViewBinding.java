@@ -1,0 +1,35 @@
+package com.belderix.android.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belderix.android.R;
+
+/**
+ * Binds the views of StateListManagerActivity. Each lookup throws if the layout lacks the id or
+ * the view has another type, so all seven views must exist.
+ */
+public class StateListManagerActivity_ViewBinding implements Unbinder {
+    private StateListManagerActivity target;
+
+    public StateListManagerActivity_ViewBinding(StateListManagerActivity target, View source) {
+        this.target = target;
+        target.include = Utils.findRequiredViewAsType(source, R.id.include, "field 'include'", ConstraintLayout.class);
+        target.statelist_recyclerview = Utils.findRequiredViewAsType(source, R.id.statelist_recyclerview, "field 'statelist_recyclerview'", RecyclerView.class);
+        target.toadd = Utils.findRequiredViewAsType(source, R.id.toadd, "field 'toadd'", LinearLayout.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+        // The field content_container is bound to the id content_area. The quoted text names the
+        // field, not the id.
+        target.content_container = Utils.findRequiredViewAsType(source, R.id.content_area, "field 'content_container'", LinearLayout.class);
+        target.error_imageview = Utils.findRequiredViewAsType(source, R.id.error_imageview, "field 'error_imageview'", ImageView.class);
+    }
+}

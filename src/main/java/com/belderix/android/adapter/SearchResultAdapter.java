@@ -1,0 +1,88 @@
+package com.belderix.android.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belderix.android.R;
+import com.belderix.android.activity.SearchResultActivity;
+import com.belderix.android.mvp.ABean.HotSearchBean;
+
+import java.util.List;
+
+/**
+ * Shows search results with the same row layout and icon rule as FoodSearchAdapter.
+ */
+public class SearchResultAdapter extends BaseAdapter {
+    private SearchResultActivity activity;
+    private List<HotSearchBean.ContentEntity> items;
+
+    public SearchResultAdapter(SearchResultActivity activity, List<HotSearchBean.ContentEntity> contentEntities) {
+        this.activity = activity;
+        this.items = contentEntities;
+    }
+
+
+    @Override
+    public int getCount() {
+        if (items != null) {
+            return items.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (items != null) {
+            return items.get(position);
+        }
+        // With no list this returns the Integer 0, not a ContentEntity.
+        return 0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            convertView = View.inflate(activity, R.layout.auto_list_food_item, null);
+            holder = new ViewHolder();
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_auto_food_history);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.auto_food_iv);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        if (items != null) {
+            HotSearchBean.ContentEntity contentEntity = items.get(position);
+            String name = contentEntity.getName();
+            // An empty or null name skips setText, so a recycled row keeps its previous name.
+            if (!TextUtils.isEmpty(name)) {
+                holder.nameText.setText(name);
+            }
+            String forbidden = items.get(position).getIs_forbidden();
+            if (!TextUtils.isEmpty(forbidden)) {
+                // "0" selects auto_food_yishi and any other non-empty value selects
+                // auto_food_shenshi. An empty or null value leaves the background unchanged.
+                if ("0".equals(forbidden)) {
+                    holder.iconView.setBackgroundResource(R.drawable.auto_food_yishi);
+                } else {
+                    holder.iconView.setBackgroundResource(R.drawable.auto_food_shenshi);
+                }
+            }
+        }
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public TextView nameText;
+        public ImageView iconView;
+    }
+}

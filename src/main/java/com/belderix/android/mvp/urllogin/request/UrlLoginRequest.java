@@ -1,0 +1,12 @@
+package com.belderix.android.mvp.urllogin.request;
+
+import android.app.Activity;
+
+import com.android.volley.Response;
+
+/**
+ * Sends a GET to url; the body reaches listener as an unparsed string.
+ */
+public interface UrlLoginRequest {
+	void fetchUrl(Activity activity,String url,Response.Listener<String> listener, Response.ErrorListener errorListener);
+}

@@ -1,0 +1,5 @@
+package com.belderix.android.net;
+
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
+
+}
