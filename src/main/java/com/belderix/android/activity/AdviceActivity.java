@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
 import com.belderix.android.mvp.addscore.presenter.AddScorePresenter;
-import com.belderix.android.mvp.addscore.view.AdviceView;
+import com.belderix.android.mvp.addscore.view.AddScoreView;
 import com.belderix.android.mvp.submit.presenter.SubmitPresenter;
 import com.belderix.android.mvp.submit.view.SubmitView;
 import com.belderix.android.net.EncryptUtils;
@@ -33,7 +33,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdviceActivity extends BaseActivity implements TextWatcher, View.OnClickListener, AdviceView, SubmitView {
+public class AdviceActivity extends BaseActivity implements TextWatcher, View.OnClickListener, AddScoreView, SubmitView {
     @BindView(R.id.tv_advice_long)
     TextView tv_adviceLong;
     @BindView(R.id.et_advice_text)
@@ -55,7 +55,7 @@ public class AdviceActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void showToast(String s) {
+    public void showAddScoreMsg(String s) {
         ToastUtils.showShort(this, s);
     }
 
@@ -74,6 +74,11 @@ public class AdviceActivity extends BaseActivity implements TextWatcher, View.On
         finish();
     }
 
+
+    @Override
+    public void successAddScore(JSONObject data) {
+        onSubmitSuccess(data);
+    }
 
     @Override
     public void onSubmitFailure(String s) {

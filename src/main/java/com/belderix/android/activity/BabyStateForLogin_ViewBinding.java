@@ -23,16 +23,16 @@ public class BabyStateForLogin_ViewBinding  implements Unbinder {
     public BabyStateForLogin_ViewBinding(BabyStateForLogin target, View source) {
         this.target = target;
 
-        target.back_imageview = Utils.a(source, R.id.back_imageview, "field 'back_imageview'", ImageView.class);
-        target.babyname = Utils.a(source, R.id.babyname, "field 'babyname'", LinearLayout.class);
-        target.name = Utils.a(source, R.id.name, "field 'name'", EditText.class);
-        target.baby_birthdate = Utils.a(source, R.id.baby_birthdate, "field 'baby_birthdate'", LinearLayout.class);
-        target.birthdate = Utils.a(source, R.id.birthdate, "field 'birthdate'", TextView.class);
-        target.baby_gender = Utils.a(source, R.id.baby_gender, "field 'baby_gender'", LinearLayout.class);
-        target.gender = Utils.a(source, R.id.gender, "field 'gender'", TextView.class);
-        target.commitButton = Utils.a(source, R.id.button, "field 'commitButton'", Button.class);
+        target.back_imageview = Utils.findRequiredViewAsType(source, R.id.back_imageview, "field 'back_imageview'", ImageView.class);
+        target.babyname = Utils.findRequiredViewAsType(source, R.id.babyname, "field 'babyname'", LinearLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+        target.baby_birthdate = Utils.findRequiredViewAsType(source, R.id.baby_birthdate, "field 'baby_birthdate'", LinearLayout.class);
+        target.birthdate = Utils.findRequiredViewAsType(source, R.id.birthdate, "field 'birthdate'", TextView.class);
+        target.baby_gender = Utils.findRequiredViewAsType(source, R.id.baby_gender, "field 'baby_gender'", LinearLayout.class);
+        target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+        target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
         // Each view field assigned here needs a matching null in unbind.
-        target.mTitleBg = Utils.a(source, R.id.title_relativelayout, "field 'mTitleBg'", RelativeLayout.class);
+        target.mTitleBg = Utils.findRequiredViewAsType(source, R.id.title_relativelayout, "field 'mTitleBg'", RelativeLayout.class);
     }
 
 

@@ -20,18 +20,18 @@ public class BindPhoneNumberActivity_ViewBinding implements Unbinder{
     public BindPhoneNumberActivity_ViewBinding(BindPhoneNumberActivity target, View source) {
         this.target = target;
 
-        target.backBtn = Utils.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
         // Field names need not match ids: tvTitle is bound to R.id.titleText.
-        target.tvTitle = Utils.a(source, R.id.titleText, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'tvTitle'", TextView.class);
         // The declared class must match the view type in the layout, here EditTextWithDelete.
-        target.etwd_phone_forget = Utils.a(source, R.id.etwd_phone_forget, "field 'etwd_phone_forget'", EditTextWithDelete.class);
-        target.etwd_password_forget = Utils.a(source, R.id.etwd_password_forget, "field 'etwd_password_forget'", EditTextWithDelete.class);
-        target.tv_next_step = Utils.a(source, R.id.tv_next_step, "field 'tv_next_step'", TextView.class);
-        target.captcha_iv = Utils.a(source, R.id.captcha_iv, "field 'captcha_iv'", ImageView.class);
-        target.captchapass_iv = Utils.a(source, R.id.captchapass_iv, "field 'captchapass_iv'", ImageView.class);
-        target.changecaptcha_iv = Utils.a(source, R.id.changecaptcha_iv, "field 'changecaptcha_iv'", ImageView.class);
-        target.captcha_et = Utils.a(source, R.id.captcha_et, "field 'captcha_et'", EditTextWithDelete.class);
-        target.tv_verification_code2 = Utils.a(source, R.id.tv_verification_code2, "field 'tv_verification_code2'", TextView.class);
+        target.etwd_phone_forget = Utils.findRequiredViewAsType(source, R.id.etwd_phone_forget, "field 'etwd_phone_forget'", EditTextWithDelete.class);
+        target.etwd_password_forget = Utils.findRequiredViewAsType(source, R.id.etwd_password_forget, "field 'etwd_password_forget'", EditTextWithDelete.class);
+        target.tv_next_step = Utils.findRequiredViewAsType(source, R.id.tv_next_step, "field 'tv_next_step'", TextView.class);
+        target.captcha_iv = Utils.findRequiredViewAsType(source, R.id.captcha_iv, "field 'captcha_iv'", ImageView.class);
+        target.captchapass_iv = Utils.findRequiredViewAsType(source, R.id.captchapass_iv, "field 'captchapass_iv'", ImageView.class);
+        target.changecaptcha_iv = Utils.findRequiredViewAsType(source, R.id.changecaptcha_iv, "field 'changecaptcha_iv'", ImageView.class);
+        target.captcha_et = Utils.findRequiredViewAsType(source, R.id.captcha_et, "field 'captcha_et'", EditTextWithDelete.class);
+        target.tv_verification_code2 = Utils.findRequiredViewAsType(source, R.id.tv_verification_code2, "field 'tv_verification_code2'", TextView.class);
 
     }
 

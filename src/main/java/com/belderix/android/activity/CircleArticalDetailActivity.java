@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.belderix.android.R;
 import com.belderix.android.actions.ShangZhiYiAction;
@@ -983,9 +983,9 @@ public class CircleArticalDetailActivity extends BaseActivity implements ModelBa
                                                        .error(R.drawable.big_zw)
                                                        .placeholder(R.drawable.big_zw)
                                                        .load(ad.getImg())
-                                                       .into(new com.bumptech.glide.request.a.c<Bitmap>() {
+                                                       .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                                            @Override
-                                                           public void a(Bitmap resource, f<? super Bitmap> transition) {
+                                                           public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                                                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adImg.getLayoutParams();
                                                                // This is a fixed size in pixels, since layout
                                                                // params are in pixels, whatever the size of the
@@ -1028,7 +1028,7 @@ public class CircleArticalDetailActivity extends BaseActivity implements ModelBa
                                                            }
                                                            //此处不需要处理
                                                            @Override
-                                                           public void a(Drawable errorDrawable) {
+                                                           public void onLoadCleared(Drawable errorDrawable) {
 
                                                            }
                                                        });

@@ -23,4 +23,17 @@ public class CirclesInSameCityActivity_ViewBinding implements Unbinder {
         target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", ImageView.class);
         target.nosignal = Utils.findRequiredViewAsType(source, R.id.nosignal, "field 'nosignal'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        CirclesInSameCityActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.backBtn = null;
+        target.tvTitle = null;
+        target.recyclerView = null;
+        target.nodata = null;
+        target.nosignal = null;
+    }
 }

@@ -53,4 +53,26 @@ public class CommentsReceivedAcitivity_ViewBinding implements Unbinder {
         target.comments_nodata_textview = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'comments_nodata_textview'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.comments_recyclerview, "field 'recyclerView'", RefreshRecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        CommentsReceivedAcitivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.back = null;
+        target.title = null;
+        target.nosignal = null;
+        target.tv_nosginal = null;
+        target.nodata = null;
+        target.comments_nodata_textview = null;
+        target.recyclerView = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        nosignalView.setOnClickListener(null);
+        nosignalView = null;
+        nodataView.setOnClickListener(null);
+        nodataView = null;
+    }
 }

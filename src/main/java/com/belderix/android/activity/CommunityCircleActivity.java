@@ -125,13 +125,13 @@ public class CommunityCircleActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        webView.goBack();
+        webView.goBackOrClose();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            webView.goBack();
+            webView.goBackOrClose();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -160,7 +160,7 @@ public class CommunityCircleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if(null != webView){
-            webView.clearWebView();
+            webView.clearCache();
         }
         webView.destroyWebView();
         super.onDestroy();

@@ -18,8 +18,8 @@ import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
 import com.belderix.android.mvp.ABean.GetAddressListBean;
 import com.belderix.android.mvp.ABean.MallGoodsBean;
-import com.belderix.android.mvp.exchange.address.presenter.AddressListPresenter;
-import com.belderix.android.mvp.exchange.address.view.AddressListView;
+import com.belderix.android.mvp.address.list.presenter.AddressListPresenter;
+import com.belderix.android.mvp.address.list.view.AddressListView;
 import com.belderix.android.mvp.exchange.order.presenter.SubmitOrderPresenter;
 import com.belderix.android.mvp.exchange.order.view.SubmitOrderView;
 import com.belderix.android.net.NetworkUtils;
@@ -112,7 +112,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
     }
 
     @Override
-    public void onAddressListError(VolleyError e) {
+    public void onAddressError(VolleyError e) {
         ToastUtils.showToast(ConfirmationExchangeOrderActivity.this, e + "小二刚才走神了，您再试试");
     }
 
@@ -154,7 +154,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
     private void showProduct(MallGoodsBean.ContentBean product) {
         this.product = product;
         LogUtils.e("=======================s:" + new Gson().toJson(this.product));
-        Picasso.with(this).load(product.getIconv()).a(R.drawable.refresh).into(orderIvGoodsImg);
+        Picasso.get().load(product.getIconv()).placeholder(R.drawable.refresh).into(orderIvGoodsImg);
         orderTvGoodsName.setText(this.product.getTitle().replace("&#174;", "®"));
         String score = String.valueOf(this.product.getScore());
         orderTvGoodsCoin.setText(score);
@@ -198,14 +198,14 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
             headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
             String tokenReceivingAddressList = sharedPrefs.getString("token");
             params.put("token", tokenReceivingAddressList);
-            addressListPresenter.getAddressList(this, headers, params, "http://www.mallapp.example/get_address_list.php");
+            addressListPresenter.load(this, headers, params, "http://www.mallapp.example/get_address_list.php");
         } else {
             ToastUtils.show(this, R.string.net_error, 1000);
         }
     }
 
     @Override
-    public void onAddressListLoaded(GetAddressListBean addressList) {
+    public void onAddressLoaded(GetAddressListBean addressList) {
         this.addressList = addressList;
         if (this.addressList != null) {
             String amount = this.addressList.getAmount();
@@ -255,7 +255,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
     }
 
     @Override
-    public void onAddressListFailed(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(ConfirmationExchangeOrderActivity.this, msg);
         if ("0".equals(goodsType)) {
             noReceivingAddressLl.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class CuisineActivity extends BaseActivity implements View.OnClickListene
                 }else{
                     if ("0".equals(typeValue)) {
 
-                            CuisineMenuAdapter.ViewHolder viewHolder = (CuisineMenuAdapter.ViewHolder)view.getTag();
+                            CuisineMenuAdapter.MenuViewHolder viewHolder = (CuisineMenuAdapter.MenuViewHolder)view.getTag();
                             int checkedCount = menuAdapter.getCheckedCount();
 
                             ArrayList<PersonalizedSettingsBean.MenuTypeEntity> list = menuAdapter.getCheckedMenus();

@@ -1,8 +1,8 @@
 package com.belderix.android.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import com.belderix.android.mvp.ABean.GetDinnerListBean;
 import com.belderix.android.mvp.ABean.GetScroreBean;
 import com.belderix.android.adapter.ScoreTaskAdapter;
 import com.belderix.android.mvp.addscore.presenter.AddScorePresenter;
-import com.belderix.android.mvp.addscore.view.AdviceView;
+import com.belderix.android.mvp.addscore.view.AddScoreView;
 import com.belderix.android.mvp.score.presenter.ScorePresenter;
 import com.belderix.android.mvp.score.view.ScoreView;
 import com.belderix.android.net.NetworkUtils;
@@ -37,11 +37,11 @@ import org.json.JSONObject;
  * 每日任务列表
  */
 
-public class EveryTaskActivity extends BaseActivity implements AdviceView,ScoreView{
+public class EveryTaskActivity extends BaseActivity implements AddScoreView,ScoreView{
     private Button backButton;
     private TextView titleText;
     /**
-     * taskType picks the completion path taken in onResume and onScoreUpdated; taskIndex is the
+     * taskType picks the completion path taken in onResume and successAddScore; taskIndex is the
      * position in the detail list that markTaskFinished marks done.
      */
     int taskType;//任务类型
@@ -80,7 +80,7 @@ public class EveryTaskActivity extends BaseActivity implements AdviceView,ScoreV
     }
 
     @Override
-    public void showToast(String info) {
+    public void showAddScoreMsg(String info) {
         ToastUtils.showShort(EveryTaskActivity.this,info);
     }
 
@@ -117,7 +117,7 @@ public class EveryTaskActivity extends BaseActivity implements AdviceView,ScoreV
             headerMap.put("912NetWork", sign);
             paramsMap.put("token", preferencesHelper.getString("token"));
             paramsMap.put("id", String.valueOf(type));
-            addScorePresenter.request(this, headerMap, paramsMap, "https://www.service.example/add_score.php");
+            addScorePresenter.addScore(this, headerMap, paramsMap, "https://www.service.example/add_score.php");
         }else
         {
             ToastUtils.showShort(this, R.string.no_net);
@@ -246,7 +246,7 @@ public class EveryTaskActivity extends BaseActivity implements AdviceView,ScoreV
         StatisticalTools.fragmentOnResume("EveryTaskActivity");
         StatisticalTools.onResume(this, "everyTask");
 
-        // Tasks 0 to 3 are updated from the server reply in onScoreUpdated, not here.
+        // Tasks 0 to 3 are updated from the server reply in successAddScore, not here.
         LogUtils.e("time" + System.currentTimeMillis());
         //记录每日任务通过标志位
         //type>3，即不是前四个直接请求加分的任务
@@ -282,7 +282,7 @@ public class EveryTaskActivity extends BaseActivity implements AdviceView,ScoreV
 
     //加分请求成功后的回调
     @Override
-    public void onScoreUpdated(JSONObject response) {
+    public void successAddScore(JSONObject response) {
         // A malformed reply is only logged, and the list is then left unchanged.
         try {
             int total_score = response.getInt("total_score");

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
-import com.belderix.android.mvp.bindphone.presenter.BindPhonePresenter;
-import com.belderix.android.mvp.bindphone.view.BindPhoneView;
+import com.belderix.android.mvp.boundphone.presenter.BoundPhonePresenter;
+import com.belderix.android.mvp.boundphone.view.BoundPhoneView;
 import com.belderix.android.mvp.setstatus.presenter.SetStatusPresenter;
 import com.belderix.android.mvp.setstatus.view.ValidateCodeView;
 import com.belderix.android.net.EncryptUtils;
@@ -23,6 +23,8 @@ import com.belderix.android.util.StatisticalTools;
 import com.belderix.android.util.ToastUtils;
 import com.belderix.android.util.UiUtils;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +32,7 @@ import java.util.Map;
  * Binds a phone number by SMS code: request a code, then send the phone and code. The reply
  * decides whether the login is stored or profile info opens.
  */
-public class ForgetPasswordActivity extends BaseActivity implements BindPhoneView,ValidateCodeView {
+public class ForgetPasswordActivity extends BaseActivity implements BoundPhoneView,ValidateCodeView {
     private TextView titleText;
     private Button backButton;
     TextView getCodeButton;
@@ -41,7 +43,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BindPhoneVie
     private Intent intent;
     private CodeCountDownTimer countDownTimer;
     private TextView countDownText;
-    private BindPhonePresenter codePresenter;
+    private BoundPhonePresenter codePresenter;
     private String code;//验证码
     private String loginChannel;//登录渠道
     private String phone;
@@ -73,7 +75,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BindPhoneVie
         countDownText = (TextView) findViewById(R.id.count_down_text);
         phoneEdit = (EditTextWithDelete) findViewById(R.id.phone_edit);
         phoneEdit.setOnClickListener(this);
-        codePresenter = new BindPhonePresenter(this);
+        codePresenter = new BoundPhonePresenter(this);
     }
 
     @Override
@@ -103,13 +105,38 @@ public class ForgetPasswordActivity extends BaseActivity implements BindPhoneVie
 
     }
 
-    @Override
     public void showToast(String info) {
         ToastUtils.show(ForgetPasswordActivity.this,info,100);
     }
 
     @Override
-    public void onValidateCodeSent(String flag, String info, String nick_name, String image_url,String weixin_nick_name, String more, String new_message_amounts) {
+    public void showMsg(String msg) {
+        ToastUtils.show(ForgetPasswordActivity.this, msg, 100);
+    }
+
+    // get_validate_code.php answered: is_register "1" plays the old login flag
+    @Override
+    public void successGetValidateCode(String status, String isRegister, String isSet, String nickName, String imageUrl,
+                                       String weixinNickName, String totalScore, String newMessageAmount,
+                                       String hasPassword, String message) {
+        if (!"0".equals(status)) {
+            showMsg(message);
+            return;
+        }
+        onValidateCodeSent(isRegister, message, nickName, imageUrl, weixinNickName, isSet, newMessageAmount);
+    }
+
+    // validate_key.php answered: status and the new token
+    @Override
+    public void successCheckValidateCode(JSONObject result) {
+        if (result == null) {
+            showMsg("小二刚才走神了，您再试试");
+            return;
+        }
+        onBindResponse(result.optString("status"), result.optString("new_token"));
+    }
+
+    private void onValidateCodeSent(String flag, String info, String nick_name, String image_url,String weixin_nick_name, String more, String new_message_amounts) {
         loginFlag = flag;
         // A "1" flag stores the returned profile data. The weixin nick name is kept only when the
         // login channel is not "0".
@@ -242,7 +269,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BindPhoneVie
                         headerMap.put("912NetWork", sign);
                         paramsMap.put("user_name",EncryptUtils.encrypt(phone));
                         paramsMap.put("validate_code", EncryptUtils.encrypt(code));//加密验证码
-                        codePresenter.validateKey(this, headerMap, paramsMap, "https://www.service.example/validate_key.php");
+                        codePresenter.checkValidateCode(this, headerMap, paramsMap, "https://www.service.example/validate_key.php");
                         Log.e("mapHeader",UiUtils.getNetService().getNetSign());
                     }else
                     {
@@ -258,8 +285,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BindPhoneVie
         }
     }
 
-    @Override
-    public void onBindResponse(final String state, String content) {
+    private void onBindResponse(final String state, String content) {
         // state must not be null. "0" is success; "-6" and "-7" show the too-many-tries message,
         // and anything else shows the wrong-code message.
         if(state.equals("0")){

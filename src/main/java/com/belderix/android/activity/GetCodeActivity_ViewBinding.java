@@ -22,17 +22,17 @@ public class GetCodeActivity_ViewBinding implements Unbinder {
 
     // Each view field of target is filled from source here. A field added to the activity needs a
     // line here and a matching null in unbind().
-    target.backBtn = Utils.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.titleText, "field 'tvTitle'", TextView.class);
-    target.etwd_phone_forget = Utils.a(source, R.id.etwd_phone_forget, "field 'etwd_phone_forget'", EditTextWithDelete.class);
-    target.iv_verification_code = Utils.a(source, R.id.iv_verification_code, "field 'iv_verification_code'", ImageView.class);
-    target.iv_change_captcha = Utils.a(source, R.id.iv_change_captcha, "field 'iv_change_captcha'", ImageView.class);
-    target.iv_captcha_pass = Utils.a(source, R.id.iv_captcha_pass, "field 'iv_captcha_pass'", ImageView.class);
-    target.etwd_verification_code = Utils.a(source, R.id.etwd_verification_code, "field 'etwd_verification_code'", EditTextWithDelete.class);
-    target.etwd_password_forget = Utils.a(source, R.id.etwd_password_forget, "field 'etwd_password_forget'", EditTextWithDelete.class);
-    target.tv_verification_code = Utils.a(source, R.id.tv_verification_code, "field 'tv_verification_code'", TextView.class);
-    target.tv_next = Utils.a(source, R.id.tv_next, "field 'tv_next'", TextView.class);
-    target.tv_agree = Utils.a(source, R.id.tv_agree, "field 'tv_agree'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'tvTitle'", TextView.class);
+    target.etwd_phone_forget = Utils.findRequiredViewAsType(source, R.id.etwd_phone_forget, "field 'etwd_phone_forget'", EditTextWithDelete.class);
+    target.iv_verification_code = Utils.findRequiredViewAsType(source, R.id.iv_verification_code, "field 'iv_verification_code'", ImageView.class);
+    target.iv_change_captcha = Utils.findRequiredViewAsType(source, R.id.iv_change_captcha, "field 'iv_change_captcha'", ImageView.class);
+    target.iv_captcha_pass = Utils.findRequiredViewAsType(source, R.id.iv_captcha_pass, "field 'iv_captcha_pass'", ImageView.class);
+    target.etwd_verification_code = Utils.findRequiredViewAsType(source, R.id.etwd_verification_code, "field 'etwd_verification_code'", EditTextWithDelete.class);
+    target.etwd_password_forget = Utils.findRequiredViewAsType(source, R.id.etwd_password_forget, "field 'etwd_password_forget'", EditTextWithDelete.class);
+    target.tv_verification_code = Utils.findRequiredViewAsType(source, R.id.tv_verification_code, "field 'tv_verification_code'", TextView.class);
+    target.tv_next = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tv_next'", TextView.class);
+    target.tv_agree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tv_agree'", TextView.class);
   }
 
   @Override

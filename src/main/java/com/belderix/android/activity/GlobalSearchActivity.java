@@ -154,8 +154,8 @@ public class GlobalSearchActivity extends BaseActivity {
         mVpResult.setAdapter(adapter);
         mTabCategory.setupWithViewPager(mVpResult);
         FlexboxLayoutManager mFlexboxLayoutManager = new FlexboxLayoutManager(this);
-        mFlexboxLayoutManager.e(0);
-        mFlexboxLayoutManager.c(0);
+        mFlexboxLayoutManager.setFlexDirection(0);
+        mFlexboxLayoutManager.setJustifyContent(0);
         mRvHotSearch.setLayoutManager(mFlexboxLayoutManager);
         hotSearchAdapter = new KnowledgeHotSearchAdapter(this);
         // A tapped hot word is set and submitted, so it passes through onQueryTextSubmit and is

@@ -37,15 +37,15 @@ public class GlobalSearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mSearchView = Utils.a(source, R.id.search_view, "field 'mSearchView'", SearchView.class);
-        target.mHistoryTagLayout = Utils.a(source, R.id.goods_search_history_layout, "field 'mHistoryTagLayout'", FlowTagLayout.class);
+        target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchView'", SearchView.class);
+        target.mHistoryTagLayout = Utils.findRequiredViewAsType(source, R.id.goods_search_history_layout, "field 'mHistoryTagLayout'", FlowTagLayout.class);
         target.mHistoryContainer = Utils.findRequiredView(source, R.id.search_history_container, "field 'mHistoryContainer'");
         target.mSearchContainer = Utils.findRequiredView(source, R.id.container_search, "field 'mSearchContainer'");
-        target.mTvHotSearchHint = Utils.a(source, R.id.tv_hot_search_hint, "field 'mTvHotSearchHint'", TextView.class);
-        target.mRvHotSearch = Utils.a(source, R.id.rv_hot_search, "field 'mRvHotSearch'", RecyclerView.class);
-        target.mGroupResult = Utils.a(source, R.id.group_result, "field 'mGroupResult'", Group.class);
-        target.mTabCategory = Utils.a(source, R.id.tab_category, "field 'mTabCategory'", TabLayout.class);
-        target.mVpResult = Utils.a(source, R.id.vp_search_result, "field 'mVpResult'", ViewPager.class);
+        target.mTvHotSearchHint = Utils.findRequiredViewAsType(source, R.id.tv_hot_search_hint, "field 'mTvHotSearchHint'", TextView.class);
+        target.mRvHotSearch = Utils.findRequiredViewAsType(source, R.id.rv_hot_search, "field 'mRvHotSearch'", RecyclerView.class);
+        target.mGroupResult = Utils.findRequiredViewAsType(source, R.id.group_result, "field 'mGroupResult'", Group.class);
+        target.mTabCategory = Utils.findRequiredViewAsType(source, R.id.tab_category, "field 'mTabCategory'", TabLayout.class);
+        target.mVpResult = Utils.findRequiredViewAsType(source, R.id.vp_search_result, "field 'mVpResult'", ViewPager.class);
         // findRequiredView throws, naming this description, if the id is absent from the layout,
         // so every id here must exist in the inflated content.
         view = Utils.findRequiredView(source, R.id.tv_clear_history, "method 'onViewClicked'");
@@ -74,5 +74,29 @@ public class GlobalSearchActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        GlobalSearchActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSearchView = null;
+        target.mHistoryTagLayout = null;
+        target.mHistoryContainer = null;
+        target.mSearchContainer = null;
+        target.mTvHotSearchHint = null;
+        target.mRvHotSearch = null;
+        target.mGroupResult = null;
+        target.mTabCategory = null;
+        target.mVpResult = null;
+
+        clearHistoryView.setOnClickListener(null);
+        clearHistoryView = null;
+        queryCancelView.setOnClickListener(null);
+        queryCancelView = null;
+        changeHotSearchView.setOnClickListener(null);
+        changeHotSearchView = null;
     }
 }

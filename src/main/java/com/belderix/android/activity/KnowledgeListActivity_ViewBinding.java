@@ -23,12 +23,26 @@ public class KnowledgeListActivity_ViewBinding implements Unbinder {
     public KnowledgeListActivity_ViewBinding(KnowledgeListActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = Utils.a(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         // The id is spelled pager_know_lsit and must match the layout exactly as written.
-        target.mPagerKnowList = Utils.a(source, R.id.pager_know_lsit, "field 'mPagerKnowList'", ViewPager.class);
-        target.mTabKnowCat = Utils.a(source, R.id.tab_know_cat, "field 'mTabKnowCat'", TabLayout.class);
-        target.mStubEmpty = Utils.a(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
-        target.mStubNoSignal = Utils.a(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
+        target.mPagerKnowList = Utils.findRequiredViewAsType(source, R.id.pager_know_lsit, "field 'mPagerKnowList'", ViewPager.class);
+        target.mTabKnowCat = Utils.findRequiredViewAsType(source, R.id.tab_know_cat, "field 'mTabKnowCat'", TabLayout.class);
+        target.mStubEmpty = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
+        target.mStubNoSignal = Utils.findRequiredViewAsType(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
+    }
+
+    @Override
+    public void unbind() {
+        KnowledgeListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolBar = null;
+        target.mTvTitle = null;
+        target.mPagerKnowList = null;
+        target.mTabKnowCat = null;
+        target.mStubEmpty = null;
+        target.mStubNoSignal = null;
     }
 }

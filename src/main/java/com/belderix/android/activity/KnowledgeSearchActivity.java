@@ -203,8 +203,8 @@ public class KnowledgeSearchActivity extends BaseActivity {
         }
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.e(0);
-        layoutManager.c(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         mRvHotSearch.setLayoutManager(layoutManager);
         hotSearchAdapter = new KnowledgeHotSearchAdapter(this);
         hotSearchAdapter.setListener(new KnowledgeHotSearchAdapter.OnItemClickListener() {

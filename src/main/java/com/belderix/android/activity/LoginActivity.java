@@ -74,27 +74,27 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener,
         RegisterView, LoginView {
-    @BindView
+    @BindView(R.id.backBtn)
     ImageView backBtn;
-    @BindView
+    @BindView(R.id.titleText)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.etwd_phone)
     EditTextWithDelete etwd_phone;
-    @BindView
+    @BindView(R.id.etwd_password)
     EditTextWithDelete etwd_password;
-    @BindView
+    @BindView(R.id.register)
     TextView register;
-    @BindView
+    @BindView(R.id.tv_login_immediately)
     TextView tv_login_immediately;
-    @BindView
+    @BindView(R.id.tv_forget_password)
     TextView tv_forget_password;
-    @BindView
+    @BindView(R.id.tv_quick_login)
     TextView tv_quick_login;
-    @BindView
+    @BindView(R.id.wechat_login_btn)
     ImageView wechat_login_btn;
 
-    @BindView
+    @BindView(R.id.user_policy)
     TextView user_policy;
 
     public ConnectivityManager mConnectivityManager;
@@ -657,7 +657,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         ToastUtils.showShort(this, "haspassword字段为nullorempty");
                     } else if ("1".equals(hasPassword)) {
                         GlobalVariableUtil.hasLogin = true;
-                        EventBus.a().c(new EventBusBean("login"));
+                        EventBus.getDefault().post(new EventBusBean("login"));
                         String lifeStage = jo.optString("life_stage");
                         String stageId = jo.optString("stage_id");
                         String menstruationStartDate = jo.optString("menstruation_start_date");
@@ -818,7 +818,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 phone);
         sharedPrefs.putString("user_password_ming", password);
         GlobalVariableUtil.hasLogin = true;
-        EventBus.a().c(new EventBusBean("login"));
+        EventBus.getDefault().post(new EventBusBean("login"));
         DefaultLifeStageModle defaultModle = new DefaultLifeStageModle(this, result);
         defaultModle.checkDefalutLifeStage(false);
     }

@@ -216,7 +216,7 @@ public class Main2Activity extends BaseActivity {
             if (pageGif == 0) {
                 Picasso.get()
                         .load(adsLogo)
-                        .a(R.drawable.nothing)
+                        .placeholder(R.drawable.nothing)
                         .into(iv_shop_mall, new Callback() {
                             @Override
                             public void onSuccess() {

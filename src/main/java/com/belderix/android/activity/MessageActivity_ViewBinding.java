@@ -16,19 +16,19 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.titleText, "field 'title'", TextView.class);
-    target.back = Utils.a(source, R.id.backBtn, "field 'back'", ImageView.class);
-    target.all_readed_button = Utils.a(source, R.id.title_right_text, "field 'all_readed_button'", TextView.class);
-    target.system_messages = Utils.a(source, R.id.system_messages, "field 'system_messages'", LinearLayout.class);
-    target.replyed_messages = Utils.a(source, R.id.replyed_messages, "field 'replyed_messages'", LinearLayout.class);
-    target.liked_messages = Utils.a(source, R.id.liked_messages, "field 'liked_messages'", LinearLayout.class);
-    target.supported_messages = Utils.a(source, R.id.supported_messages, "field 'supported_messages'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'title'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'back'", ImageView.class);
+    target.all_readed_button = Utils.findRequiredViewAsType(source, R.id.title_right_text, "field 'all_readed_button'", TextView.class);
+    target.system_messages = Utils.findRequiredViewAsType(source, R.id.system_messages, "field 'system_messages'", LinearLayout.class);
+    target.replyed_messages = Utils.findRequiredViewAsType(source, R.id.replyed_messages, "field 'replyed_messages'", LinearLayout.class);
+    target.liked_messages = Utils.findRequiredViewAsType(source, R.id.liked_messages, "field 'liked_messages'", LinearLayout.class);
+    target.supported_messages = Utils.findRequiredViewAsType(source, R.id.supported_messages, "field 'supported_messages'", LinearLayout.class);
     // include_title is declared as a plain View, so it is bound without a type.
     target.include_title = Utils.findRequiredView(source, R.id.include_title, "field 'include_title'");
-    target.systemNum = Utils.a(source, R.id.system_num, "field 'systemNum'", TextView.class);
-    target.commentNum = Utils.a(source, R.id.comment_getted_num, "field 'commentNum'", TextView.class);
-    target.likedNum = Utils.a(source, R.id.liked_num, "field 'likedNum'", TextView.class);
-    target.approveNum = Utils.a(source, R.id.approve_num, "field 'approveNum'", TextView.class);
+    target.systemNum = Utils.findRequiredViewAsType(source, R.id.system_num, "field 'systemNum'", TextView.class);
+    target.commentNum = Utils.findRequiredViewAsType(source, R.id.comment_getted_num, "field 'commentNum'", TextView.class);
+    target.likedNum = Utils.findRequiredViewAsType(source, R.id.liked_num, "field 'likedNum'", TextView.class);
+    target.approveNum = Utils.findRequiredViewAsType(source, R.id.approve_num, "field 'approveNum'", TextView.class);
   }
 
   @Override

@@ -16,16 +16,16 @@ public class NewForgetPasswordActivity_ViewBinding implements Unbinder {
   public NewForgetPasswordActivity_ViewBinding(NewForgetPasswordActivity target, View source) {
     this.target = target;
 
-    target.backBtn = Utils.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.titleText, "field 'tvTitle'", TextView.class);
-    target.etwd_phone_forget = Utils.a(source, R.id.etwd_phone_forget, "field 'etwd_phone_forget'", EditTextWithDelete.class);
-    target.iv_verification_code = Utils.a(source, R.id.iv_verification_code, "field 'iv_verification_code'", ImageView.class);
-    target.iv_change_captcha = Utils.a(source, R.id.iv_change_captcha, "field 'iv_change_captcha'", ImageView.class);
-    target.iv_captcha_pass = Utils.a(source, R.id.iv_captcha_pass, "field 'iv_captcha_pass'", ImageView.class);
-    target.etwd_verification_code = Utils.a(source, R.id.etwd_verification_code, "field 'etwd_verification_code'", EditTextWithDelete.class);
-    target.etwd_password_forget = Utils.a(source, R.id.etwd_password_forget, "field 'etwd_password_forget'", EditTextWithDelete.class);
-    target.tv_verification_code = Utils.a(source, R.id.tv_verification_code, "field 'tv_verification_code'", TextView.class);
-    target.tv_next_step = Utils.a(source, R.id.tv_next_step, "field 'tv_next_step'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'tvTitle'", TextView.class);
+    target.etwd_phone_forget = Utils.findRequiredViewAsType(source, R.id.etwd_phone_forget, "field 'etwd_phone_forget'", EditTextWithDelete.class);
+    target.iv_verification_code = Utils.findRequiredViewAsType(source, R.id.iv_verification_code, "field 'iv_verification_code'", ImageView.class);
+    target.iv_change_captcha = Utils.findRequiredViewAsType(source, R.id.iv_change_captcha, "field 'iv_change_captcha'", ImageView.class);
+    target.iv_captcha_pass = Utils.findRequiredViewAsType(source, R.id.iv_captcha_pass, "field 'iv_captcha_pass'", ImageView.class);
+    target.etwd_verification_code = Utils.findRequiredViewAsType(source, R.id.etwd_verification_code, "field 'etwd_verification_code'", EditTextWithDelete.class);
+    target.etwd_password_forget = Utils.findRequiredViewAsType(source, R.id.etwd_password_forget, "field 'etwd_password_forget'", EditTextWithDelete.class);
+    target.tv_verification_code = Utils.findRequiredViewAsType(source, R.id.tv_verification_code, "field 'tv_verification_code'", TextView.class);
+    target.tv_next_step = Utils.findRequiredViewAsType(source, R.id.tv_next_step, "field 'tv_next_step'", TextView.class);
   }
 
   @Override

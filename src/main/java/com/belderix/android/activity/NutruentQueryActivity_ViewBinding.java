@@ -18,10 +18,10 @@ public class NutruentQueryActivity_ViewBinding implements Unbinder {
   public NutruentQueryActivity_ViewBinding(NutruentQueryActivity target, View source) {
     this.target = target;
 
-    target.backBtn = Utils.a(source, R.id.backBtn, "field 'backBtn'", Button.class);
-    target.titleText = Utils.a(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.tabNutruentQuery = Utils.a(source, R.id.tab_nutruent_query, "field 'tabNutruentQuery'", TabLayout.class);
-    target.vpNutruentQuery = Utils.a(source, R.id.vp_nutruent_query, "field 'vpNutruentQuery'", ViewPager.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", Button.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.tabNutruentQuery = Utils.findRequiredViewAsType(source, R.id.tab_nutruent_query, "field 'tabNutruentQuery'", TabLayout.class);
+    target.vpNutruentQuery = Utils.findRequiredViewAsType(source, R.id.vp_nutruent_query, "field 'vpNutruentQuery'", ViewPager.class);
   }
 
   @Override

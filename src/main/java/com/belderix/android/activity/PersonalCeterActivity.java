@@ -153,7 +153,7 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
         }
         String image_url = prefsHelper.getString("image_url");
         if (!image_url.equals("")) {
-            Picasso.get().load(image_url).a(R.drawable.icon_people_default).into(headerImage);
+            Picasso.get().load(image_url).placeholder(R.drawable.icon_people_default).into(headerImage);
         }
 
         weChatNickName = prefsHelper.getString("weixin_nick_name");
@@ -604,7 +604,7 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
                 .load(cropUri)
                 .apply(RequestOptions.placeholderOf(R.drawable.icon_people_default)
                         .error(R.drawable.icon_people_default)
-                        .diskCacheStrategy(DiskCacheStrategy.b).skipMemoryCache(true)).into(headerImage);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(headerImage);
     }
 
     // 微信 授权回调监听

@@ -346,7 +346,7 @@ public class PersonalizedSettingsActivity extends BaseActivity implements View.O
 
         this.settingsBean = settingsBean;
         Gson gson = new Gson();
-        LogUtils.e("=======================getPerSettingsBeanData:" + gson.a(this.settingsBean));
+        LogUtils.e("=======================getPerSettingsBeanData:" + gson.toJson(this.settingsBean));
         // A null bean leaves mainFinishedAmount unchanged.
         if (null != this.settingsBean) {
             mainFinishedAmount = this.settingsBean.getMain_finished_amount();
@@ -532,7 +532,7 @@ public class PersonalizedSettingsActivity extends BaseActivity implements View.O
 
             // 监听返回键
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                presenter.cancelRequest();
+                presenter.cancelRequests();
                 // Only this exact value of GlobalVariableUtil.successBack keeps stored data; any
                 // other value, null included, clears it.
                 if ("successBack".equals(GlobalVariableUtil.successBack)) {
@@ -559,7 +559,7 @@ public class PersonalizedSettingsActivity extends BaseActivity implements View.O
         switch (view.getId()) {
             // The menu button, made visible in initData, acts exactly like the back key.
             case R.id.btn_menu:
-                presenter.cancelRequest();
+                presenter.cancelRequests();
                 if ("successBack".equals(GlobalVariableUtil.successBack)) {
                     finish();
                 } else {

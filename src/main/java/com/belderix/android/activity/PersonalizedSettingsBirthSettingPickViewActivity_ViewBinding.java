@@ -55,4 +55,37 @@ public class PersonalizedSettingsBirthSettingPickViewActivity_ViewBinding implem
     target.personalized_setting_next_tv = Utils.findRequiredViewAsType(source, R.id.personalized_setting_next_tv, "field 'personalized_setting_next_tv'", TextView.class);
     target.nutritionRecommendationTv = Utils.findRequiredViewAsType(source, R.id.nutrition_recommendation_tv, "field 'nutritionRecommendationTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PersonalizedSettingsBirthSettingPickViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backBtn = null;
+    target.titleText = null;
+    target.setInformationRl = null;
+    target.tvBabyNickNameContent = null;
+    target.rlBabyNick = null;
+    target.tvBabyDateOfBirthContent = null;
+    target.rlBabyDateOfBirth = null;
+    target.tvBabyBirthWeightContent = null;
+    target.rlBabyBirthWeight = null;
+    target.tvBabySexContent = null;
+    target.rlBabySex = null;
+    target.tv_occupationContent = null;
+    target.rlOccupationName = null;
+    target.tvGrowthModeContent = null;
+    target.rlGrowthMode = null;
+    target.tvAgeContent = null;
+    target.rlMotherAge = null;
+    target.tvHeightContent = null;
+    target.rlMotherHeight = null;
+    target.tvWeightContent = null;
+    target.rlMotherCurrentWeight = null;
+    target.tvOccupationTwoContent = null;
+    target.rlOccupationTwoName = null;
+    target.personalized_setting_next_tv = null;
+    target.nutritionRecommendationTv = null;
+  }
 }

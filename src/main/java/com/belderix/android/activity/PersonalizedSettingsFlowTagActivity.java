@@ -131,7 +131,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
         if (null != extras) {
             settingsBean = (PersonalizedSettingsBean) extras.get("PerSettingsBeanData");
             confinementState = (String) extras.get("IsConfinement");
-            LogUtils.e("===========================Bean:"+new Gson().a(settingsBean));
+            LogUtils.e("===========================Bean:"+new Gson().toJson(settingsBean));
         }
 
         // loadFlowData must run before initFlowLayouts, since each adapter takes its list when it
@@ -570,7 +570,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         GlobalVariableUtil.hasLogin = true;
-        EventBus.getDefault().c(new EventBusBean("login"));
+        EventBus.getDefault().post(new EventBusBean("login"));
         startActivity(intent.setClass(this, Main2Activity.class));
         finish();
     }

@@ -25,11 +25,11 @@ public class PersonalizedSettingsFlowTagActivity_ViewBinding implements Unbinder
                                                            View source) {
         this.target = target;
 
-        target.slowFlowLl = Utils.a(source, R.id.slow_flow_ll, "field 'slowFlowLl'", AutoLinearLayout.class);
+        target.slowFlowLl = Utils.findRequiredViewAsType(source, R.id.slow_flow_ll, "field 'slowFlowLl'", AutoLinearLayout.class);
         // commitBtn is required because setCommitBtn is attached to it. The view is kept so unbind
         // can remove the listener.
         View view = Utils.findRequiredView(source, R.id.commitBtn, "field 'commitBtn' and method 'setCommitBtn'");
-        target.commitBtn = Utils.b(view, R.id.commitBtn, "field 'commitBtn'", TextView.class);
+        target.commitBtn = Utils.castView(view, R.id.commitBtn, "field 'commitBtn'", TextView.class);
         commitView = view;
         // The click is debounced before setCommitBtn runs, so a quick double tap does not skip
         // twice.
@@ -39,18 +39,18 @@ public class PersonalizedSettingsFlowTagActivity_ViewBinding implements Unbinder
                 target.setCommitBtn();
             }
         });
-        target.slow_flow_layout = Utils.a(source, R.id.slow_flow_layout, "field 'slow_flow_layout'",
+        target.slow_flow_layout = Utils.findRequiredViewAsType(source, R.id.slow_flow_layout, "field 'slow_flow_layout'",
                 TagFlowLayout.class);
-        target.food_flow_layout = Utils.a(source, R.id.food_flow_layout, "field 'food_flow_layout'",
+        target.food_flow_layout = Utils.findRequiredViewAsType(source, R.id.food_flow_layout, "field 'food_flow_layout'",
                 TagFlowLayout.class);
-        target.tast_flow_layout = Utils.a(source, R.id.tast_flow_layout, "field 'tast_flow_layout'",
+        target.tast_flow_layout = Utils.findRequiredViewAsType(source, R.id.tast_flow_layout, "field 'tast_flow_layout'",
                 TagFlowLayout.class);
-        target.personalized_setting_next_tv = Utils.a(source, R.id.personalized_setting_next_tv,
+        target.personalized_setting_next_tv = Utils.findRequiredViewAsType(source, R.id.personalized_setting_next_tv,
                 "field 'personalized_setting_next_tv'", TextView.class);
-        target.flow_tag_all = Utils.a(source, R.id.flow_tag_all, "field 'flow_tag_all'", LinearLayout.class);
-        target.food_flow_ll = Utils.a(source, R.id.food_flow_ll, "field 'food_flow_ll'", LinearLayout.class);
-        target.tast_flow_ll = Utils.a(source, R.id.tast_flow_ll, "field 'tast_flow_ll'", LinearLayout.class);
-        target.diabetes_tv = Utils.a(source, R.id.diabetes_tv, "field 'diabetes_tv'", TextView.class);
+        target.flow_tag_all = Utils.findRequiredViewAsType(source, R.id.flow_tag_all, "field 'flow_tag_all'", LinearLayout.class);
+        target.food_flow_ll = Utils.findRequiredViewAsType(source, R.id.food_flow_ll, "field 'food_flow_ll'", LinearLayout.class);
+        target.tast_flow_ll = Utils.findRequiredViewAsType(source, R.id.tast_flow_ll, "field 'tast_flow_ll'", LinearLayout.class);
+        target.diabetes_tv = Utils.findRequiredViewAsType(source, R.id.diabetes_tv, "field 'diabetes_tv'", TextView.class);
     }
 
     @Override

@@ -53,26 +53,26 @@ import org.json.JSONObject;
 public class PersonalizedSettingsPickViewActivity extends BaseActivity implements View.OnClickListener,
         PersonalSettingsView, PersonalSettingsSetView,AddScoreView{
     private PersonalSettingsPresenter basicInfoPresenter;
-    @BindView
+    @BindView(R.id.rl_expectedzDataName)
     RelativeLayout rlExpectedData;//预产期
-    @BindView
+    @BindView(R.id.rl_ageName)
     RelativeLayout rlAgeName;  //年龄
-    @BindView
+    @BindView(R.id.rl_heightName)
     RelativeLayout rlHeight; //身高
-    @BindView
+    @BindView(R.id.rl_weightName)
     RelativeLayout weightName; //体重
-    @BindView
+    @BindView(R.id.rl_occupationName)
     RelativeLayout rlOccupationName; // 职业
-    @BindView
+    @BindView(R.id.tv_occupationContent)
     TextView tv_occupationContent;
 
-    @BindView
+    @BindView(R.id.tv_expectedDataContent)
     TextView tvExpectedData;
-    @BindView
+    @BindView(R.id.tv_ageContent)
     TextView tvAgeContent;
-    @BindView
+    @BindView(R.id.tv_heightContent)
     TextView tvHeightContent;
-    @BindView
+    @BindView(R.id.tv_weightContent)
     TextView tvWeightContent;
     /**
      * 预产期，年龄，身高，体重，职业滚轮
@@ -94,7 +94,7 @@ public class PersonalizedSettingsPickViewActivity extends BaseActivity implement
     private SharedPreferencesHelper sharedPrefs;
 
     //个性化设置页面下一步
-    @BindView
+    @BindView(R.id.personalized_setting_next_tv)
     TextView personalized_setting_next_tv;
     private PersonalizedSettingsBean basicInfo;
     private PersonalSettingsSetPresenter submitPresenter;
@@ -180,7 +180,7 @@ public class PersonalizedSettingsPickViewActivity extends BaseActivity implement
                 // Cancels a pending basic-info request so that its callbacks do not arrive after
                 // finish. requestBasicInfo creates the presenter whether or not there is a
                 // network, so it is not null here.
-                basicInfoPresenter.cancelRequest();
+                basicInfoPresenter.cancelRequests();
                 finish();
                 break;
             case R.id.rl_expectedzDataName:
@@ -862,7 +862,7 @@ public class PersonalizedSettingsPickViewActivity extends BaseActivity implement
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Same cleanup as the back button. It returns false for every key, including back
             // after finishing.
-            basicInfoPresenter.cancelRequest();
+            basicInfoPresenter.cancelRequests();
             finish();
         }
 

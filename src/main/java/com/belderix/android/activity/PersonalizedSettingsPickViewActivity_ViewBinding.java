@@ -21,19 +21,19 @@ public class PersonalizedSettingsPickViewActivity_ViewBinding implements Unbinde
 
     // The id is spelled rl_expectedzDataName; renaming that layout id means changing this line
     // too.
-    target.rlExpectedData = Utils.a(source, R.id.rl_expectedzDataName, "field 'rlExpectedData'", RelativeLayout.class);
-    target.tvExpectedData = Utils.a(source, R.id.tv_expectedDataContent, "field 'tvExpectedData'", TextView.class);
-    target.rlAgeName = Utils.a(source, R.id.rl_ageName, "field 'rlAgeName'", RelativeLayout.class);
-    target.tvAgeContent = Utils.a(source, R.id.tv_ageContent, "field 'tvAgeContent'", TextView.class);
-    target.rlHeight = Utils.a(source, R.id.rl_heightName, "field 'rlHeight'", RelativeLayout.class);
-    target.tvHeightContent = Utils.a(source, R.id.tv_heightContent, "field 'tvHeightContent'", TextView.class);
+    target.rlExpectedData = Utils.findRequiredViewAsType(source, R.id.rl_expectedzDataName, "field 'rlExpectedData'", RelativeLayout.class);
+    target.tvExpectedData = Utils.findRequiredViewAsType(source, R.id.tv_expectedDataContent, "field 'tvExpectedData'", TextView.class);
+    target.rlAgeName = Utils.findRequiredViewAsType(source, R.id.rl_ageName, "field 'rlAgeName'", RelativeLayout.class);
+    target.tvAgeContent = Utils.findRequiredViewAsType(source, R.id.tv_ageContent, "field 'tvAgeContent'", TextView.class);
+    target.rlHeight = Utils.findRequiredViewAsType(source, R.id.rl_heightName, "field 'rlHeight'", RelativeLayout.class);
+    target.tvHeightContent = Utils.findRequiredViewAsType(source, R.id.tv_heightContent, "field 'tvHeightContent'", TextView.class);
     // The field weightName has no rl prefix but still holds the RelativeLayout with id
     // rl_weightName.
-    target.weightName = Utils.a(source, R.id.rl_weightName, "field 'weightName'", RelativeLayout.class);
-    target.tvWeightContent = Utils.a(source, R.id.tv_weightContent, "field 'tvWeightContent'", TextView.class);
-    target.rlOccupationName = Utils.a(source, R.id.rl_occupationName, "field 'rlOccupationName'", RelativeLayout.class);
-    target.tv_occupationContent = Utils.a(source, R.id.tv_occupationContent, "field 'tv_occupationContent'", TextView.class);
-    target.personalized_setting_next_tv = Utils.a(source, R.id.personalized_setting_next_tv, "field 'personalized_setting_next_tv'", TextView.class);
+    target.weightName = Utils.findRequiredViewAsType(source, R.id.rl_weightName, "field 'weightName'", RelativeLayout.class);
+    target.tvWeightContent = Utils.findRequiredViewAsType(source, R.id.tv_weightContent, "field 'tvWeightContent'", TextView.class);
+    target.rlOccupationName = Utils.findRequiredViewAsType(source, R.id.rl_occupationName, "field 'rlOccupationName'", RelativeLayout.class);
+    target.tv_occupationContent = Utils.findRequiredViewAsType(source, R.id.tv_occupationContent, "field 'tv_occupationContent'", TextView.class);
+    target.personalized_setting_next_tv = Utils.findRequiredViewAsType(source, R.id.personalized_setting_next_tv, "field 'personalized_setting_next_tv'", TextView.class);
   }
 
   @Override

@@ -303,7 +303,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
                 occupationPicker.d();
                 break;
             case R.id.btn_menu:
-                basicInfoPresenter.detachView();
+                basicInfoPresenter.cancelRequests();
                 //Close the activity
                 finish();
                 break;
@@ -669,7 +669,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://The return button
-                basicInfoPresenter.detachView();
+                basicInfoPresenter.cancelRequests();
                 //Close the activity
                 finish();
                 break;

@@ -25,12 +25,12 @@ public class PrePregnantCalendarActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMCVPrePregnant = Utils.a(source, R.id.mcv_pre_pregnant, "field 'mMCVPrePregnant'", MaterialCalendarView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvTitle = Utils.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvPregnantPro = Utils.a(source, R.id.tv_pregnancy_probability, "field 'mTvPregnantPro'", TextView.class);
-    target.mTvNextOvuDay = Utils.a(source, R.id.tv_next_ovulation_day, "field 'mTvNextOvuDay'", TextView.class);
-    target.mTvLabelNextOvuDay = Utils.a(source, R.id.tv_label_next_ovulation_day, "field 'mTvLabelNextOvuDay'", TextView.class);
+    target.mMCVPrePregnant = Utils.findRequiredViewAsType(source, R.id.mcv_pre_pregnant, "field 'mMCVPrePregnant'", MaterialCalendarView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvPregnantPro = Utils.findRequiredViewAsType(source, R.id.tv_pregnancy_probability, "field 'mTvPregnantPro'", TextView.class);
+    target.mTvNextOvuDay = Utils.findRequiredViewAsType(source, R.id.tv_next_ovulation_day, "field 'mTvNextOvuDay'", TextView.class);
+    target.mTvLabelNextOvuDay = Utils.findRequiredViewAsType(source, R.id.tv_label_next_ovulation_day, "field 'mTvLabelNextOvuDay'", TextView.class);
     // The description string names the onCLick method in the error raised when the view is
     // missing.
     view = Utils.findRequiredView(source, R.id.tv_change_state_pregnant, "method 'onCLick'");

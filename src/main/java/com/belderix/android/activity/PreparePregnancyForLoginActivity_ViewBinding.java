@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belderix.android.R;
 
@@ -19,16 +19,16 @@ public class PreparePregnancyForLoginActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.menstruation_start = b.a(source, R.id.menstruation_start, "field 'menstruation_start'", LinearLayout.class);
-    target.menstruation_duration = b.a(source, R.id.menstruation_duration, "field 'menstruation_duration'", LinearLayout.class);
-    target.menstruation_circle = b.a(source, R.id.menstruation_circle, "field 'menstruation_circle'", LinearLayout.class);
-    target.mTitleBg = b.a(source, R.id.title_relativelayout, "field 'mTitleBg'", RelativeLayout.class);
+    target.menstruation_start = Utils.findRequiredViewAsType(source, R.id.menstruation_start, "field 'menstruation_start'", LinearLayout.class);
+    target.menstruation_duration = Utils.findRequiredViewAsType(source, R.id.menstruation_duration, "field 'menstruation_duration'", LinearLayout.class);
+    target.menstruation_circle = Utils.findRequiredViewAsType(source, R.id.menstruation_circle, "field 'menstruation_circle'", LinearLayout.class);
+    target.mTitleBg = Utils.findRequiredViewAsType(source, R.id.title_relativelayout, "field 'mTitleBg'", RelativeLayout.class);
     // R.id.button is the submit button the activity switches on in onClick.
-    target.commitButton = b.a(source, R.id.button, "field 'commitButton'", Button.class);
-    target.back_imageview = b.a(source, R.id.back_imageview, "field 'back_imageview'", ImageView.class);
-    target.startTextview = b.a(source, R.id.startdate, "field 'startTextview'", TextView.class);
-    target.durationTextview = b.a(source, R.id.duration, "field 'durationTextview'", TextView.class);
-    target.circleTextview = b.a(source, R.id.circle, "field 'circleTextview'", TextView.class);
+    target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
+    target.back_imageview = Utils.findRequiredViewAsType(source, R.id.back_imageview, "field 'back_imageview'", ImageView.class);
+    target.startTextview = Utils.findRequiredViewAsType(source, R.id.startdate, "field 'startTextview'", TextView.class);
+    target.durationTextview = Utils.findRequiredViewAsType(source, R.id.duration, "field 'durationTextview'", TextView.class);
+    target.circleTextview = Utils.findRequiredViewAsType(source, R.id.circle, "field 'circleTextview'", TextView.class);
   }
 
   @Override

@@ -238,7 +238,7 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
         // The adapter exists only after the first bind. The first response passes its data through
         // the adapter constructor instead.
         if (dinnerAdapter != null){
-            dinnerAdapter.updateData(dinnerList, DateUtil.getStringTime(selectedDate));
+            dinnerAdapter.refreshData(dinnerList, DateUtil.getStringTime(selectedDate));
         }
 
         Gson gson=new Gson();

@@ -17,10 +17,10 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
   public SearchResultActivity_ViewBinding(SearchResultActivity target, View source) {
     this.target = target;
 
-    target.noSearchResultLl = Utils.a(source, R.id.no_search_result_ll, "field 'noSearchResultLl'", LinearLayout.class);
-    target.search_btn_back = Utils.a(source, R.id.search_btn_back, "field 'search_btn_back'", TextView.class);
-    target.search_result_et_input = Utils.a(source, R.id.search_result_et_input, "field 'search_result_et_input'", EditText.class);
-    target.ivDelete = Utils.a(source, R.id.search_result_iv_delete, "field 'ivDelete'", ImageView.class);
+    target.noSearchResultLl = Utils.findRequiredViewAsType(source, R.id.no_search_result_ll, "field 'noSearchResultLl'", LinearLayout.class);
+    target.search_btn_back = Utils.findRequiredViewAsType(source, R.id.search_btn_back, "field 'search_btn_back'", TextView.class);
+    target.search_result_et_input = Utils.findRequiredViewAsType(source, R.id.search_result_et_input, "field 'search_result_et_input'", EditText.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.search_result_iv_delete, "field 'ivDelete'", ImageView.class);
   }
 
   @Override

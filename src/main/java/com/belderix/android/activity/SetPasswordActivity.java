@@ -230,13 +230,13 @@ public class SetPasswordActivity extends BaseActivity implements ResultView{
         if ("alterPwd".equals(GlobalVariableUtil.alterPwd)) {
             new Intent().putExtra("person", 2);
             GlobalVariableUtil.hasLogin = true;
-            EventBus.getDefault().c(new EventBusBean("login"));
+            EventBus.getDefault().post(new EventBusBean("login"));
         } else if("forgetPwd".equals(GlobalVariableUtil.alterPwd)){
             GlobalVariableUtil.hasLogin = true;
-            EventBus.getDefault().c(new EventBusBean("login"));
+            EventBus.getDefault().post(new EventBusBean("login"));
         } else {
             GlobalVariableUtil.hasLogin = true;
-            EventBus.getDefault().c(new EventBusBean("login"));
+            EventBus.getDefault().post(new EventBusBean("login"));
         }
         String life_stage = data.optString("life_stage");
         String stage_id = data.optString("stage_id");

@@ -16,11 +16,11 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
   public SetPasswordActivity_ViewBinding(SetPasswordActivity target, View source) {
     this.target = target;
 
-    target.backBtn = Utils.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.titleText, "field 'tvTitle'", TextView.class);
-    target.etwd_set_password = Utils.a(source, R.id.etwd_set_password, "field 'etwd_set_password'", EditTextWithDelete.class);
-    target.etwd_set_password_again = Utils.a(source, R.id.etwd_set_password_again, "field 'etwd_set_password_again'", EditTextWithDelete.class);
-    target.tv_save_new_password = Utils.a(source, R.id.tv_save_new_password, "field 'tv_save_new_password'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'tvTitle'", TextView.class);
+    target.etwd_set_password = Utils.findRequiredViewAsType(source, R.id.etwd_set_password, "field 'etwd_set_password'", EditTextWithDelete.class);
+    target.etwd_set_password_again = Utils.findRequiredViewAsType(source, R.id.etwd_set_password_again, "field 'etwd_set_password_again'", EditTextWithDelete.class);
+    target.tv_save_new_password = Utils.findRequiredViewAsType(source, R.id.tv_save_new_password, "field 'tv_save_new_password'", TextView.class);
   }
 
   @Override

@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
 
                     new Thread(new Runnable() { // 开启子线程
                         public void run() {
-                            Glide.a((Context) SettingActivity.this).g();
+                            Glide.get((Context) SettingActivity.this).clearDiskCache();
                         }
                     }).start();
 
@@ -323,8 +323,8 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
                                 Intent intent = new Intent(SettingActivity.this, Main2Activity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 GlobalVariableUtil.hasLogin = false;
-                                EventBus.getDefault().c(new EventBusBean("exit"));
-                                EventBus.getDefault().c(new EventBusBean("firstFragment"));
+                                EventBus.getDefault().post(new EventBusBean("exit"));
+                                EventBus.getDefault().post(new EventBusBean("firstFragment"));
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
                                 finish();

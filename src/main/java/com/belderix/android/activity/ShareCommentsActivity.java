@@ -17,8 +17,8 @@ import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
 import com.belderix.android.camera.model.FeedItem;
 import com.belderix.android.camera.util.StringUtils;
-import com.belderix.android.mvp.share.presenter.ImageUploader;
-import com.belderix.android.mvp.share.view.UploadCallback;
+import com.belderix.android.mvp.upload.presenter.UploadPresenter;
+import com.belderix.android.mvp.upload.UploadCallback;
 import com.belderix.android.net.EncryptUtils;
 import com.belderix.android.util.LogUtils;
 import com.belderix.android.util.SharedPreferencesHelper;
@@ -45,19 +45,19 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
     EditText etArticle;
     @BindView(R.id.commit_btn)
     TextView commitBtn;
-    private ImageUploader uploader;
+    private UploadPresenter uploader;
     private List<FeedItem> feedItems;
     private String imagePath;
     private String uploadUrl;
     private SharedPreferencesHelper prefs;
 
     @Override
-    public void initLayout() {
+    public void setRootView() {
         setContentView(R.layout.activity_share_comments);
     }
 
     @Override
-    public void onUploadImageError(String error) {
+    public void uploadImageErro(String error) {
         Log.d("ShareCommentsActivity", "uploadImageErro" + System.currentTimeMillis());
         ToastUtils.showShort(this, error);
         commitBtn.setClickable(true);
@@ -87,8 +87,8 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initWidget() {
+        super.initWidget();
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(this);
         String s = prefs.getString("feedItem");
         if (StringUtils.isNotEmpty(s)) {
@@ -98,9 +98,9 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
         imagePath = feedItems.get(0).getImgPath();
         File file = new File(imagePath);
         Uri uri = Uri.fromFile(file);
-        Picasso picasso = Picasso.with(this);//加载器
+        Picasso picasso = Picasso.get();//加载器
         picasso.load(uri)
-                .a(R.drawable.icon_default)
+                .placeholder(R.drawable.icon_default)
                 .into(picture);
 
     }
@@ -132,17 +132,17 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
             }
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("data", EncryptUtils.encrypt(fileBytes));
-            uploader = new ImageUploader(this);
+            uploader = new UploadPresenter(this);
             // the query string carries the password and token, so only the path is logged
             LogUtils.e("uploadImage==url==" + uploadUrl.split("\\?")[0]);
-            uploader.upload(this, uploadUrl, dataMap);
+            uploader.uploadImage(this, uploadUrl, dataMap);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onUploadImageSuccess(String attach_id) {
+    public void uploadImageSuccess(String attach_id) {
         Log.d("ShareCommentsActivity", "uploadImageSuccess" + System.currentTimeMillis());
         Map params = new HashMap();
         String article = etArticle.getText().toString().trim();
@@ -170,11 +170,11 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
         params.put("token", prefs.getString("token"));
         params.put("class", "0");
         LogUtils.e("========================上传文章:" + params.keySet());
-        uploader.post(this, "http://sns.momapp.example/community/app/publishArticle/PublishArticle.php", params);
+        uploader.uploadArticle(this, "http://sns.momapp.example/community/app/publishArticle/PublishArticle.php", params);
     }
 
     @Override
-    public void onPublishError(String s) {
+    public void uploadArticleErro(String s) {
         Log.d("ShareCommentsActivity", "uploadArticleErro" + System.currentTimeMillis());
         ToastUtils.showShort(this, s);
         commitBtn.setClickable(true);
@@ -182,7 +182,7 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
     }
 
     @Override
-    public void onPublishSuccess(String s) {
+    public void uploadArticleSuccess(String s) {
         Log.d("ShareCommentsActivity", "uploadArticleSuccess" + System.currentTimeMillis());
         ToastUtils.showShort(this, s);
         commitBtn.setClickable(true);

@@ -18,15 +18,15 @@ public class SpringRainActivity_ViewBinding implements Unbinder {
   public SpringRainActivity_ViewBinding(SpringRainActivity target, View source) {
     this.target = target;
 
-    target.ivFailed = Utils.a(source, R.id.iv_failed, "field 'ivFailed'", ImageView.class);
-    target.ivRefresh = Utils.a(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-    target.refreshRoot = Utils.a(source, R.id.refresh_root, "field 'refreshRoot'", AutoRelativeLayout.class);
-    target.webViewBackBtn = Utils.a(source, R.id.web_view_back_btn, "field 'webViewBackBtn'", ImageView.class);
-    target.webViewCloseBtn = Utils.a(source, R.id.web_view_close_btn, "field 'webViewCloseBtn'", ImageView.class);
-    target.webViewTitle = Utils.a(source, R.id.web_view_title, "field 'webViewTitle'", TextView.class);
-    target.titleLayout = Utils.a(source, R.id.title_layout, "field 'titleLayout'", AutoRelativeLayout.class);
-    target.webViewProgressBar = Utils.a(source, R.id.web_view_progress_bar, "field 'webViewProgressBar'", ProgressBar.class);
-    target.wv_spring_content = Utils.a(source, R.id.wv_spring_content, "field 'wv_spring_content'", WebView.class);
+    target.ivFailed = Utils.findRequiredViewAsType(source, R.id.iv_failed, "field 'ivFailed'", ImageView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.refreshRoot = Utils.findRequiredViewAsType(source, R.id.refresh_root, "field 'refreshRoot'", AutoRelativeLayout.class);
+    target.webViewBackBtn = Utils.findRequiredViewAsType(source, R.id.web_view_back_btn, "field 'webViewBackBtn'", ImageView.class);
+    target.webViewCloseBtn = Utils.findRequiredViewAsType(source, R.id.web_view_close_btn, "field 'webViewCloseBtn'", ImageView.class);
+    target.webViewTitle = Utils.findRequiredViewAsType(source, R.id.web_view_title, "field 'webViewTitle'", TextView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", AutoRelativeLayout.class);
+    target.webViewProgressBar = Utils.findRequiredViewAsType(source, R.id.web_view_progress_bar, "field 'webViewProgressBar'", ProgressBar.class);
+    target.wv_spring_content = Utils.findRequiredViewAsType(source, R.id.wv_spring_content, "field 'wv_spring_content'", WebView.class);
   }
 
   @Override

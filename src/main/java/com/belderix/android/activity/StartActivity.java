@@ -244,13 +244,13 @@ public class StartActivity extends BaseActivity {
         int networkState = InternetUtil.getNetworkState(StartActivity.this);
         switch (networkState) {
             case ConnectivityManager.TYPE_MOBILE:
-                NetStateChangeReceiver.getInstance().currentNetworkState = 0;
+                NetStateChangeReceiver.getInstance().currentState = 1;
                 break;
             case ConnectivityManager.TYPE_WIFI:
-                NetStateChangeReceiver.getInstance().currentNetworkState = 2;
+                NetStateChangeReceiver.getInstance().currentState = 2;
                 break;
             default:
-                NetStateChangeReceiver.getInstance().currentNetworkState = 1;
+                NetStateChangeReceiver.getInstance().currentState = 0;
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class StartActivity_ViewBinding implements Unbinder {
   public StartActivity_ViewBinding(StartActivity target, View source) {
     this.target = target;
 
-    target.version_name = Utils.a(source, R.id.version_name, "field 'version_name'", TextView.class);
+    target.version_name = Utils.findRequiredViewAsType(source, R.id.version_name, "field 'version_name'", TextView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ public class StateListActivity_ViewBinding implements Unbinder {
   public StateListActivity_ViewBinding(StateListActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.statelist_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.tomanager = Utils.a(source, R.id.tomanger, "field 'tomanager'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.statelist_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.tomanager = Utils.findRequiredViewAsType(source, R.id.tomanger, "field 'tomanager'", LinearLayout.class);
     target.transparent_part = Utils.findRequiredView(source, R.id.transparent_part, "field 'transparent_part'");
   }
 

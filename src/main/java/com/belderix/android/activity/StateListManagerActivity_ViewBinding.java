@@ -32,4 +32,19 @@ public class StateListManagerActivity_ViewBinding implements Unbinder {
         target.content_container = Utils.findRequiredViewAsType(source, R.id.content_area, "field 'content_container'", LinearLayout.class);
         target.error_imageview = Utils.findRequiredViewAsType(source, R.id.error_imageview, "field 'error_imageview'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        StateListManagerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.include = null;
+        target.statelist_recyclerview = null;
+        target.toadd = null;
+        target.backBtn = null;
+        target.titleText = null;
+        target.content_container = null;
+        target.error_imageview = null;
+    }
 }

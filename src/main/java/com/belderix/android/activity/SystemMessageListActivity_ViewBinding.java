@@ -72,4 +72,27 @@ public class SystemMessageListActivity_ViewBinding implements Unbinder {
         // Bound as plain View; only its background colour is set.
         target.titlearea = Utils.findRequiredView(source, R.id.title_area, "field 'titlearea'");
     }
+
+    @Override
+    public void unbind() {
+        SystemMessageListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.back = null;
+        target.title = null;
+        target.messageRecyclerView = null;
+        target.nodataStub = null;
+        target.tv_nodata = null;
+        target.nosignalStub = null;
+        target.tv_nosignal = null;
+        target.titlearea = null;
+
+        viewBackBtn.setOnClickListener(null);
+        viewBackBtn = null;
+        viewNoData.setOnClickListener(null);
+        viewNoData = null;
+        viewNoSignal.setOnClickListener(null);
+        viewNoSignal = null;
+    }
 }

@@ -28,7 +28,7 @@ public class UmengShowUrlActivity extends BaseActivity {
             if (!StringUtil.isNullorEmpty(title) && !title.equals("0") && !title.equals("1") && !title.equals("3")) {
                 GlobalVariableUtil.circleWevView_title= title;
             }
-            webView.openUrl(theUrl);
+            webView.loadUrl(theUrl);
 
         }
     }

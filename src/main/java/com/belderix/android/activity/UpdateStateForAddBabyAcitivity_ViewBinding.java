@@ -20,15 +20,15 @@ public class UpdateStateForAddBabyAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is filled from source by layout id. The quoted text names the field being filled.
-    target.back_imageview = Utils.a(source, R.id.backBtn, "field 'back_imageview'", ImageView.class);
-    target.babyname = Utils.a(source, R.id.babyname, "field 'babyname'", LinearLayout.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", EditText.class);
-    target.baby_birthdate = Utils.a(source, R.id.baby_birthdate, "field 'baby_birthdate'", LinearLayout.class);
-    target.birthdate = Utils.a(source, R.id.birthdate, "field 'birthdate'", TextView.class);
-    target.baby_gender = Utils.a(source, R.id.baby_gender, "field 'baby_gender'", LinearLayout.class);
-    target.gender = Utils.a(source, R.id.gender, "field 'gender'", TextView.class);
-    target.commitButton = Utils.a(source, R.id.button, "field 'commitButton'", Button.class);
-    target.titleText = Utils.a(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.back_imageview = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'back_imageview'", ImageView.class);
+    target.babyname = Utils.findRequiredViewAsType(source, R.id.babyname, "field 'babyname'", LinearLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.baby_birthdate = Utils.findRequiredViewAsType(source, R.id.baby_birthdate, "field 'baby_birthdate'", LinearLayout.class);
+    target.birthdate = Utils.findRequiredViewAsType(source, R.id.birthdate, "field 'birthdate'", TextView.class);
+    target.baby_gender = Utils.findRequiredViewAsType(source, R.id.baby_gender, "field 'baby_gender'", LinearLayout.class);
+    target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+    target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belderix.android.R;
 
@@ -22,12 +22,12 @@ public class UpdateStateForAddPregnantAcitivity_ViewBinding implements Unbinder 
                                                         View source) {
     this.target = target;
 
-    target.goto_caculate_birthtime = b.a(source, R.id.goto_caculate_birthtime, "field 'goto_caculate_birthtime'", TextView.class);
-    target.commitButton = b.a(source, R.id.button, "field 'commitButton'", Button.class);
-    target.birthtimeLL = b.a(source, R.id.birthtime, "field 'birthtimeLL'", LinearLayout.class);
-    target.birthdate = b.a(source, R.id.birthdate, "field 'birthdate'", TextView.class);
-    target.backBtn = b.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.titleText = b.a(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.goto_caculate_birthtime = Utils.findRequiredViewAsType(source, R.id.goto_caculate_birthtime, "field 'goto_caculate_birthtime'", TextView.class);
+    target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
+    target.birthtimeLL = Utils.findRequiredViewAsType(source, R.id.birthtime, "field 'birthtimeLL'", LinearLayout.class);
+    target.birthdate = Utils.findRequiredViewAsType(source, R.id.birthdate, "field 'birthdate'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
   }
 
   @Override

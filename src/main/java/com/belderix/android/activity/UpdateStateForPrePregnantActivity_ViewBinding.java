@@ -22,27 +22,27 @@ public class UpdateStateForPrePregnantActivity_ViewBinding implements Unbinder {
       UpdateStateForPrePregnantActivity target, View source) {
     this.target = target;
 
-    target.menstruation_start = Utils.a(
+    target.menstruation_start = Utils.findRequiredViewAsType(
         source, R.id.menstruation_start, "field 'menstruation_start'", LinearLayout.class);
-    target.menstruation_duration = Utils.a(
+    target.menstruation_duration = Utils.findRequiredViewAsType(
         source, R.id.menstruation_duration, "field 'menstruation_duration'", LinearLayout.class);
-    target.menstruation_circle = Utils.a(
+    target.menstruation_circle = Utils.findRequiredViewAsType(
         source, R.id.menstruation_circle, "field 'menstruation_circle'", LinearLayout.class);
-    target.commitButton = Utils.a(
+    target.commitButton = Utils.findRequiredViewAsType(
         source, R.id.button, "field 'commitButton'", Button.class);
-    target.startTextview = Utils.a(
+    target.startTextview = Utils.findRequiredViewAsType(
         source, R.id.startdate, "field 'startTextview'", TextView.class);
-    target.durationTextview = Utils.a(
+    target.durationTextview = Utils.findRequiredViewAsType(
         source, R.id.duration, "field 'durationTextview'", TextView.class);
-    target.circleTextview = Utils.a(
+    target.circleTextview = Utils.findRequiredViewAsType(
         source, R.id.circle, "field 'circleTextview'", TextView.class);
-    target.backBtn = Utils.a(
+    target.backBtn = Utils.findRequiredViewAsType(
         source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.titleText = Utils.a(
+    target.titleText = Utils.findRequiredViewAsType(
         source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.toalert = Utils.a(
+    target.toalert = Utils.findRequiredViewAsType(
         source, R.id.toalert, "field 'toalert'", TextView.class);
-    target.title_right_text = Utils.a(
+    target.title_right_text = Utils.findRequiredViewAsType(
         source, R.id.title_right_text, "field 'title_right_text'", TextView.class);
   }
 

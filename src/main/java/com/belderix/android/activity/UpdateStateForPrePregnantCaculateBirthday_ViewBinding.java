@@ -20,12 +20,12 @@ public class UpdateStateForPrePregnantCaculateBirthday_ViewBinding implements Un
 
     // Each view is looked up by its id in the inflated layout and assigned to the activity's
     // field.
-    target.commitButton = Utils.a(source, R.id.button, "field 'commitButton'", Button.class);
-    target.lastbloodtime = Utils.a(source, R.id.lastbloodtime, "field 'lastbloodtime'", LinearLayout.class);
-    target.blooddate = Utils.a(source, R.id.blooddate, "field 'blooddate'", TextView.class);
-    target.know_birthdate = Utils.a(source, R.id.know_birthdate, "field 'know_birthdate'", TextView.class);
-    target.backBtn = Utils.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.titleText = Utils.a(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
+    target.lastbloodtime = Utils.findRequiredViewAsType(source, R.id.lastbloodtime, "field 'lastbloodtime'", LinearLayout.class);
+    target.blooddate = Utils.findRequiredViewAsType(source, R.id.blooddate, "field 'blooddate'", TextView.class);
+    target.know_birthdate = Utils.findRequiredViewAsType(source, R.id.know_birthdate, "field 'know_birthdate'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
   }
 
   @Override

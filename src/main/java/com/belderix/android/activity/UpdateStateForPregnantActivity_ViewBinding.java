@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belderix.android.R;
 
@@ -22,15 +22,15 @@ public class UpdateStateForPregnantActivity_ViewBinding implements Unbinder {
 
     // The ids and view types here must stay in step with the @BindView annotations on the
     // activity's fields.
-    target.goto_caculate_birthtime = b.a(source, R.id.goto_caculate_birthtime, "field 'goto_caculate_birthtime'", TextView.class);
-    target.commitButton = b.a(source, R.id.button, "field 'commitButton'", Button.class);
-    target.birthtimeLL = b.a(source, R.id.birthtime, "field 'birthtimeLL'", LinearLayout.class);
-    target.birthdate = b.a(source, R.id.birthdate, "field 'birthdate'", TextView.class);
-    target.backBtn = b.a(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.titleText = b.a(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.title_right_text = b.a(source, R.id.title_right_text, "field 'title_right_text'", TextView.class);
-    target.tobaby = b.a(source, R.id.tobaby, "field 'tobaby'", Button.class);
-    target.toprepregnant = b.a(source, R.id.toprepregnant, "field 'toprepregnant'", TextView.class);
+    target.goto_caculate_birthtime = Utils.findRequiredViewAsType(source, R.id.goto_caculate_birthtime, "field 'goto_caculate_birthtime'", TextView.class);
+    target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
+    target.birthtimeLL = Utils.findRequiredViewAsType(source, R.id.birthtime, "field 'birthtimeLL'", LinearLayout.class);
+    target.birthdate = Utils.findRequiredViewAsType(source, R.id.birthdate, "field 'birthdate'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.title_right_text = Utils.findRequiredViewAsType(source, R.id.title_right_text, "field 'title_right_text'", TextView.class);
+    target.tobaby = Utils.findRequiredViewAsType(source, R.id.tobaby, "field 'tobaby'", Button.class);
+    target.toprepregnant = Utils.findRequiredViewAsType(source, R.id.toprepregnant, "field 'toprepregnant'", TextView.class);
   }
 
   public void unbind() {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belderix.android.R;
 
@@ -17,15 +17,15 @@ public class UpdateStateForPregnantCaculateBirthday_ViewBinding implements Unbin
   public UpdateStateForPregnantCaculateBirthday_ViewBinding(UpdateStateForPregnantCaculateBirthday target, View source) {
     this.target = target;
 
-    target.commitButton = b.a (source, R.id.button, "field 'commitButton'", Button.class);
-    target.lastbloodtime = b.a (source, R.id.lastbloodtime, "field 'lastbloodtime'", LinearLayout.class);
-    target.blooddate = b.a (source, R.id.blooddate, "field 'blooddate'", TextView.class);
-    target.know_birthdate = b.a (source, R.id.know_birthdate, "field 'know_birthdate'", TextView.class);
-    target.backBtn = b.a (source, R.id.backBtn, "field 'backBtn'", ImageView.class);
-    target.titleText = b.a (source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.title_right_text = b.a (source, R.id.title_right_text, "field 'title_right_text'", TextView.class);
-    target.tobaby = b.a (source, R.id.tobaby, "field 'tobaby'", Button.class);
-    target.toprepregnant = b.a (source, R.id.toprepregnant, "field 'toprepregnant'", TextView.class);
+    target.commitButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'commitButton'", Button.class);
+    target.lastbloodtime = Utils.findRequiredViewAsType(source, R.id.lastbloodtime, "field 'lastbloodtime'", LinearLayout.class);
+    target.blooddate = Utils.findRequiredViewAsType(source, R.id.blooddate, "field 'blooddate'", TextView.class);
+    target.know_birthdate = Utils.findRequiredViewAsType(source, R.id.know_birthdate, "field 'know_birthdate'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.title_right_text = Utils.findRequiredViewAsType(source, R.id.title_right_text, "field 'title_right_text'", TextView.class);
+    target.tobaby = Utils.findRequiredViewAsType(source, R.id.tobaby, "field 'tobaby'", Button.class);
+    target.toprepregnant = Utils.findRequiredViewAsType(source, R.id.toprepregnant, "field 'toprepregnant'", TextView.class);
   }
 
   @Override

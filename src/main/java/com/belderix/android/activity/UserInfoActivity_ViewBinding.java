@@ -43,4 +43,24 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.content_container = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'content_container'", CoordinatorLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    UserInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.appBarLayout = null;
+    target.head_area = null;
+    target.user_icon = null;
+    target.user_nick = null;
+    target.user_state = null;
+    target.include_or_not = null;
+    target.toolbar_backimageview = null;
+    target.toolbar_title = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.out_nosignal = null;
+    target.out_backimageveiw = null;
+    target.content_container = null;
+  }
 }

@@ -51,4 +51,28 @@ public class VaccineCheckActivity_ViewBinding implements Unbinder {
     target.mTvCheckTime = Utils.findRequiredViewAsType(source, R.id.tv_check_time, "field 'mTvCheckTime'", TextView.class);
     target.mTvLabelCheckTime = Utils.findRequiredViewAsType(source, R.id.tv_label_check_time, "field 'mTvLabelCheckTime'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    VaccineCheckActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolBar = null;
+    target.mTvTitle = null;
+    target.mIvNurse = null;
+    target.mTvNextCheckHint = null;
+    target.mTvDayHint = null;
+    target.mTvCheckProjectTitle = null;
+    target.mRvCheckProject = null;
+    target.mTvCheckTipsTitle = null;
+    target.mTvNoteDetail = null;
+    target.mTvOralDetail = null;
+    target.mTvStandardHW = null;
+    target.mTvCheckTime = null;
+    target.mTvLabelCheckTime = null;
+
+    standardHeightView.setOnClickListener(null);
+    standardHeightView = null;
+  }
 }

@@ -66,4 +66,26 @@ public class Video2Activity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    Video2Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backBtn = null;
+    target.titleText = null;
+    target.rightImageview = null;
+    target.allcontents = null;
+    target.tabLayout = null;
+    target.lazyViewPager = null;
+    target.nosignal = null;
+
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    rightImageView.setOnClickListener(null);
+    rightImageView = null;
+    nosignalView.setOnClickListener(null);
+    nosignalView = null;
+  }
 }

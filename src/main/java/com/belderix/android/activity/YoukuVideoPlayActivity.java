@@ -249,7 +249,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
         fullContainer.setVisibility(View.GONE);
         player.setDisplayContainer(normalContainer);
         //加载数据
-        GlideHelper.with(this).newRequest()
+        GlideHelper.with(this).asDrawable()
                 .error(R.drawable.right_zw)
                 .placeholder(R.drawable.right_zw)
                 .load(currentVideo.user_image).into(authorIcon);

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncedOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belderix.android.R;
@@ -50,18 +50,17 @@ public class YoukuVideoPlayActivity_ViewBinding implements Unbinder {
     // All six clickable views call the same performClick(View), so the activity has to tell them
     // apart by the view passed in. The debounced listener drops a repeat tap that arrives before
     // it re-arms.
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.performClick(p0);
       }
     });
     target.titleText = Utils.findRequiredViewAsType(source, R.id.result_titleText, "field 'titleText'", TextView.class);
-    target.videoArea = Utils.findRequiredViewAsType(source, R.id.video_area, "field 'videoArea'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.author_info, "field 'authorInfo' and method 'performClick'");
     target.authorInfo = Utils.castView(view, R.id.author_info, "field 'authorInfo'", ConstraintLayout.class);
     authorInfoView = view;
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.performClick(p0);
@@ -73,7 +72,7 @@ public class YoukuVideoPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_support_num, "field 'videoSupport' and method 'performClick'");
     target.videoSupport = Utils.castView(view, R.id.video_support_num, "field 'videoSupport'", TextView.class);
     videoSupportView = view;
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.performClick(p0);
@@ -82,7 +81,7 @@ public class YoukuVideoPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_share_num, "field 'videoShare' and method 'performClick'");
     target.videoShare = Utils.castView(view, R.id.video_share_num, "field 'videoShare'", TextView.class);
     videoShareView = view;
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.performClick(p0);
@@ -92,7 +91,7 @@ public class YoukuVideoPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_hot_inplay_nosignal, "field 'hotNosiganl' and method 'performClick'");
     target.hotNosiganl = Utils.castView(view, R.id.video_hot_inplay_nosignal, "field 'hotNosiganl'", LinearLayout.class);
     hotNosiganlView = view;
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.performClick(p0);
@@ -102,7 +101,7 @@ public class YoukuVideoPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_info_faild, "field 'videoInforFaildUi' and method 'performClick'");
     target.videoInforFaildUi = Utils.castView(view, R.id.video_info_faild, "field 'videoInforFaildUi'", FrameLayout.class);
     videoInforFaildUiView = view;
-    view.setOnClickListener(new DebouncedOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.performClick(p0);
@@ -125,7 +124,6 @@ public class YoukuVideoPlayActivity_ViewBinding implements Unbinder {
     // outlives it.
     target.backBtn = null;
     target.titleText = null;
-    target.videoArea = null;
     target.authorInfo = null;
     target.authorIcon = null;
     target.authorName = null;

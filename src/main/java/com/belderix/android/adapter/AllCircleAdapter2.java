@@ -78,13 +78,13 @@ public class AllCircleAdapter2 extends RecyclerView.Adapter {
             // The "更多" entry loads a bundled drawable; other circles load the avatar URL held in
             // value, with the same placeholder and error image.
             if ("更多".equals(community_name)) {
-                GlideHelper.with(context).request()
+                GlideHelper.with(context).asDrawable()
                         .placeholder(R.drawable.right_zw)
                         .error(R.drawable.right_zw)
                         .load(R.drawable.city_more_button).into(viewHolder.circle_icon);
             } else {
                 String avatar = detail.value;
-                GlideHelper.with(context).request()
+                GlideHelper.with(context).asDrawable()
                         .placeholder(R.drawable.right_zw)
                         .error(R.drawable.right_zw)
                         .load(avatar).into(viewHolder.circle_icon);

@@ -72,7 +72,7 @@ public class ApproveListGettedAdapter extends RecyclerView.Adapter {
 
         // With no icon URL the load is skipped, so a recycled row keeps the previous image.
         if (!StringUtil.isNullorEmpty(approve_people_icon)) {
-            GlideHelper.with(context).request()
+            GlideHelper.with(context).asDrawable()
                     .error(R.drawable.icon_people_default).placeholder(R.drawable.icon_people_default).load(approve_people_icon).into(viewHolder.approve_user_icon);
         }
 

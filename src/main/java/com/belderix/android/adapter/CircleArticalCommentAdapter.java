@@ -100,7 +100,7 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 			return;
 		}
 
-		GlideHelper.with(context).newRequest()
+		GlideHelper.with(context).asDrawable()
 				.placeholder(R.drawable.icon_people_default)
 				.error(R.drawable.icon_people_default)
 				.load(bean.user_portrait).into(vh.commentor_icon);
@@ -133,7 +133,7 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 		}
 
 
-		GlideHelper.with(context).newRequest().placeholder(R.drawable.icon_people_default).error(R.drawable.icon_people_default).load(bean.user_portrait).into(vh.commentor_icon);
+		GlideHelper.with(context).asDrawable().placeholder(R.drawable.icon_people_default).error(R.drawable.icon_people_default).load(bean.user_portrait).into(vh.commentor_icon);
 		vh.commentor_state.setText(bean.current_state);
 		//获取评论值
 		vh.comment_content.setText(bean.details);

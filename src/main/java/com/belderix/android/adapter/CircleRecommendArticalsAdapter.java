@@ -399,7 +399,7 @@ public class CircleRecommendArticalsAdapter extends RecyclerView.Adapter {
                     if (homeFlag) {
                         // The cast requires the host to be Main2Activity whenever homeFlag is
                         // true.
-                        String hanle = ((Main2Activity) context).circleMainFragment.getHomeArticleCategory();
+                        String hanle = ((Main2Activity) context).circleMainFragment.getTabTitle();
                         if (!StringUtil.isNullorEmpty(hanle)) {
                             Map<String, String> map = new HashMap<>();
                             map.put("home_article_cat", hanle);

@@ -88,7 +88,7 @@ public class FunsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // cover_url arrives Base64-encoded and is decoded to the image URL before loading.
                 String url = new String(Base64.decode(bean.cover_url, Base64.NO_WRAP));
                 Log.i("110", "pic_url   " + url);
-                Picasso.get().load(url).a(R.drawable.big_zw).b(R.drawable.big_zw).config(Bitmap.Config.RGB_565).into(itemHolder.coverImage);
+                Picasso.get().load(url).placeholder(R.drawable.big_zw).error(R.drawable.big_zw).config(Bitmap.Config.RGB_565).into(itemHolder.coverImage);
             }
             if (!TextUtils.isEmpty(bean.title)) {
                 itemHolder.titleText.setText(bean.title);

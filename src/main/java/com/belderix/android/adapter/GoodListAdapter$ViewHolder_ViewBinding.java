@@ -16,11 +16,11 @@ public class GoodListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public GoodListAdapter$ViewHolder_ViewBinding(GoodListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.goodIcon = Utils.a(source, R.id.goods_icon, "field 'goodIcon'", ImageView.class);
-        target.goodTitle = Utils.a(source, R.id.goods_title, "field 'goodTitle'", TextView.class);
-        target.goodTag = Utils.a(source, R.id.goods_tag, "field 'goodTag'", TextView.class);
-        target.goodPrice = Utils.a(source, R.id.goods_price, "field 'goodPrice'", TextView.class);
-        target.youxuan_goodsitem = Utils.a(source, R.id.youxuan_goodsitem, "field 'youxuan_goodsitem'", ConstraintLayout.class);
+        target.goodIcon = Utils.findRequiredViewAsType(source, R.id.goods_icon, "field 'goodIcon'", ImageView.class);
+        target.goodTitle = Utils.findRequiredViewAsType(source, R.id.goods_title, "field 'goodTitle'", TextView.class);
+        target.goodTag = Utils.findRequiredViewAsType(source, R.id.goods_tag, "field 'goodTag'", TextView.class);
+        target.goodPrice = Utils.findRequiredViewAsType(source, R.id.goods_price, "field 'goodPrice'", TextView.class);
+        target.youxuan_goodsitem = Utils.findRequiredViewAsType(source, R.id.youxuan_goodsitem, "field 'youxuan_goodsitem'", ConstraintLayout.class);
     }
 
     @Override

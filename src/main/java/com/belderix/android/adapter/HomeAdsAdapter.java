@@ -73,10 +73,10 @@ public class HomeAdsAdapter extends PagerAdapter {
         int padding = UiUtils.dip2px(12.5f);
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setLayoutParams(new ViewPager.LayoutParams());
-        // Only adGif equal to 1 takes the g() request path. Any other value, including 0, loads
+        // Only adGif equal to 1 takes the asGif() request path. Any other value, including 0, loads
         // through the default Glide request.
         if (1 == adGif){
-            Glide.with(context).g().load(adsBean.getAdLogo())
+            Glide.with(context).asGif().load(adsBean.getAdLogo())
                     .apply(RequestOptions.placeholderOf(R.drawable.big_zw).error(R.drawable.big_zw).centerCrop())
                     .into(imageView);
         } else {

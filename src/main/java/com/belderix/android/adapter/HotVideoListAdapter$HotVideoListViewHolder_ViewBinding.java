@@ -19,10 +19,10 @@ public class HotVideoListAdapter$HotVideoListViewHolder_ViewBinding implements U
       HotVideoListAdapter.HotVideoListViewHolder target, View source) {
     this.target = target;
 
-    target.videoCover = Utils.a(source, R.id.video_cover_icon, "field 'videoCover'", ImageView.class);
-    target.videoDuration = Utils.a(source, R.id.video_duration, "field 'videoDuration'", TextView.class);
-    target.videoTitle = Utils.a(source, R.id.video_title_name, "field 'videoTitle'", TextView.class);
-    target.watchNum = Utils.a(source, R.id.watch_num, "field 'watchNum'", TextView.class);
+    target.videoCover = Utils.findRequiredViewAsType(source, R.id.video_cover_icon, "field 'videoCover'", ImageView.class);
+    target.videoDuration = Utils.findRequiredViewAsType(source, R.id.video_duration, "field 'videoDuration'", TextView.class);
+    target.videoTitle = Utils.findRequiredViewAsType(source, R.id.video_title_name, "field 'videoTitle'", TextView.class);
+    target.watchNum = Utils.findRequiredViewAsType(source, R.id.watch_num, "field 'watchNum'", TextView.class);
   }
 
   @Override

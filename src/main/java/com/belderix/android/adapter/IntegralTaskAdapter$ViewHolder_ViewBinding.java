@@ -18,9 +18,9 @@ public class IntegralTaskAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTaskName = Utils.a(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
-    target.tvTaskIntegral = Utils.a(source, R.id.tv_task_integral, "field 'tvTaskIntegral'", TextView.class);
-    target.tvTaskAction = Utils.a(source, R.id.tv_task_action, "field 'tvTaskAction'", TextView.class);
+    target.tvTaskName = Utils.findRequiredViewAsType(source, R.id.tv_task_name, "field 'tvTaskName'", TextView.class);
+    target.tvTaskIntegral = Utils.findRequiredViewAsType(source, R.id.tv_task_integral, "field 'tvTaskIntegral'", TextView.class);
+    target.tvTaskAction = Utils.findRequiredViewAsType(source, R.id.tv_task_action, "field 'tvTaskAction'", TextView.class);
   }
 
   @Override

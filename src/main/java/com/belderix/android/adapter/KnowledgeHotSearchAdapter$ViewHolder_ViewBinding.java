@@ -18,7 +18,7 @@ public class KnowledgeHotSearchAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tvHotSearch = Utils.a(source, R.id.tv_hot_search, "field 'tvHotSearch'", TextView.class);
+    target.tvHotSearch = Utils.findRequiredViewAsType(source, R.id.tv_hot_search, "field 'tvHotSearch'", TextView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public class KnowledgeListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // itemContainer and divider are looked up with findRequiredView, which fails if the id is
     // missing from the row.
     target.itemContainer = Utils.findRequiredView(source, R.id.container_knowledge_item, "field 'itemContainer'");
-    target.iconKnowledge = Utils.a(source, R.id.iv_knowledge_icon, "field 'iconKnowledge'", ImageView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_knowledge_title, "field 'tvTitle'", TextView.class);
-    target.tvDesc = Utils.a(source, R.id.tv_knowledge_desc, "field 'tvDesc'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tv_knowledge_time, "field 'tvDate'", TextView.class);
-    target.tvAuthor = Utils.a(source, R.id.tv_knowledge_author, "field 'tvAuthor'", TextView.class);
+    target.iconKnowledge = Utils.findRequiredViewAsType(source, R.id.iv_knowledge_icon, "field 'iconKnowledge'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_knowledge_title, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_knowledge_desc, "field 'tvDesc'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_knowledge_time, "field 'tvDate'", TextView.class);
+    target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_knowledge_author, "field 'tvAuthor'", TextView.class);
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 

@@ -20,10 +20,10 @@ public class LikedListGettedAdapter$LikedListGettedViewHolder_ViewBinding implem
       LikedListGettedAdapter.LikedListGettedViewHolder target, View source) {
     this.target = target;
 
-    target.approveUserIcon = Utils.a(source, R.id.like_from_icon, "field 'approveUserIcon'", CircleImageView.class);
-    target.UserName = Utils.a(source, R.id.likefrom_user_name, "field 'UserName'", TextView.class);
-    target.postTime = Utils.a(source, R.id.like_time, "field 'postTime'", TextView.class);
-    target.articalTitle = Utils.a(source, R.id.artical_title_liked, "field 'articalTitle'", TextView.class);
+    target.approveUserIcon = Utils.findRequiredViewAsType(source, R.id.like_from_icon, "field 'approveUserIcon'", CircleImageView.class);
+    target.UserName = Utils.findRequiredViewAsType(source, R.id.likefrom_user_name, "field 'UserName'", TextView.class);
+    target.postTime = Utils.findRequiredViewAsType(source, R.id.like_time, "field 'postTime'", TextView.class);
+    target.articalTitle = Utils.findRequiredViewAsType(source, R.id.artical_title_liked, "field 'articalTitle'", TextView.class);
   }
 
   @Override

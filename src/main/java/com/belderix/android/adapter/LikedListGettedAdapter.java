@@ -74,7 +74,7 @@ public class LikedListGettedAdapter extends RecyclerView.Adapter<LikedListGetted
         // avatar.
         if(!StringUtil.isNullorEmpty(userIcon)){
             GlideHelper.with(context)
-                    .newRequest()
+                    .asDrawable()
                     .error(R.drawable.icon_people_default)
                     .placeholder(R.drawable.icon_people_default)
                     .load(userIcon)

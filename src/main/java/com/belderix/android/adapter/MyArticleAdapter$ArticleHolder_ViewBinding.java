@@ -20,16 +20,16 @@ public class MyArticleAdapter$ArticleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivUserIcon = Utils.a(source, R.id.user_icon, "field 'ivUserIcon'", CircleImageView.class);
-    target.tvUserName = Utils.a(source, R.id.author_name, "field 'tvUserName'", TextView.class);
-    target.tvPostTitle = Utils.a(source, R.id.tv_post_title, "field 'tvPostTitle'", TextView.class);
-    target.tvPostDesc = Utils.a(source, R.id.tv_post_desc, "field 'tvPostDesc'", TextView.class);
-    target.tvPublishDate = Utils.a(source, R.id.tv_publish_date, "field 'tvPublishDate'", TextView.class);
-    target.tvLikeNum = Utils.a(source, R.id.tv_post_like_num, "field 'tvLikeNum'", TextView.class);
-    target.tvCommentNum = Utils.a(source, R.id.tv_post_comment_num, "field 'tvCommentNum'", TextView.class);
-    target.tvVisitedNum = Utils.a(source, R.id.tv_post_watch_num, "field 'tvVisitedNum'", TextView.class);
-    target.tvArticleTag = Utils.a(source, R.id.tv_article_tag, "field 'tvArticleTag'", TextView.class);
-    target.tvCircleName = Utils.a(source, R.id.circle_name, "field 'tvCircleName'", TextView.class);
+    target.ivUserIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'ivUserIcon'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.author_name, "field 'tvUserName'", TextView.class);
+    target.tvPostTitle = Utils.findRequiredViewAsType(source, R.id.tv_post_title, "field 'tvPostTitle'", TextView.class);
+    target.tvPostDesc = Utils.findRequiredViewAsType(source, R.id.tv_post_desc, "field 'tvPostDesc'", TextView.class);
+    target.tvPublishDate = Utils.findRequiredViewAsType(source, R.id.tv_publish_date, "field 'tvPublishDate'", TextView.class);
+    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tv_post_like_num, "field 'tvLikeNum'", TextView.class);
+    target.tvCommentNum = Utils.findRequiredViewAsType(source, R.id.tv_post_comment_num, "field 'tvCommentNum'", TextView.class);
+    target.tvVisitedNum = Utils.findRequiredViewAsType(source, R.id.tv_post_watch_num, "field 'tvVisitedNum'", TextView.class);
+    target.tvArticleTag = Utils.findRequiredViewAsType(source, R.id.tv_article_tag, "field 'tvArticleTag'", TextView.class);
+    target.tvCircleName = Utils.findRequiredViewAsType(source, R.id.circle_name, "field 'tvCircleName'", TextView.class);
   }
 
   @Override

@@ -55,12 +55,12 @@ public class PerCategoryAdapter extends RecyclerView.Adapter{
         // class_name must not be null, because equals is called on it here and again in the click
         // listener.
         if(childBean.class_name.equals("更多")){
-            GlideHelper.with(context).newRequest().placeholder(R.drawable.right_zw).error(R.drawable.right_zw)
+            GlideHelper.with(context).asDrawable().placeholder(R.drawable.right_zw).error(R.drawable.right_zw)
                     .load(R.drawable.city_more_button)
                     .into(viewHolder.circle_icon);
         }else {
             // right_zw stands in while the icon loads and again if it fails.
-            GlideHelper.with(context).newRequest().placeholder(R.drawable.right_zw).error(R.drawable.right_zw).load(childBean.icon).into(viewHolder.circle_icon);
+            GlideHelper.with(context).asDrawable().placeholder(R.drawable.right_zw).error(R.drawable.right_zw).load(childBean.icon).into(viewHolder.circle_icon);
         }
         // the click listener reads the position back from this tag
         viewHolder.itemView.setTag(position);

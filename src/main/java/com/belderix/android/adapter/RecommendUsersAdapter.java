@@ -60,7 +60,7 @@ public class RecommendUsersAdapter extends RecyclerView.Adapter {
         // bean.
         user_holder.itemView.setTag(index);
         RecommendUsersBean.ContentBean contentBean = users.get(index);
-        GlideHelper.with(activity).k()
+        GlideHelper.with(activity).asDrawable()
                 .placeholder(R.drawable.icon_people_default)
                 .error(R.drawable.icon_people_default)
                 .load(contentBean.author_portrait)

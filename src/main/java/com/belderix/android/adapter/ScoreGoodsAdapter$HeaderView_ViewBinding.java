@@ -19,7 +19,7 @@ public class ScoreGoodsAdapter$HeaderView_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.tvGetMore = Utils.a(source, R.id.tv_get_more_goods, "field 'tvGetMore'", TextView.class);
+    holder.tvGetMore = Utils.findRequiredViewAsType(source, R.id.tv_get_more_goods, "field 'tvGetMore'", TextView.class);
     holder.viewHeader = Utils.findRequiredView(source, R.id.rv_header, "field 'viewHeader'");
   }
 

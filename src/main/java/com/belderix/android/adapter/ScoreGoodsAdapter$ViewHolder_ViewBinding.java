@@ -21,9 +21,9 @@ public class ScoreGoodsAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.holder = holder;
 
     holder.itemContainer = Utils.findRequiredView(source, R.id.container_goods_item, "field 'itemContainer'");
-    holder.ivGoodIcon = Utils.a(source, R.id.good_icon, "field 'ivGoodIcon'", ImageView.class);
-    holder.tvGoodTitle = Utils.a(source, R.id.good_title, "field 'tvGoodTitle'", TextView.class);
-    holder.tvGoodPrice = Utils.a(source, R.id.good_price, "field 'tvGoodPrice'", TextView.class);
+    holder.ivGoodIcon = Utils.findRequiredViewAsType(source, R.id.good_icon, "field 'ivGoodIcon'", ImageView.class);
+    holder.tvGoodTitle = Utils.findRequiredViewAsType(source, R.id.good_title, "field 'tvGoodTitle'", TextView.class);
+    holder.tvGoodPrice = Utils.findRequiredViewAsType(source, R.id.good_price, "field 'tvGoodPrice'", TextView.class);
   }
 
   @Override

@@ -97,11 +97,11 @@ public class ScoreGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
 
-            // Only a logo_gif value of exactly 1 takes the request with the extra g() step. Both
+            // Only a logo_gif value of exactly 1 takes the request with the extra asGif() step. Both
             // branches use the same placeholder and error drawable.
             if (1 == goodBean.getLogo_gif()) {
                 Glide.with(context)
-                        .g()
+                        .asGif()
                         .load(goodBean.getLogo())
                         .apply(new RequestOptions().placeholder(R.drawable.right_zw).error(R.drawable.right_zw))
                         .into(viewHolder.ivGoodIcon);

@@ -22,12 +22,12 @@ public class StateListAdapter$StateListViewHolder_ViewBinding implements Unbinde
       View source) {
     this.holder = holder;
 
-    holder.state_list_item_state_icon = Utils.a(source, R.id.state_icon, "field 'state_list_item_state_icon'", CircleImageView.class);
-    holder.state_name = Utils.a(source, R.id.state_name, "field 'state_name'", TextView.class);
-    holder.state_info = Utils.a(source, R.id.state_info, "field 'state_info'", TextView.class);
-    holder.list_imageview = Utils.a(source, R.id.list_imageview, "field 'list_imageview'", ImageView.class);
-    holder.change_imageview = Utils.a(source, R.id.change_imageview, "field 'change_imageview'", ImageView.class);
-    holder.state_list_container = Utils.a(source, R.id.state_list_container, "field 'state_list_container'", RelativeLayout.class);
+    holder.state_list_item_state_icon = Utils.findRequiredViewAsType(source, R.id.state_icon, "field 'state_list_item_state_icon'", CircleImageView.class);
+    holder.state_name = Utils.findRequiredViewAsType(source, R.id.state_name, "field 'state_name'", TextView.class);
+    holder.state_info = Utils.findRequiredViewAsType(source, R.id.state_info, "field 'state_info'", TextView.class);
+    holder.list_imageview = Utils.findRequiredViewAsType(source, R.id.list_imageview, "field 'list_imageview'", ImageView.class);
+    holder.change_imageview = Utils.findRequiredViewAsType(source, R.id.change_imageview, "field 'change_imageview'", ImageView.class);
+    holder.state_list_container = Utils.findRequiredViewAsType(source, R.id.state_list_container, "field 'state_list_container'", RelativeLayout.class);
   }
 
   @Override

@@ -225,7 +225,7 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolsHolder>
                         // For mini program tools, targetUrl holds the mini program user name, not
                         // a web address.
                         req.userName = targetUrl;
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         mIWXAPI.sendReq(req);
                     }
                 }

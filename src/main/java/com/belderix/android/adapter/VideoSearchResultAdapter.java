@@ -49,7 +49,7 @@ public class VideoSearchResultAdapter extends RecyclerView.Adapter<VideoSearchRe
 
         VideoSearchResultBean.ContentBean currentContentList = contentList.get(i);
 
-        GlideHelper.with(context).newRequest().
+        GlideHelper.with(context).asDrawable().
                 placeholder(R.drawable.rectangle_zw).
                 error(R.drawable.rectangle_zw).
                 load(currentContentList.video_img).

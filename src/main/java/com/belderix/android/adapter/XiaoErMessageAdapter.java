@@ -67,8 +67,8 @@ public class XiaoErMessageAdapter extends RecyclerView.Adapter<XiaoErMessageAdap
         if (!TextUtils.isEmpty(thumb)) {
             Picasso.get()
                     .load(thumb)
-                    .a(R.drawable.right_zw)
-                    .b(R.drawable.right_zw)
+                    .placeholder(R.drawable.right_zw)
+                    .error(R.drawable.right_zw)
                     .into(holder.xiaoer_iv);
         }
 

@@ -47,7 +47,7 @@ public class YoukuVideoAdapter extends RecyclerView.Adapter<YoukuVideoAdapter.Vi
         videoViewHolder.itemView.setTag(i);
         YouKuVideoListBean.ContentBean currentContentList = contentList.get(i);
         // The big_zw drawable shows while loading and also when the load fails.
-        GlideHelper.with(context).newRequest().error(R.drawable.big_zw).placeholder(R.drawable.big_zw).
+        GlideHelper.with(context).asDrawable().error(R.drawable.big_zw).placeholder(R.drawable.big_zw).
                 load(currentContentList.video_img).
                 into(videoViewHolder.coverImg);
         // Null or empty titles are shown as "", so recycled items never keep an old title.

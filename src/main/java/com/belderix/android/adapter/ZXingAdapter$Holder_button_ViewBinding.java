@@ -17,9 +17,9 @@ public class ZXingAdapter$Holder_button_ViewBinding implements Unbinder {
   public ZXingAdapter$Holder_button_ViewBinding(ZXingAdapter.Holder_button target, View source) {
     this.target = target;
 
-    target.tv_share = butterknife.internal.b.a(source, R.id.tv_share, "field 'tv_share'", TextView.class);
-    target.tv_person = butterknife.internal.b.a(source, R.id.tv_person, "field 'tv_person'", TextView.class);
-    target.tv_score = butterknife.internal.b.a(source, R.id.tv_score, "field 'tv_score'", TextView.class);
+    target.tv_share = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tv_share'", TextView.class);
+    target.tv_person = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_person, "field 'tv_person'", TextView.class);
+    target.tv_score = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tv_score'", TextView.class);
   }
 
   @Override

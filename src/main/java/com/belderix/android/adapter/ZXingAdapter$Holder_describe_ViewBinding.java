@@ -17,8 +17,8 @@ public class ZXingAdapter$Holder_describe_ViewBinding implements Unbinder {
   public ZXingAdapter$Holder_describe_ViewBinding(ZXingAdapter.Holder_describe target, View source) {
     this.target = target;
 
-    target.tv_brief = butterknife.internal.b.a(source, R.id.tv_brief, "field 'tv_brief'", TextView.class);
-    target.tv_unfold = butterknife.internal.b.a(source, R.id.tv_unfold, "field 'tv_unfold'", TextView.class);
+    target.tv_brief = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_brief, "field 'tv_brief'", TextView.class);
+    target.tv_unfold = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_unfold, "field 'tv_unfold'", TextView.class);
   }
 
   @Override

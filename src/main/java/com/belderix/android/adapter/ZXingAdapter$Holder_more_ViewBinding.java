@@ -17,8 +17,8 @@ public class ZXingAdapter$Holder_more_ViewBinding implements Unbinder {
   public ZXingAdapter$Holder_more_ViewBinding(ZXingAdapter.Holder_more target, View source) {
     this.target = target;
 
-    target.tv_nomore = butterknife.internal.b.a(source, R.id.tv_nomore, "field 'tv_nomore'", TextView.class);
-    target.tv_more = butterknife.internal.b.a(source, R.id.tv_more, "field 'tv_more'", TextView.class);
+    target.tv_nomore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nomore, "field 'tv_nomore'", TextView.class);
+    target.tv_more = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class ZXingAdapter$Holder_normal_ViewBinding implements Unbinder {
   public ZXingAdapter$Holder_normal_ViewBinding(ZXingAdapter.Holder_normal target, View source) {
     this.target = target;
 
-    target.tv_number = butterknife.internal.b.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-    target.tv_time = butterknife.internal.b.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_number = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.tv_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

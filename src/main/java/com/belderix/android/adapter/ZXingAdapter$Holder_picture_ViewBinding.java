@@ -18,9 +18,9 @@ public class ZXingAdapter$Holder_picture_ViewBinding implements Unbinder {
   public ZXingAdapter$Holder_picture_ViewBinding(ZXingAdapter.Holder_picture target, View source) {
     this.target = target;
 
-    target.iv_zxing = butterknife.internal.b.a(source, R.id.iv_zxing, "field 'iv_zxing'", ImageView.class);
-    target.iv_head = butterknife.internal.b.a(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.tv_decisbe = butterknife.internal.b.a(source, R.id.tv_decisbe, "field 'tv_decisbe'", TextView.class);
+    target.iv_zxing = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_zxing, "field 'iv_zxing'", ImageView.class);
+    target.iv_head = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.tv_decisbe = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_decisbe, "field 'tv_decisbe'", TextView.class);
   }
 
   @Override

@@ -110,10 +110,10 @@ public class ZXingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             holderPicture.iv_zxing.setImageBitmap(bitmap);
                         // The avatar comes from the stored image_url preference. Any failure here
                         // or in QR generation is only logged.
-                        Picasso.b().a(preferences.getString("image_url"))
-                                .a(Bitmap.Config.RGB_565)
-                                .b(R.drawable.right_zw)
-                                .a(holderPicture.iv_head);
+                        Picasso.get().load(preferences.getString("image_url"))
+                                .config(Bitmap.Config.RGB_565)
+                                .error(R.drawable.right_zw)
+                                .into(holderPicture.iv_head);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

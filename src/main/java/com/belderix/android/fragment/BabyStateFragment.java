@@ -195,7 +195,7 @@ public class BabyStateFragment extends BaseFragment {
         mDatePager.setOffscreenPageLimit(2);
         TextColorHighLightTransformer transformer = new TextColorHighLightTransformer(getContext());
         transformer.setNormalColor(ContextCompat.getColor(getContext(), R.color.colorAFC0B3));
-        transformer.setHighLightColor(ContextCompat.getColor(getContext(), R.color.color139898));
+        transformer.setHighlightColor(ContextCompat.getColor(getContext(), R.color.color139898));
         mDatePager.setPageTransformer(true, transformer);
         mDatePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

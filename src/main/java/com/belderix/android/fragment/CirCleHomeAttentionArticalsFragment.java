@@ -464,8 +464,8 @@ public class CirCleHomeAttentionArticalsFragment extends BaseFragment {
         if (articalsAdapter == null) {
             articalsAdapter = new CircleRecommendArticalsAdapter(getContext(), articals);
             String pageId = "appmain_attention_adid";
-            articalsAdapter.setAdId(pageId);
-            articalsAdapter.setType(1);
+            articalsAdapter.setAdSpaceId(pageId);
+            articalsAdapter.setPageType(1);
 
 
             loadMoreFooter = new a(getContext());

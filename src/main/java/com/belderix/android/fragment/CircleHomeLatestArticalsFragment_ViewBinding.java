@@ -22,4 +22,16 @@ public class CircleHomeLatestArticalsFragment_ViewBinding implements Unbinder {
     target.mStubEmptyView = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmptyView'", ViewStub.class);
     target.mStubCommunityEmpty = Utils.findRequiredViewAsType(source, R.id.stub_community_empty, "field 'mStubCommunityEmpty'", ViewStub.class);
   }
+
+  @Override
+  public void unbind() {
+    CircleHomeLatestArticalsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.mStubNoSignal = null;
+    target.mStubEmptyView = null;
+    target.mStubCommunityEmpty = null;
+  }
 }

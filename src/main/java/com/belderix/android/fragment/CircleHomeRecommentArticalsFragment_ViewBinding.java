@@ -21,4 +21,15 @@ public class CircleHomeRecommentArticalsFragment_ViewBinding implements Unbinder
     target.mStubNoSignal = Utils.findRequiredViewAsType(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
     target.mStubCommunityEmpty = Utils.findRequiredViewAsType(source, R.id.stub_community_empty, "field 'mStubCommunityEmpty'", ViewStub.class);
   }
+
+  @Override
+  public void unbind() {
+    CircleHomeRecommentArticalsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.mStubNoSignal = null;
+    target.mStubCommunityEmpty = null;
+  }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belderix.android.R;
@@ -19,8 +19,8 @@ public class CollectionsFragment_ViewBinding implements Unbinder {
   public CollectionsFragment_ViewBinding(CollectionsFragment target, View source) {
     this.target = target;
 
-    target.mCollectionsPager = b.a(source, R.id.view_pager, "field 'mCollectionsPager'", ViewPager.class);
-    target.mTabCollections = b.a(source, R.id.tab_collections, "field 'mTabCollections'", TabLayout.class);
+    target.mCollectionsPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mCollectionsPager'", ViewPager.class);
+    target.mTabCollections = Utils.findRequiredViewAsType(source, R.id.tab_collections, "field 'mTabCollections'", TabLayout.class);
   }
 
   /**

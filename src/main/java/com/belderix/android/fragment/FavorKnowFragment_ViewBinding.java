@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belderix.android.R;
 
@@ -19,9 +19,9 @@ public class FavorKnowFragment_ViewBinding implements Unbinder {
   public FavorKnowFragment_ViewBinding(FavorKnowFragment target, View source) {
     this.target = target;
 
-    target.mRvContent = b.a(source, R.id.content_recycler, "field 'mRvContent'", RefreshRecyclerView.class);
-    target.mStubEmpty = b.a(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
-    target.mStubNoSignal = b.a(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.content_recycler, "field 'mRvContent'", RefreshRecyclerView.class);
+    target.mStubEmpty = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
+    target.mStubNoSignal = Utils.findRequiredViewAsType(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
   }
 
   /**

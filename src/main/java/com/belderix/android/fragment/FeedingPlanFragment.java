@@ -98,7 +98,7 @@ public class FeedingPlanFragment extends BaseFragment implements OnItemClickList
         FeedingPlanRecyclerAdapter adapter =
                 new FeedingPlanRecyclerAdapter(getContext(),content, isDayMoreThan180,
                         isDayMoreThan240, feedingTip, adLinkLogo);
-        adapter.setOnItemClickListener(this);
+        adapter.setClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

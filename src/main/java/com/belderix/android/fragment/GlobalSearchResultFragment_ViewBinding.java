@@ -20,8 +20,8 @@ public class GlobalSearchResultFragment_ViewBinding implements Unbinder {
   public GlobalSearchResultFragment_ViewBinding(GlobalSearchResultFragment target, View source) {
     this.target = target;
 
-    target.mStubEmpty = Utils.a(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
-    target.mRvResult = Utils.a(source, R.id.rv_global_search_result, "field 'mRvResult'", RefreshRecyclerView.class);
+    target.mStubEmpty = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
+    target.mRvResult = Utils.findRequiredViewAsType(source, R.id.rv_global_search_result, "field 'mRvResult'", RefreshRecyclerView.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Display;
@@ -29,10 +29,10 @@ import com.belderix.android.activity.FoodSearchViewActivity;
 import com.belderix.android.activity.MsgTipActivity;
 import com.belderix.android.activity.ShareActivity;
 import com.belderix.android.mvp.ABean.GetDinnerListBean;
-import com.belderix.android.mvp.dinner.presenter.DinnerListPresenter;
-import com.belderix.android.mvp.dinner.view.DinnerListView;
-import com.belderix.android.mvp.version.presenter.UpdatePresenter;
-import com.belderix.android.mvp.version.view.UpdateView;
+import com.belderix.android.mvp.dinnerlist.presenter.DinnerListPresenter;
+import com.belderix.android.mvp.dinnerlist.view.DinnerListView;
+import com.belderix.android.mvp.checkversion.presenter.CheckVersionPresenter;
+import com.belderix.android.mvp.checkversion.view.CheckVersionView;
 import com.belderix.android.net.NetworkUtils;
 import com.belderix.android.util.Data_U;
 import com.belderix.android.util.LocalCacheUtils;
@@ -55,7 +55,7 @@ import java.util.Timer;
  * Home page fragment displaying pregnancy overview, daily nutrition content,
  * meal timer, task progress, and other key features.
  */
-public class HomeFragmentTwo extends Fragment implements View.OnClickListener, UpdateView, DinnerListView {
+public class HomeFragmentTwo extends Fragment implements View.OnClickListener, CheckVersionView, DinnerListView {
 
     // Data
     private DinnerListPresenter dinnerPresenter;
@@ -132,7 +132,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, U
     private ImageView shareIcon;
 
     // Version update
-    private UpdatePresenter versionPresenter;
+    private CheckVersionPresenter versionPresenter;
     private String versionCode;
     private String versionName;
     private String downloadUrl;
@@ -276,7 +276,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, U
             headers.put("912NetWork", UiUtils.getNetService().getHeaderValue());
             params.put("token", prefs.getString("token"));
             params.put("cmd", "0");
-            dinnerPresenter.getDinnerList(getActivity(), headers, params,
+            dinnerPresenter.loadDinnerList(getActivity(), headers, params,
                     "http://www.service-host.example/get_dinner_list.php");
         } else {
             ToastUtils.showToast(hostActivity, getResources().getString(2131230852));
@@ -417,13 +417,13 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, U
     }
 
     private void requestNewVersion() {
-        versionPresenter = new UpdatePresenter(this);
+        versionPresenter = new CheckVersionPresenter(this);
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             Map<String, String> param = new HashMap<>();
             Map<String, String> header = new HashMap<>();
             header.put("912NetWork", UiUtils.getNetService().getHeaderValue());
             param.put("type", "0");
-            versionPresenter.checkVersion(getActivity(), header, param,
+            versionPresenter.loadCheckVersion(getActivity(), header, param,
                     "http://www.service-host.example/get_new_version.php");
         } else {
             ToastUtils.showShort(getContext(), 2131230852);
@@ -431,7 +431,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, U
     }
 
     @Override
-    public void onDinnerListLoaded(GetDinnerListBean getDinnerListBean) {
+    public void successDinnerList(GetDinnerListBean getDinnerListBean) {
         if (getDinnerListBean != null) {
             String adUrl = getDinnerListBean.getAd_url();
             LogUtils.e("=====================ad_url:" + adUrl);
@@ -597,12 +597,12 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, U
     }
 
     @Override
-    public void onDinnerListFailed(String msg) {
+    public void showDinnerListMsg(String msg) {
         // Failures are ignored
     }
 
     @Override
-    public void onVersionChecked(String s, String s1, String s2, String s3, String s4, String s5, String mDownloadUrl1) {
+    public void success(String s, String s1, String s2, String s3, String s4, String s5, String mDownloadUrl1) {
         versionCode = s;
         versionName = s1;
         downloadUrl = mDownloadUrl1;

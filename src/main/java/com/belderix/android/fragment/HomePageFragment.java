@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -43,8 +43,8 @@ import com.belderix.android.mvp.latesttask.presenter.LatestTaskPresenter;
 import com.belderix.android.mvp.latesttask.view.LatestTaskView;
 import com.belderix.android.mvp.score.presenter.ScorePresenter;
 import com.belderix.android.mvp.score.view.ScoreView;
-import com.belderix.android.mvp.update.presenter.UpdatePresenter;
-import com.belderix.android.mvp.update.view.UpdateView;
+import com.belderix.android.mvp.checkversion.presenter.CheckVersionPresenter;
+import com.belderix.android.mvp.checkversion.view.CheckVersionView;
 import com.belderix.android.net.NetworkUtils;
 import com.belderix.android.util.DateUtil;
 import com.belderix.android.util.LocalCacheUtils;
@@ -63,13 +63,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HomePageFragment extends Fragment implements View.OnClickListener, UpdateView, DinnerListView, ScoreView, LatestTaskView {
+public class HomePageFragment extends Fragment implements View.OnClickListener, CheckVersionView, DinnerListView, ScoreView, LatestTaskView {
     private TextView birthdayText;
     int currentDayIndex = 0;
     private RecyclerTabLayout recyclerTabs;
     private long lastCheckTime;
     private String updateLink;
-    private UpdatePresenter updatePresenter;
+    private CheckVersionPresenter updatePresenter;
     private String versionCodeText;
     private TabLayout tabLayout;
     private RelativeLayout topLayout;
@@ -222,13 +222,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void requestNewVersion() {
-        this.updatePresenter = new UpdatePresenter(this);
+        this.updatePresenter = new CheckVersionPresenter(this);
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             Map<String, String> params = new HashMap<>();
             Map<String, String> heads = new HashMap<>();
             heads.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("type", "0");
-            this.updatePresenter.request(getActivity(), heads, params, "http://www.app.example/get_new_version.php");
+            this.updatePresenter.loadCheckVersion(getActivity(), heads, params, "http://www.app.example/get_new_version.php");
             return;
         }
         ToastUtils.showShort(getContext(), 2131230852);
@@ -241,7 +241,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             heads.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", this.prefHelper.getString("token"));
             params.put("cmd", "0");
-            this.dinnerPresenter.request(getActivity(), heads, params, "http://www.app.example/get_dinner_list.php");
+            this.dinnerPresenter.loadDinnerList(getActivity(), heads, params, "http://www.app.example/get_dinner_list.php");
         } else {
             ToastUtils.show(getContext(), 2131230852, 1000);
             Log.e("today", "today");
@@ -339,7 +339,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDinnerListLoaded(GetDinnerListBean bean) {
+    public void successDinnerList(GetDinnerListBean bean) {
         LogUtils.e("获取今日套餐成功");
         String dinnerJson = new Gson().toJson(bean);
         this.prefHelper.putString("todayDinnerCache" + DateUtil.timeMillsToDate(System.currentTimeMillis()), dinnerJson);
@@ -356,7 +356,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onScoreLoaded(GetScroreBean bean) {
+    public void showScore(GetScroreBean bean) {
         int task_amount = bean.getAmount();
         int finished_amount = bean.getFinished_amount();
         TextView textView = this.taskProgressText;
@@ -373,7 +373,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onDinnerError(String code) {
+    public void showDinnerListMsg(String code) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("获取今日套餐异常");
         stringBuilder.append(code);
@@ -387,7 +387,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onVersionLoaded(String versionCode, String version, String releaseNote, String forceUpdate, String patchSize, String patchURL, String updateURL) {
+    public void success(String versionCode, String version, String releaseNote, String forceUpdate, String patchSize, String patchURL, String updateURL) {
         this.versionCodeText = versionCode;
         this.versionName = version;
         this.updateLink = updateURL;

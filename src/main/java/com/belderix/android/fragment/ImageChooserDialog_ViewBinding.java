@@ -27,7 +27,7 @@ public class ImageChooserDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_take_photo, "method 'onItemSelect'");
+    view = Utils.findRequiredView(source, R.id.tv_take_photo, "method 'onItemSelect'");
     takePhotoView = view;
     // The debouncing listener drops rapid repeat clicks, so a quick double tap does not fire two
     // choices.
@@ -37,7 +37,7 @@ public class ImageChooserDialog_ViewBinding implements Unbinder {
         target.onItemSelect(v);
       }
     });
-    view = Utils.a(source, R.id.tv_gallery, "method 'onItemSelect'");
+    view = Utils.findRequiredView(source, R.id.tv_gallery, "method 'onItemSelect'");
     galleryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class ImageChooserDialog_ViewBinding implements Unbinder {
         target.onItemSelect(v);
       }
     });
-    view = Utils.a(source, R.id.tv_cancel, "method 'onItemSelect'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onItemSelect'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,7 +19,7 @@ public class IntegralFragment_ViewBinding implements Unbinder {
   public IntegralFragment_ViewBinding(IntegralFragment target, View source) {
     this.target = target;
 
-    target.mRvContent = Utils.a(source, R.id.content_recycler, "field 'mRvContent'", RefreshRecyclerView.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.content_recycler, "field 'mRvContent'", RefreshRecyclerView.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ public class KnowListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvContent = Utils.a(source, R.id.content_recycler, "field 'mRvContent'", RefreshRecyclerView.class);
-    target.mStubEmptyView = Utils.a(source, R.id.stub_empty_view, "field 'mStubEmptyView'", ViewStub.class);
-    target.mStubNoSignal = Utils.a(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
+    target.mRvContent = Utils.findRequiredViewAsType(source, R.id.content_recycler, "field 'mRvContent'", RefreshRecyclerView.class);
+    target.mStubEmptyView = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmptyView'", ViewStub.class);
+    target.mStubNoSignal = Utils.findRequiredViewAsType(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
     // The top button is both a bound field and a click target, so the same view is also kept in
     // btnToTopView.
-    view = Utils.a(source, R.id.btn_knowledge_top, "field 'mBtnToTop' and method 'onClick'");
-    target.mBtnToTop = Utils.b(view, R.id.btn_knowledge_top, "field 'mBtnToTop'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_knowledge_top, "field 'mBtnToTop' and method 'onClick'");
+    target.mBtnToTop = Utils.castView(view, R.id.btn_knowledge_top, "field 'mBtnToTop'", ImageView.class);
     btnToTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

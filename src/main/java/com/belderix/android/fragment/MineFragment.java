@@ -33,8 +33,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.belderix.android.R;
 import com.belderix.android.actions.ShangZhiYiAction;
 import com.belderix.android.activity.CommunityCircleActivity;
@@ -249,14 +249,14 @@ public class MineFragment extends BaseFragment implements UrlCallback {
             // bitmap is blurred; the placeholder and error drawables are shown as they are.
             Glide.with(activity).asBitmap().load(content.user_portrait)
                     .apply(mineBgOptions)
-                    .into(new h<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void b(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
                             mIvMineBg.setImageDrawable(errorDrawable);
                         }
 
                         @Override
-                        public void a(Bitmap resource, f<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // blurBackground() reads the bitmap back from the memory cache under
                             // the same "background" key, so this store must come before that call.
                             MemoryCacheUtils.getInstance().setMemoryCache("background", resource);
@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment implements UrlCallback {
                         }
 
                         @Override
-                        public void c(Drawable placeholder) {
+                        public void onLoadStarted(Drawable placeholder) {
                             mIvMineBg.setImageDrawable(placeholder);
                         }
                     });

@@ -158,4 +158,51 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MineFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvAvatar = null;
+    target.mIvMineBg = null;
+    target.mTvSignature = null;
+    target.mTvBabyState = null;
+    target.mTvLifeState = null;
+    target.mTvFansNum = null;
+    target.mTvAttentionNum = null;
+    target.mTvPointNum = null;
+    target.mIvState = null;
+    target.mContainerHeader = null;
+
+    viewIvAvatar.setOnClickListener(null);
+    viewIvAvatar = null;
+    viewBtnSetting.setOnClickListener(null);
+    viewBtnSetting = null;
+    viewGroupFans.setOnClickListener(null);
+    viewGroupFans = null;
+    viewGroupAttention.setOnClickListener(null);
+    viewGroupAttention = null;
+    viewGroupPoints.setOnClickListener(null);
+    viewGroupPoints = null;
+    viewBtnCutState.setOnClickListener(null);
+    viewBtnCutState = null;
+    viewBtnMyComment.setOnClickListener(null);
+    viewBtnMyComment = null;
+    viewBtnMyPost.setOnClickListener(null);
+    viewBtnMyPost = null;
+    viewBtnCollections.setOnClickListener(null);
+    viewBtnCollections = null;
+    viewBtnCoins.setOnClickListener(null);
+    viewBtnCoins = null;
+    viewBtnTask.setOnClickListener(null);
+    viewBtnTask = null;
+    viewBtnGetUser.setOnClickListener(null);
+    viewBtnGetUser = null;
+    viewBtnShareApp.setOnClickListener(null);
+    viewBtnShareApp = null;
+    viewBtnScan.setOnClickListener(null);
+    viewBtnScan = null;
+  }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belderix.android.R;
-import com.belderix.android.mvp.update.presenter.UpdatePresenter;
-import com.belderix.android.mvp.update.view.UpdateView;
+import com.belderix.android.mvp.checkversion.presenter.CheckVersionPresenter;
+import com.belderix.android.mvp.checkversion.view.CheckVersionView;
 import com.belderix.android.util.FileUtils;
 import com.belderix.android.util.SharedPreferencesHelper;
 import com.belderix.android.view.CircleImageView;
@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.StringWriter;
 
-public class MineSaltTestFragment extends Fragment implements View.OnClickListener, UpdateView {
+public class MineSaltTestFragment extends Fragment implements View.OnClickListener, CheckVersionView {
     Activity activity;
     private CircleImageView avatarView;
     private TextView nickNameText;
@@ -39,7 +39,7 @@ public class MineSaltTestFragment extends Fragment implements View.OnClickListen
     String versionName;
     private String updateLink;
     String updateContent;
-    private UpdatePresenter versionPresenter;
+    private CheckVersionPresenter versionPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,13 +88,13 @@ public class MineSaltTestFragment extends Fragment implements View.OnClickListen
     private void initData() {
         this.settingText.setText("设置");
         loadProfile();
-        this.versionPresenter = new UpdatePresenter(this);
+        this.versionPresenter = new CheckVersionPresenter(this);
     }
 
     private void loadProfile() {
         String image_url = this.prefHelper.getString("image_url");
         if (!image_url.equals("")) {
-            Picasso.with(this.activity).load(image_url).a(2130837802).into(this.avatarView);
+            Picasso.get().load(image_url).placeholder(2130837802).into(this.avatarView);
         }
         String nick_name = this.prefHelper.getString("nick_name");
         if (!nick_name.equals("")) {
@@ -113,7 +113,7 @@ public class MineSaltTestFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onVersionLoaded(String versionCode, String version, String releaseNote, String forceUpdate, String patchSize, String patchURL, String updateURL) {
+    public void success(String versionCode, String version, String releaseNote, String forceUpdate, String patchSize, String patchURL, String updateURL) {
         this.versionCodeText = versionCode;
         this.versionName = version;
         this.updateLink = updateURL;

@@ -20,4 +20,15 @@ public class MyCommentFragment_ViewBinding implements Unbinder {
     target.mStubEmpty = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
     target.mStubNoSignal = Utils.findRequiredViewAsType(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
   }
+
+  @Override
+  public void unbind() {
+    MyCommentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRvComment = null;
+    target.mStubEmpty = null;
+    target.mStubNoSignal = null;
+  }
 }

@@ -16,9 +16,9 @@ public class MyPostFragment_ViewBinding implements Unbinder {
   public MyPostFragment_ViewBinding(MyPostFragment target, View source) {
     this.target = target;
 
-    target.mRvPosts = Utils.a(source, R.id.content_recycler, "field 'mRvPosts'", RefreshRecyclerView.class);
-    target.mStubEmpty = Utils.a(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
-    target.mStubNoSignal = Utils.a(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
+    target.mRvPosts = Utils.findRequiredViewAsType(source, R.id.content_recycler, "field 'mRvPosts'", RefreshRecyclerView.class);
+    target.mStubEmpty = Utils.findRequiredViewAsType(source, R.id.stub_empty_view, "field 'mStubEmpty'", ViewStub.class);
+    target.mStubNoSignal = Utils.findRequiredViewAsType(source, R.id.stub_no_signal_view, "field 'mStubNoSignal'", ViewStub.class);
   }
 
   @Override

@@ -17,12 +17,12 @@ public class PrePregnantFragment_ViewBinding implements Unbinder {
   public PrePregnantFragment_ViewBinding(final PrePregnantFragment target, View source) {
     this.target = target;
 
-    target.mTvPregnantChance = Utils.a(source, R.id.tv_pregnant_chance, "field 'mTvPregnantChance'", TextView.class);
-    target.mTvPreChanceLevel = Utils.a(source, R.id.tv_tag_pre_chance, "field 'mTvPreChanceLevel'", TextView.class);
-    target.mTvDateHint = Utils.a(source, R.id.tv_date_hint, "field 'mTvDateHint'", TextView.class);
-    target.mTvNextGoodDay = Utils.a(source, R.id.tv_next_good_day, "field 'mTvNextGoodDay'", TextView.class);
+    target.mTvPregnantChance = Utils.findRequiredViewAsType(source, R.id.tv_pregnant_chance, "field 'mTvPregnantChance'", TextView.class);
+    target.mTvPreChanceLevel = Utils.findRequiredViewAsType(source, R.id.tv_tag_pre_chance, "field 'mTvPreChanceLevel'", TextView.class);
+    target.mTvDateHint = Utils.findRequiredViewAsType(source, R.id.tv_date_hint, "field 'mTvDateHint'", TextView.class);
+    target.mTvNextGoodDay = Utils.findRequiredViewAsType(source, R.id.tv_next_good_day, "field 'mTvNextGoodDay'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.tv_pregnant_calendar, "field 'mTvPregnantCalendar' and method 'OnCLick'");
-    target.mTvPregnantCalendar = Utils.b(view, R.id.tv_pregnant_calendar, "field 'mTvPregnantCalendar'", TextView.class);
+    target.mTvPregnantCalendar = Utils.castView(view, R.id.tv_pregnant_calendar, "field 'mTvPregnantCalendar'", TextView.class);
     calendarView = view;
     // The listener captures the fragment, and unbind detaches it so the view no longer holds the
     // fragment.

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belderix.android.R;
 
@@ -18,9 +18,21 @@ public class UserInfoAttentionsFragment_ViewBinding implements Unbinder {
     public UserInfoAttentionsFragment_ViewBinding(UserInfoAttentionsFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = b.a(source, R.id.refreshRecyclerView, "field 'recyclerView'", RefreshRecyclerView.class);
-        target.nodata = b.a(source, R.id.nodata, "field 'nodata'", ViewStub.class);
-        target.nosignal = b.a(source, R.id.nosignal, "field 'nosignal'", ViewStub.class);
-        target.scrollView = b.a(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.refreshRecyclerView, "field 'recyclerView'", RefreshRecyclerView.class);
+        target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", ViewStub.class);
+        target.nosignal = Utils.findRequiredViewAsType(source, R.id.nosignal, "field 'nosignal'", ViewStub.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
+        UserInfoAttentionsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.nodata = null;
+        target.nosignal = null;
+        target.scrollView = null;
     }
 }

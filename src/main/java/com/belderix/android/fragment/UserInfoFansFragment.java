@@ -161,7 +161,7 @@ public class UserInfoFansFragment extends BaseFragment {
     /**
      * 加载列表数据
      */
-    private void requestFans() {
+    public void requestFans() {
         // The footer exists only after the first successful render, so the first request skips
         // this call.
         if (null != footerView) {
@@ -253,7 +253,7 @@ public class UserInfoFansFragment extends BaseFragment {
             // getActivity() is cast without a check, so a non-embedded fragment must be hosted by
             // UserInfoActivity.
             if (!embedded) {
-                adapter.setUserInfoActivity((UserInfoActivity) getActivity());
+                adapter.setTabNumberListener((UserInfoActivity) getActivity());
             }
             manager = new b(adapter, new LinearLayoutManager(context))
                     .a(RecyclerMode.BOTTOM)

@@ -30,17 +30,17 @@ public class YouXuanFragment_ViewBinding implements Unbinder {
   public YouXuanFragment_ViewBinding(YouXuanFragment target, View source) {
     this.target = target;
 
-    target.youxuan_viewpager = Utils.a(source, R.id.youxuan_viewpager, "field 'youxuan_viewpager'", NoScrollViewPagerSupportV4.class);
-    target.app_bar_layout = Utils.a(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
-    target.title_ad_imageview = Utils.a(source, R.id.title_ad_imageview, "field 'title_ad_imageview'", ImageView.class);
-    target.search_RL2 = Utils.a(source, R.id.search_RL2, "field 'search_RL2'", RelativeLayout.class);
-    target.search_icon_imageview = Utils.a(source, R.id.search_icon_imageview, "field 'search_icon_imageview'", ImageView.class);
-    target.search_hint_textview = Utils.a(source, R.id.search_hint_textview, "field 'search_hint_textview'", TextView.class);
-    target.youxuan_tablayout = Utils.a(source, R.id.youxuan_tablayout, "field 'youxuan_tablayout'", TabLayout.class);
-    target.float_button = Utils.a(source, R.id.float_button, "field 'float_button'", FloatingActionButton.class);
-    target.search_RL = Utils.a(source, R.id.search_RL, "field 'search_RL'", RelativeLayout.class);
-    target.youxuan_error = Utils.a(source, R.id.youxuan_error, "field 'youxuan_error'", ImageView.class);
-    target.mToolBar = Utils.a(source, R.id.youxuan_tool_bar, "field 'mToolBar'", Toolbar.class);
+    target.youxuan_viewpager = Utils.findRequiredViewAsType(source, R.id.youxuan_viewpager, "field 'youxuan_viewpager'", NoScrollViewPagerSupportV4.class);
+    target.app_bar_layout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'app_bar_layout'", AppBarLayout.class);
+    target.title_ad_imageview = Utils.findRequiredViewAsType(source, R.id.title_ad_imageview, "field 'title_ad_imageview'", ImageView.class);
+    target.search_RL2 = Utils.findRequiredViewAsType(source, R.id.search_RL2, "field 'search_RL2'", RelativeLayout.class);
+    target.search_icon_imageview = Utils.findRequiredViewAsType(source, R.id.search_icon_imageview, "field 'search_icon_imageview'", ImageView.class);
+    target.search_hint_textview = Utils.findRequiredViewAsType(source, R.id.search_hint_textview, "field 'search_hint_textview'", TextView.class);
+    target.youxuan_tablayout = Utils.findRequiredViewAsType(source, R.id.youxuan_tablayout, "field 'youxuan_tablayout'", TabLayout.class);
+    target.float_button = Utils.findRequiredViewAsType(source, R.id.float_button, "field 'float_button'", FloatingActionButton.class);
+    target.search_RL = Utils.findRequiredViewAsType(source, R.id.search_RL, "field 'search_RL'", RelativeLayout.class);
+    target.youxuan_error = Utils.findRequiredViewAsType(source, R.id.youxuan_error, "field 'youxuan_error'", ImageView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.youxuan_tool_bar, "field 'mToolBar'", Toolbar.class);
   }
 
   @Override

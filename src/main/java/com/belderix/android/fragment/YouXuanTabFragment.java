@@ -366,7 +366,7 @@ public class YouXuanTabFragment extends BaseNoDataPreLoadFragment {
     }
 
     @Override
-    protected void showInAppCard() {
+    protected void onUserVisible() {
         // Does nothing until the view has been created once; after that it resets paging and
         // reloads from page 1.
         if (null != rootView) {

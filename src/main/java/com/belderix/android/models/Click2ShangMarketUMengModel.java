@@ -22,7 +22,7 @@ public class Click2ShangMarketUMengModel implements I_UMengModel{
     @Override
     public void operate() {
         ShangZhiYiAction.load(mContext, urlString, null);
-        EventBus.getDefault().c(new EventBusBean("eventBusKey"));
+        EventBus.getDefault().post(new EventBusBean("eventBusKey"));
     }
 
     /**

@@ -26,7 +26,7 @@ import rx.functions.Action1;
  * Decides where to go from the server's life stage, the locally stored one, or neither. The
  * context must be an Activity, since every path casts it and finishes it.
  */
-public class DefaultLifeStageModle<T extends Activity> {
+public class DefaultLifeStageModle<T> {
     private Context mContext;
     private LifeStageBean remoteLifeStage;
 

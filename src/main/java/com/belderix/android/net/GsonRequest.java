@@ -41,12 +41,11 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public void setRetryPolicy(RetryPolicy retryPolicy) {
+    public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
         if (retryPolicy != null) {
-            super.setRetryPolicy(retryPolicy);
-            return;
+            return super.setRetryPolicy(retryPolicy);
         }
-        super.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+        return super.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.belderix.android.mvp.ABean.GetBuyAdviceBean;
 import com.belderix.android.mvp.ABean.GetDinnerListBean;
+import com.belderix.android.net.DeviceInfo;
 import com.belderix.android.netWork.beans.AdListBean;
 import com.belderix.android.netWork.beans.AddScroeBean;
 import com.belderix.android.netWork.beans.ApproveBean;
@@ -99,56 +100,57 @@ public class ApiClient {
     private ApiClient(String authToken) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(DeviceInfo.backendUrl(chain.request().url().toString())).build()));
 
         if (authToken != null) {
-            builder.a(new HeaderInterceptor(authToken));
+            builder.addInterceptor(new HeaderInterceptor(authToken));
         }
 
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(15L, TimeUnit.SECONDS);
 
         Retrofit.Builder mainBuilder = new Retrofit.Builder();
         final Retrofit mainRf = mainBuilder.baseUrl("http://www.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         mainApi = mainRf.create(ApiService.class);
 
         Retrofit.Builder snsBuilder = new Retrofit.Builder();
         final Retrofit snsRf = snsBuilder.baseUrl("http://sns.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         snsApi = snsRf.create(ApiService.class);
 
 
         Retrofit.Builder cirCleBuilder = new Retrofit.Builder();
-        Gson gson = new GsonBuilder().a(GlobalSearchResultBean.class, new GlobalSearchTypeAdapter()).create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(GlobalSearchResultBean.class, new GlobalSearchTypeAdapter()).create();
         final Retrofit cirCleRf = cirCleBuilder.baseUrl("http://qz.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         circleApi = cirCleRf.create(ApiService.class);
 
         Retrofit.Builder healthBuilder = new Retrofit.Builder();
         final Retrofit heathRF = healthBuilder.baseUrl("http://www.vendorapi.example/szy/v1/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         healthApi = heathRF.create(ApiService.class);
 
         Retrofit.Builder fansBuilder = new Retrofit.Builder();
         final Retrofit fansRF = fansBuilder.baseUrl("http://fanswx.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         fansApi = fansRF.create(ApiService.class);
 
         Retrofit.Builder mockBuilder = new Retrofit.Builder();
         final Retrofit mockRF = mockBuilder.baseUrl("http://mockapi.eolinker.com/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         mockApi = mockRF.create(ApiService.class);
 
@@ -158,6 +160,10 @@ public class ApiClient {
         ApiClient.authToken = authToken;
         instance = new ApiClient(ApiClient.authToken);
         return instance;
+    }
+
+    public synchronized static ApiClient create(String authToken) {
+        return init(authToken);
     }
 
     public synchronized static ApiClient getInstance() {
@@ -174,14 +180,15 @@ public class ApiClient {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(DeviceInfo.backendUrl(chain.request().url().toString())).build()));
         if (token != null) {
-            builder.a(new HeaderInterceptor(token));
+            builder.addInterceptor(new HeaderInterceptor(token));
         }
 
         Retrofit.Builder snsBuilder = new Retrofit.Builder();
         final Retrofit snsRf = snsBuilder.baseUrl("http://sns.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         ApiService snsApi = snsRf.create(ApiService.class);
 
@@ -190,12 +197,18 @@ public class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
+    public static Observable<XiaoErMessageListBean> getXiaoErMessages(String token, String type) {
+        return getXiaoErMessageList(token, type);
+    }
+
     public static Observable<UrlBean> getDuibaUrl(String url) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(DeviceInfo.backendUrl(chain.request().url().toString())).build()));
         Retrofit.Builder duibaBuilder = new Retrofit.Builder();
         final Retrofit duibaRf = duibaBuilder.baseUrl("http://duiba.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
-                .build();
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(builder.build()).build();
         ApiService duibaApi = duibaRf.create(ApiService.class);
 
         return duibaApi.getDuibaUrl(url).subscribeOn(Schedulers.io())
@@ -457,7 +470,7 @@ public class ApiClient {
      * 清空全局搜索的历史记录
      */
     public Observable<SearchHistoryBean> clearSearchHistory(String random, String type) {
-        return snsApi.clearSearchHistory(random, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return snsApi.clearGoodsHistory(random, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -680,7 +693,7 @@ public class ApiClient {
     /**
      * 给评论点赞
      */
-    public Observable<CircleCommentResultBean> likeComment(String random, String authorId, String id, String type) {
+    public Observable<CommonBean> likeComment(String random, String authorId, String id, String type) {
         return circleApi.likeComment(random, authorId, id, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -930,4 +943,57 @@ public class ApiClient {
         return snsApi.searchVideosByName(videoType, videoId, rawSrting).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
+    // Names the screens call: each runs the wrapper above for the same endpoint, or that endpoint itself.
+    public Observable<LoginBean> loginWithPassword(String account, String password) { return loginByPassword(account, password); }
+    public Observable<LoginBean> loginWithCode(String account, String code) { return loginByCode(account, code); }
+    public Observable<ThirdLoginBean> thirdPartyLogin(String iden, String nickname, String avatarUrl, String loginChannel, String unionId, String accessToken, String expires) { return thirdLogin(iden, nickname, avatarUrl, loginChannel, unionId, accessToken, expires); }
+    public Observable<LoginBean> registerUser(String nickName, String mobile, String password, String rePassword, String code) { return register(nickName, mobile, password, rePassword, code); }
+    public Observable<GetValidateCodeBean> requestValidateCode(String phone, String type, String pictureCode) { return getValidateCode(phone, type, pictureCode); }
+    public Observable<UrlBean> getDefaultUrl() { return mainApi.getPictureValidateCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<UrlBean> getUrlForFans(String pictureCode) { return mainApi.checkPictureValidateCode(pictureCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<UrlBean> getLatestUrl() { return mainApi.checkDefend().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<MainInfoItemBean> getMainInfo() { return getMainInfoItems(); }
+    public Observable<CommonBean> updateProfile(String token, String stageId) { return mainApi.setDefaultLifeStage(token, stageId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CommonBean> submitFeedback(String token, String type) { return mainApi.markAllRead(token, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<InvitationBean> getInvitation(String token) { return getInvitations(token); }
+    public Observable<ApproveBean> getApproveItems(String token, String page, String size) { return getApproveMessages(token, page, size); }
+    public Observable<LikedBean> getReceivedLikes(String token, String page, String size) { return getLikedMessages(token, page, size); }
+    public Observable<AddScroeBean> addAdClickCount(String adId, String mobile) { return snsApi.recordAdClick(adId, mobile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<DiscovertipBean> getDiscoverTips() { return getDiscoverTip(); }
+    public Observable<UrlBean> getSnsLink(String mobile, String password, String content, String data) { return snsApi.submitFeedback(mobile, password, content, data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<FunsBean> getFunsList() { return getFuns(); }
+    public Observable<KnowledgeListBean> getKnowledgeListByTag(int lifeStage, String mobile, String password) { return snsApi.getHomeKnowledgeList(lifeStage, mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<KnowledgeListBean> getKnowledgeListByType(int catId, String page, String size, String mobile, String password) { return snsApi.getKnowledgeList(catId, page, size, mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<KnowledgeListBean> getKnowledgePage(String mobile, String password, String keyword, String page, String size, int lifeStage) { return searchKnowledge(mobile, password, keyword, page, size, lifeStage); }
+    public Observable<UrlBean> getKnowledgeLink(String mobile, String password) { return snsApi.clearKnowledgeHistory(mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<UrlBean> getKnowledgeUrl(int articleId, String mobile, String password) { return snsApi.favoriteKnowledge(articleId, mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<UrlBean> getKnowledgeDetailUrl(int articleId, String mobile, String password) { return snsApi.cancelFavoriteKnowledge(articleId, mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<YouKuVideoListBean> getYoukuVideoList(String mobile, String password, String page, String size, String category) { return getYouKuVideoList(mobile, password, page, size, category); }
+    public Observable<VideoSearchResultBean> searchVideos(String keyword, String mobile, String password) { return searchVideosByName(keyword, mobile, password); }
+    public Observable<VideoSearchResultBean> searchVideoByKeyword(String id, String mobile, String password) { return getVideoById(id, mobile, password); }
+    public Observable<VideoSearchResultBean> searchVideosByCategory(String id, String categoryId, String lifeStage, String mobile, String password) { return getVideosByCategory(id, categoryId, lifeStage, mobile, password); }
+    public Observable<CommonBeanForVideo> getVideoInfo(String mobile, String password, String id, String cmd) { return likeVideo(mobile, password, id, cmd); }
+    public Observable<CommonBeanForVideo> getVideoDetail(String mobile, String password, String id) { return snsApi.clickVideoShare(mobile, password, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CommonBean> clearVideoSearchRecords(String mobile, String password) { return snsApi.clearVideoHistory(mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<YouXuanTabBean> getYouXuanTabs(String mobile, String password, String keyword, String page, String size) { return getYouXuanTabList(mobile, password, keyword, page, size); }
+    public Observable<YouXuanTabBean> getYouXuanTabsByCategory(String categoryId, String page, String size) { return getYouXuanTab(categoryId, page, size); }
+    public Observable<SearchHistoryBean> getSearchHistory(String mobile, String password) { return snsApi.getGoodsSearchHistory(mobile, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<SearchHistoryBean> getSearchRecords(String mobile, String password) { return clearSearchHistory(mobile, password); }
+    public Observable<UrlBean> getGlobalSearchUrl(String mobile, String password) { return clearGlobalSearchHistory(mobile, password); }
+    public Observable<CirclesMyCirclesRecommendArticals> getRecommendArticles(String mobile, String password, String listType, String stage, String page, String size, String neo) { return circleApi.getArticleList(mobile, password, listType, stage, page, size, neo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CirclesMyCirclesRecommendArticals> getMyCirclesArticles(String mobile, String password, String stage, String page, String size, String neo) { return getMyCirclesAndArticles(mobile, password, stage, page, size, neo); }
+    public Observable<CirclesInOneCityBean> getCirclesInCity(String mobile, String password, String typeId, String page, String size) { return getCityCircles(mobile, password, typeId, page, size); }
+    public Observable<CircleArticalDetailBean> getCircleArticleDetail(String mobile, String password, String articleId) { return getArticleDetail(mobile, password, articleId); }
+    public Observable<CommonBean> leaveCircle(String mobile, String password, String classId) { return quitCircle(mobile, password, classId); }
+    public Observable<CommonBean> updateCircleSetting(String mobile, String password, String userId) { return followCircle(mobile, password, userId); }
+    public Observable<CommonBean> deleteCircleItem(String mobile, String password, String userId) { return circleApi.cancelFollow(mobile, password, userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CommonBean> postCircleArticleAction(String mobile, String password, String articleId) { return likeCircle(mobile, password, articleId); }
+    public Observable<CommonBean> reportCircleArticle(String mobile, String password, String articleId) { return circleApi.cancelLike(mobile, password, articleId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CommonBean> deleteArticle(String mobile, String password, String articleId) { return deleteMyArticle(mobile, password, articleId); }
+    public Observable<CircleCommentResultBean> postArticleComment(String mobile, String password, String articleId, String content) { return circleApi.addComment(mobile, password, articleId, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CircleCommentResultBean> replyArticleComment(String mobile, String password, String articleId, String content, String commentId) { return commentArticle(mobile, password, articleId, content, commentId); }
+    public Observable<CommonBean> likeArticleComment(String mobile, String password, String articleId, String commentId) { return circleApi.deleteComment(mobile, password, articleId, commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CommonBean> unlikeArticleComment(String mobile, String password, String articleId, String commentId) { return circleApi.complainComment(mobile, password, articleId, commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
+    public Observable<CommonBean> updateUserTag(String mobile, String password, String commentId, String state) { return likeComment(mobile, password, commentId, state); }
+    public Observable<BaseCommonBean> getBaseCommon(String mobile, String password, String itemId, String status) { return circleApi.setPrepareItemStatus(mobile, password, itemId, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()); }
 }

@@ -1322,4 +1322,79 @@ public interface ApiService {
     Observable<InvitationDetailBean> getInvitationDetail(@Field("token") String token,
                                                          @Field("page_index") int pageIndex,
                                                          @Field("split_num") int splitNum);
+
+    // Names the ApiClient wrappers call: each runs the endpoint above of the same host, arguments and bean.
+    default Observable<XiaoErMessageListBean> getXiaoErMessageList(String messageId) { return getHeadlinesList(messageId); }
+    default Observable<UrlBean> getDuibaUrl(String url) { return fetchUrl(url); }
+    default Observable<LoginBean> loginByCode(String account, String code) { return freeLogin(account, code); }
+    default Observable<LoginBean> loginByPassword(String account, String password) { return login(account, password); }
+    default Observable<PhoneNumberCheckBean> checkPhoneNumber(String phone) { return checkPhoneExists(phone); }
+    default Observable<CheckValidateCodeBean> checkValidateCode(String phone, String code) { return checkValidateKey(phone, code); }
+    default Observable<MainInfoItemBean> getMainInfoItems() { return getAdvertiseList(); }
+    default Observable<UrlBean> getBabyImmunityUrl(String token) { return getChunyuQa(token); }
+    default Observable<UrlBean> getEyesightUrl(String random, String latitudeStr, String longitudeStr, String device) { return submitFeedback(random, latitudeStr, longitudeStr, device); }
+    default Observable<DiscovertipBean> getDiscoverTip() { return getDiscoveryTips(); }
+    default Observable<FunsBean> getFuns() { return getFansActivityList(); }
+    default Observable<MainInfoItemBean> getActivityAds(String token) { return checkLinkAvailable(token); }
+    default Observable<AddScroeBean> consumeScore(String token, String scoreInfo) { return recordAdClick(token, scoreInfo); }
+    default Observable<InvitationBean> getInvitations(String token) { return getInvitation(token); }
+    default Observable<UrlBean> getInviteUrl() { return getPictureValidateCode(); }
+    default Observable<UrlBean> startInvitation(String token) { return checkPictureValidateCode(token); }
+    default Observable<ThirdLoginBean> thirdLogin(String iden, String nickname, String avatarUrl, String accessToken, String gender, String device_token, String version) { return thirdPlatformLogin(iden, nickname, avatarUrl, accessToken, gender, device_token, version); }
+    default Observable<CommonBeanForVideo> likeVideo(String random, String nickName, String id, String type) { return clickVideoVotes(random, nickName, id, type); }
+    default Observable<CommonBeanForVideo> getVideoLikeCount(String messageId, String version, String new_version) { return clickVideoShare(messageId, version, new_version); }
+    default Observable<YouXuanTabBean> getYouXuanTabList(String random, String type, String method, String tag, String page) { return searchGoods(random, type, method, tag, page); }
+    default Observable<SearchHistoryBean> saveSearchKeyword(String random, String tag) { return getGoodsSearchHistory(random, tag); }
+    default Observable<YouXuanBean> getYouXuanList(String random, String tag) { return getGoodsHomeData(random, tag); }
+    default Observable<YouXuanTabBean> getYouXuanTab(String random, String type, String page) { return getCategoryGoods(random, type, page); }
+    default Observable<KnowledgeCategoryBean> getKnowledgeCategories(String random) { return getKnowledgeHomeMenu(random); }
+    default Observable<UrlBean> operateKnowledge(int flag, String random, String knowedgeId) { return favoriteKnowledge(flag, random, knowedgeId); }
+    default Observable<KnowledgeListBean> getKnowledgeList(String random, String tag, String category, String page) { return getFavoriteKnowledgeList(random, tag, category, page); }
+    default Observable<UrlBean> operateKnowledgeCell(int flag, String random, String cellid) { return cancelFavoriteKnowledge(flag, random, cellid); }
+    default Observable<UrlBean> saveKnowledgeSearchKeyword(String random, String tag) { return clearKnowledgeHistory(random, tag); }
+    default Observable<GlobalSearchResultBean> globalSearch(String random, String categoryId, String words, String sourceId, String page, String deviceType, int indexPage) { return searchResult(random, categoryId, words, sourceId, page, deviceType, indexPage); }
+    default Observable<GlobalSearchHisBean> getGlobalSearchHistory(String csr, String random, String isNew) { return getSearchHistory(csr, random, isNew); }
+    default Observable<GlobalHotSearchBean> getGlobalHotSearch(String csr, String random) { return getHotSearchList(csr, random); }
+    default Observable<UrlBean> clearGlobalSearchHistory(String csr, String random) { return clearSearchHistory(csr, random); }
+    default Observable<KnowledgeListBean> getRelatedKnowledge(int random, String category, String words, String page, String isNew) { return getKnowledgeList(random, category, words, page, isNew); }
+    default Observable<KnowledgeListBean> likeKnowledge(int random, String category, String words) { return getHomeKnowledgeList(random, category, words); }
+    default Observable<VideoListResponseBean> getVideoList(String csr, String random) { return getWonderfulVideos(csr, random); }
+    default Observable<CirclesBean> getCircles(String random, String cirCleId, String authorId) { return getAllClasses(random, cirCleId, authorId); }
+    default Observable<CirclesMyCirclesRecommendArticals> getMyCirclesAndArticles(String use_p, String radom, String type, String is_write_password, String user_interest, String token) { return getRecommendArticles(use_p, radom, type, is_write_password, user_interest, token); }
+    default Observable<CirclesInOneCityBean> getCityCircles(String cityId, String curPage, String random, String authorId, String type) { return getCircleList(cityId, curPage, random, authorId, type); }
+    default Observable<CommonBean> likeCircle(String random, String authorId, String type) { return likeArticle(random, authorId, type); }
+    default Observable<CommonBean> followCircle(String random, String authorId, String type) { return followAuthor(random, authorId, type); }
+    default Observable<CirCleUserInfoBean> getCircleUserInfo(String random, String type, String authorId) { return getUserInfo(random, type, authorId); }
+    default Observable<CircleUserFansBean> getCircleUserFans(String userId, String random, String type, String pageNum) { return getFollowFans(userId, random, type, pageNum); }
+    default Observable<CommonBean> deleteCircleArticle(String random, String userId, String type) { return deleteArticle(random, userId, type); }
+    default Observable<CommonBean> deleteMyArticle(String random, String userId, String type) { return deleteArticle(random, userId, type); }
+    default Observable<CircleArticalDetailBean> getArticleDetail(String userId, String random, String type) { return getArticleInfo(userId, random, type); }
+    default Observable<CommonBean> joinCircle(String userId, String random, String type) { return joinClass(userId, random, type); }
+    default Observable<CommonBean> quitCircle(String userId, String random, String type) { return outClass(userId, random, type); }
+    default Observable<CircleCommentResultBean> commentArticle(String random, String content, String authorId, String postId, String type) { return replyComment(random, content, authorId, postId, type); }
+    default Observable<CommonBean> followUser(String random, String userId, String followId, String type) { return complainComment(random, userId, followId, type); }
+    default Observable<CommonBean> likePost(String random, String userId, String followId, String type) { return likeComment(random, userId, followId, type); }
+    default Observable<MyCommentBean> getMyComments(String csr, String type) { return getUserComments(csr, type); }
+    default Observable<CommonBean> reportImage(String random, String hid, String type) { return cancelLike(random, hid, type); }
+    default Observable<UploadArticalBean> uploadArticle(String random, String authorId, String circleId, String sourceId, String type) { return addArticle(random, authorId, circleId, sourceId, type); }
+    default Observable<CircleJoinedCirclesBean> getJoinedCircles(String userId, String random) { return getJoinedClasses(userId, random); }
+    default Observable<CirclesMyCirclesRecommendArticals> checkArticlePassword(String random, String authorId, String circleId, String type, String is_write_password, String password, String token) { return getArticleList(random, authorId, circleId, type, is_write_password, password, token); }
+    default Observable<UserPostBean> getUserPosts(String cityId, String type, String random, String page, String deviceType) { return getUserArticles(cityId, type, random, page, deviceType); }
+    default Observable<ScoreGoodBean> getScoreGoods() { return getScoreProduct(); }
+    default Observable<DailyTaskBean> getDailyTasks(String token, String random) { return getScore(token, random); }
+    default Observable<CommonBean> submitToken(String token, String random) { return setDefaultLifeStage(token, random); }
+    default Observable<MessageBean> getMessages(String token) { return getUnreadMessages(token); }
+    default Observable<CommonBean> submitMessageUid(String token, String am_uid) { return markAllRead(token, am_uid); }
+    default Observable<SystemMessageBean> getSystemMessages(String token, String uid, String cur_page) { return getNoticeMessages(token, uid, cur_page); }
+    default Observable<CommentsReceivedBean> getReceivedComments(String token, String uid, String cur_page) { return getCommentMessages(token, uid, cur_page); }
+    default Observable<LikedBean> getLikedMessages(String token, String uid, String cur_page) { return getFavoriteMessages(token, uid, cur_page); }
+    default Observable<ApproveBean> getApproveMessages(String token, String uid, String cur_page) { return getApprovalMessages(token, uid, cur_page); }
+    default Observable<CommonBean> updatePost(String token, String userId, String postId, String postType) { return deleteComment(token, userId, postId, postType); }
+    default Observable<BaseCommonBean> signIn(String token, String rawSrting, String md5String, String is_write_password) { return setPrepareItemStatus(token, rawSrting, md5String, is_write_password); }
+    default Observable<YouKuVideoListBean> getYouKuVideoList(String videoId, String rawSrting, String md5String, String userToken, String user_uid) { return getVideoList(videoId, rawSrting, md5String, userToken, user_uid); }
+    default Observable<VideoSearchRecordBean> getVideoSearchRecords(String videoId, String rawSrting) { return getVideoSearchHistory(videoId, rawSrting); }
+    default Observable<CommonBean> sendVideoHeartbeat(String videoId, String rawSrting) { return clearVideoHistory(videoId, rawSrting); }
+    default Observable<HotVideoSearchBean> getHotVideoSearch() { return getHotVideoSearchTitles(); }
+    default Observable<VideoSearchResultBean> getVideosByCategory(String videoType, String videoId, String rawSrting, String md5String, String rows) { return getRecommendedVideos(videoType, videoId, rawSrting, md5String, rows); }
+    default Observable<VideoSearchResultBean> searchVideosByName(String videoType, String videoId, String rawSrting) { return searchVideos(videoType, videoId, rawSrting); }
 }

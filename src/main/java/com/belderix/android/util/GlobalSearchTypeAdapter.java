@@ -28,10 +28,10 @@ public class GlobalSearchTypeAdapter implements JsonDeserializer<GlobalSearchRes
         // Gson fills the plain fields, and the list is rebuilt below.
         GlobalSearchResultBean GlobalSearchResultBean = new Gson().fromJson(json,GlobalSearchResultBean.class);
         ArrayList<ListBean> listBeanArray = new ArrayList();
-        for (JsonElement item:json.getAsJsonObject().a("list").getAsJsonArray()){
+        for (JsonElement item:json.getAsJsonObject().get("list").getAsJsonArray()){
             JsonObject jsonObject = item.getAsJsonObject();
-            int list_type = jsonObject.a("type").getAsInt();
-            JsonElement listKuncun = jsonObject.a("list");
+            int list_type = jsonObject.get("type").getAsInt();
+            JsonElement listKuncun = jsonObject.get("list");
             // The type number picks each entry's element class; values other than 1–4 are skipped
             // rather than rejected, so unknown kinds silently drop out.
             switch (list_type) {

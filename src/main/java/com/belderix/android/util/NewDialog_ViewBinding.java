@@ -24,14 +24,14 @@ public class NewDialog_ViewBinding implements Unbinder {
 
         // Each field set here must also be nulled in unbind, or the dialog keeps holding that view
         // after unbinding.
-        target.tip_icon = Utils.a(source, R.id.tip_icon, "field 'tip_icon'", ImageView.class);
-        target.text_content = Utils.a(source, R.id.text_content, "field 'text_content'", CBAlignTextView.class);
+        target.tip_icon = Utils.findRequiredViewAsType(source, R.id.tip_icon, "field 'tip_icon'", ImageView.class);
+        target.text_content = Utils.findRequiredViewAsType(source, R.id.text_content, "field 'text_content'", CBAlignTextView.class);
         // The field name differs from its layout id: short_text is read from R.id.only_short_text.
-        target.short_text = Utils.a(source, R.id.only_short_text, "field 'short_text'", TextView.class);
-        target.button_area = Utils.a(source, R.id.button_area, "field 'button_area'", LinearLayout.class);
-        target.cancel_text = Utils.a(source, R.id.cancel_text, "field 'cancel_text'", TextView.class);
-        target.ok_text = Utils.a(source, R.id.ok_text, "field 'ok_text'", TextView.class);
-        target.middleView = Utils.a(source, R.id.middleView, "field 'middleView'");
+        target.short_text = Utils.findRequiredViewAsType(source, R.id.only_short_text, "field 'short_text'", TextView.class);
+        target.button_area = Utils.findRequiredViewAsType(source, R.id.button_area, "field 'button_area'", LinearLayout.class);
+        target.cancel_text = Utils.findRequiredViewAsType(source, R.id.cancel_text, "field 'cancel_text'", TextView.class);
+        target.ok_text = Utils.findRequiredViewAsType(source, R.id.ok_text, "field 'ok_text'", TextView.class);
+        target.middleView = Utils.findRequiredView(source, R.id.middleView, "field 'middleView'");
     }
 
     public void unbind() {

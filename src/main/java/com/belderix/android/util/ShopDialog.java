@@ -74,7 +74,7 @@ public class ShopDialog extends ProgressDialog {
      * Picasso rejects a null target.
      */
     public ShopDialog setBackgroundDialog(String picurl) {
-        Picasso.with(context).load(picurl).placeholder(R.mipmap.img_loadingpage).into(iv_shop_mall);
+        Picasso.get().load(picurl).placeholder(R.mipmap.img_loadingpage).into(iv_shop_mall);
         return this;
     }
 

@@ -164,7 +164,7 @@ public class TutorialPageDialog extends ProgressDialog {
      * Needs iv_shop_mall from onCreate, so it works only after the dialog has been shown.
      */
     public TutorialPageDialog setBackgroundDialog(String picurl) {
-        Picasso.with(context).load(picurl).placeholder(R.mipmap.img_loadingpage).into(iv_shop_mall);
+        Picasso.get().load(picurl).placeholder(R.mipmap.img_loadingpage).into(iv_shop_mall);
         return this;
     }
 

@@ -17,9 +17,9 @@ public class CircleAllCircleFragment2_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each view is looked up by id in source and assigned to the target's field.
-        target.recyclerView = Utils.a(source, R.id.allcircle_recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.nodata = Utils.a(source, R.id.nodata, "field 'nodata'", ImageView.class);
-        target.nosignal = Utils.a(source, R.id.nosignal, "field 'nosignal'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.allcircle_recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", ImageView.class);
+        target.nosignal = Utils.findRequiredViewAsType(source, R.id.nosignal, "field 'nosignal'", ImageView.class);
     }
 
     @Override

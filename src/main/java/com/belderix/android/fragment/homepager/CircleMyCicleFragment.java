@@ -539,7 +539,7 @@ public class CircleMyCicleFragment extends BaseFragment {
                         }
                     }
             );
-            GlideHelper.with(getContext()).imageRequest().placeholder(R.drawable.right_zw).load(joined.icon).into(holder.iconView);
+            GlideHelper.with(getContext()).asDrawable().placeholder(R.drawable.right_zw).load(joined.icon).into(holder.iconView);
             holder.nameView.setText(joined.class_name);
             return convertView;
         }

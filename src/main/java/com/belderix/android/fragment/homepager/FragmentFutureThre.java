@@ -1,10 +1,10 @@
 package com.belderix.android.fragment.homepager;
 
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +89,7 @@ public class FragmentFutureThre extends Fragment implements DinnerListView {
                 headers.put("912NetWork", netWorkCode);
                 params.put("token", prefs.getString("token"));
                 params.put("cmd",1+"");
-                presenter.getDinnerList(getActivity(), headers, params, "http://www.app-server.example/get_dinner_list.php");
+                presenter.loadDinnerList(getActivity(), headers, params, "http://www.app-server.example/get_dinner_list.php");
         }else{
             ToastUtils.show(getContext(),R.string.toast_response_nodata,1000);
         }
@@ -98,13 +98,13 @@ public class FragmentFutureThre extends Fragment implements DinnerListView {
 
 
     @Override
-    public void onDinnerListLoaded(GetDinnerListBean dinnerList) {
+    public void successDinnerList(GetDinnerListBean dinnerList) {
 
         showDinnerList(dinnerList);
     }
 
     @Override
-    public void onDinnerListFailed(String msgFromServer) {
+    public void showDinnerListMsg(String msgFromServer) {
         messageView.setVisibility(View.VISIBLE);
         appBarLayout.setVisibility(View.GONE);
 

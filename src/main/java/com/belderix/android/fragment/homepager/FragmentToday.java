@@ -2,11 +2,11 @@ package com.belderix.android.fragment.homepager;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import com.belderix.android.activity.FoodDetailsActivity;
 import com.belderix.android.fragment.homepager.adapter.DinnerItemListener;
 import com.belderix.android.fragment.homepager.adapter.DinnerListAdapter;
 import com.belderix.android.mvp.ABean.GetDinnerListBean;
-import com.belderix.android.mvp.score.presenter.AddScorePresenter;
-import com.belderix.android.mvp.score.view.AdviceView;
+import com.belderix.android.mvp.addscore.presenter.AddScorePresenter;
+import com.belderix.android.mvp.addscore.view.AddScoreView;
 import com.belderix.android.mvp.dinnerlist.presenter.DinnerListPresenter;
 import com.belderix.android.mvp.dinnerlist.view.DinnerListView;
 import com.belderix.android.net.NetworkUtils;
@@ -41,7 +41,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FragmentToday extends Fragment implements DinnerItemListener, AdviceView,DinnerListView {
+public class FragmentToday extends Fragment implements DinnerItemListener, AddScoreView,DinnerListView {
 
     private GetDinnerListBean dinnerList;
     private List<GetDinnerListBean.DataListBean.DinnerBean> dinners;
@@ -104,7 +104,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, Advic
             params.put("token", prefs.getString("token"));
             params.put("cmd",0+"");
             DinnerListPresenter presenter = new DinnerListPresenter(this);
-            presenter.getDinnerList(getActivity(),headers,params,"http://www.app-server.example/get_dinner_list.php");
+            presenter.loadDinnerList(getActivity(),headers,params,"http://www.app-server.example/get_dinner_list.php");
         }else{
             ToastUtils.showShort(getContext(),getResources().getString(R.string.toast_response_nodata));
         }
@@ -119,24 +119,24 @@ public class FragmentToday extends Fragment implements DinnerItemListener, Advic
     }
 
     @Override
-    public void onDinnerListLoaded(GetDinnerListBean dinnerList) {
+    public void successDinnerList(GetDinnerListBean dinnerList) {
         this.dinnerList = dinnerList;
         prefs.putInt("menuShareAmount",dinnerList.getShare_amount());
         bindData();
     }
 
     @Override
-    public void onDinnerListFailed(String msgFromServer) {
+    public void showDinnerListMsg(String msgFromServer) {
         ToastUtils.showShort(getContext(), msgFromServer);
     }
 
     @Override
-    public void onAdviceStart(String advice) {
+    public void showAddScoreMsg(String advice) {
 
     }
 
     @Override
-    public void onScoreAdded(JSONObject jsonObject) {
+    public void successAddScore(JSONObject jsonObject) {
         TSnackbarUtils.make(coordinatorLayout);
         prefs.putBoolean(DateUtil.timeMark(Long.valueOf(prefs.getString("timeTamp")))+"lookAll4",true);
         try {
@@ -166,7 +166,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, Advic
                 recyclerView.setAdapter(dinnerAdapter);
 
             }
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 //用来标记是否正在向最后一个滑动，既是否向右滑动或向下滑动
                 boolean isSlidingToLast = false;
                 @Override

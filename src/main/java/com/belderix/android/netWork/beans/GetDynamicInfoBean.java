@@ -3,7 +3,7 @@ package com.belderix.android.netWork.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,75 +24,75 @@ public class GetDynamicInfoBean implements Serializable{
      */
     private int status;
     private String message;
-    @c(a = "total_score")
+    @SerializedName("total_score")
     private int totalScore;
-    @c(a = "share_amount")
+    @SerializedName("share_amount")
     private int shareAmount;
-    @c(a = "is_check_in")
+    @SerializedName("is_check_in")
     private int isCheckIn;
-    @c(a = "new_message_amount")
+    @SerializedName("new_message_amount")
     private int newMessageAmount;
-    @c(a = "user_state")
+    @SerializedName("user_state")
     private int userState;
-    @c(a = "pregnancied_weeks")
+    @SerializedName("pregnancied_weeks")
     private int pregnanciedWeeks;
-    @c(a = "current_day")
+    @SerializedName("current_day")
     private int currentDay;
-    @c(a = "current_week")
+    @SerializedName("current_week")
     private int currentWeek;
-    @c(a = "new_score_mall_url")
+    @SerializedName("new_score_mall_url")
     private String newScoreMallUrl;
-    @c(a = "new_mall_url")
+    @SerializedName("new_mall_url")
     private String newMallUrl;
-    @c(a = "days_for_birth")
+    @SerializedName("days_for_birth")
     private int daysForBirth;
-    @c(a = "pregnancy_check_days")
+    @SerializedName("pregnancy_check_days")
     private int pregnancyCheckDays;
-    @c(a = "birth_days")
+    @SerializedName("birth_days")
     private int birthDays;
-    @c(a = "baby_nick_name")
+    @SerializedName("baby_nick_name")
     private String babyNickName;
-    @c(a = "baby_gender")
+    @SerializedName("baby_gender")
     private int babyGender;
-    @c(a = "age_month")
+    @SerializedName("age_month")
     private int ageMonth;
-    @c(a = "age_day")
+    @SerializedName("age_day")
     private int ageDay;
-    @c(a = "search_hint")
+    @SerializedName("search_hint")
     private String searchHint;
-    @c(a = "baby_icon")
+    @SerializedName("baby_icon")
     private String babyIcon;
-    @c(a = "baby_birthday")
+    @SerializedName("baby_birthday")
     private String babyBirthday;
-    @c(a = "stage_amount")
+    @SerializedName("stage_amount")
     private int stageAmount;
-    @c(a = "tools_amount")
+    @SerializedName("tools_amount")
     private int toolsAmount;
-    @c(a = "volunteer_news_amount")
+    @SerializedName("volunteer_news_amount")
     private int volunteerNewsAmount;
-    @c(a = "mouth_care_url")
+    @SerializedName("mouth_care_url")
     private String mouthCareUrl;
     /**
      * Kept as long so values above 2147483647 fit without wrapping.
      */
-    @c(a = "current_timestamp")
+    @SerializedName("current_timestamp")
     private long currentTimestamp;
     /**
      * weight is the only floating-point field. It defaults to 0.0 when unset.
      */
     private double weight;
-    @c(a = "tools_list")
+    @SerializedName("tools_list")
     private List<ToolBean> toolsList;
-    @c(a = "stage_list")
+    @SerializedName("stage_list")
     private List<StageBean> stageList;
     /**
      * Typed as ArrayList rather than List, so the setter rejects other List implementations.
      * Bundle.putParcelableArrayList takes this type for Parcelable elements.
      */
-    @c(a = "volunteer_news_content")
+    @SerializedName("volunteer_news_content")
     private ArrayList<VolunteerNews> volunteerNews;
 
-    @c(a = "ads")
+    @SerializedName("ads")
     private List<AdsBean> ad;
 
     public int getStatus() {
@@ -419,32 +419,32 @@ public class GetDynamicInfoBean implements Serializable{
     public static class StageBean implements Serializable{
 
 
-        @c(a = "stage_id")
+        @SerializedName("stage_id")
         private String stageId;
-        @c(a = "life_stage")
+        @SerializedName("life_stage")
         private String lifeStage;
-        @c(a = "menstruation_start_date")
+        @SerializedName("menstruation_start_date")
         private String menstruationStartDate;
-        @c(a = "menstruation_duration_days")
+        @SerializedName("menstruation_duration_days")
         private int menstruationDurationDays;
-        @c(a = "menstruation_circle_days")
+        @SerializedName("menstruation_circle_days")
         private int menstruationCircleDays;
-        @c(a = "due_date")
+        @SerializedName("due_date")
         private String dueDate;
         /**
          * isDefault is an int flag, not a boolean.
          */
-        @c(a = "is_default")
+        @SerializedName("is_default")
         private int isDefault;
-        @c(a = "pregnancy_duration")
+        @SerializedName("pregnancy_duration")
         private String pregnancyDuration;
-        @c(a = "baby_birth_duration")
+        @SerializedName("baby_birth_duration")
         private String babyBirthDuration;
-        @c(a = "baby_nick_name")
+        @SerializedName("baby_nick_name")
         private String babyNickName;
-        @c(a = "baby_birthday")
+        @SerializedName("baby_birthday")
         private String babyBirthday;
-        @c(a = "baby_gender")
+        @SerializedName("baby_gender")
         private int babyGender;
 
         public String getLifeStage() {
@@ -566,14 +566,14 @@ public class GetDynamicInfoBean implements Serializable{
             this.flag = flag;
             this.auth = auth;
         }
-        @c(a = "iconv_gif")
+        @SerializedName("iconv_gif")
         private int iconvGif;
         private int id;
-        @c(a = "iconv_url")
+        @SerializedName("iconv_url")
         private String iconvUrl;
-        @c(a = "target_url")
+        @SerializedName("target_url")
         private String targetUrl;
-        @c(a = "open_method")
+        @SerializedName("open_method")
         private int openMethod;
         private String title;
         private int flag;
@@ -658,17 +658,17 @@ public class GetDynamicInfoBean implements Serializable{
      */
     public static class AdsBean {
 
-        @c(a = "ads_logo")
+        @SerializedName("ads_logo")
         private String adLogo;
-        @c(a = "ads_gif")
+        @SerializedName("ads_gif")
         private int adGif;
-        @c(a = "ads_title")
+        @SerializedName("ads_title")
         private String adTitle;
-        @c(a = "ads_url")
+        @SerializedName("ads_url")
         private String adUrl;
-        @c(a = "ads_flag")
+        @SerializedName("ads_flag")
         private int adFlag;
-        @c(a = "ads_auth")
+        @SerializedName("ads_auth")
         private int adAuth;
 
         public String getAdLogo() {

@@ -1,35 +1,35 @@
 package com.belderix.android.netWork.beans;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GlobalSearchArticleBean extends GlobalSearchBaseBean{
 
-    @c(a ="article_title")
+    @SerializedName("article_title")
     private String articleTitle;//文章名称
-    @c(a ="article_img")
+    @SerializedName("article_img")
     private String articleImg;//文章首图关键字
-    @c(a ="article_channel")
+    @SerializedName("article_channel")
     private String articleChannel;//文章频道
-    @c(a ="article_desc")
+    @SerializedName("article_desc")
     private String articleDesc;//文章描述
-    @c(a ="article_link")
+    @SerializedName("article_link")
     private String articleLink;
-    @c(a ="publish_date")
+    @SerializedName("publish_date")
     private String publishDate;
-    @c(a ="publish_datetime")
+    @SerializedName("publish_datetime")
     private String publishDatetime;
     /**
      * articleId is an int while the other identifiers in this bean are strings. An unset id reads
      * as 0.
      */
-    @c(a ="article_id")
+    @SerializedName("article_id")
     private int articleId;
-    @c(a ="article_title_raw")
+    @SerializedName("article_title_raw")
     private String articleTitleRaw;
     /**
      * isFavorite is an int flag, 0 when unset.
      */
-    @c(a ="is_favorite")
+    @SerializedName("is_favorite")
     private int isFavorite;
 
 

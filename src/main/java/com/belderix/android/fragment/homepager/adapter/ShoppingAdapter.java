@@ -103,7 +103,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // section's count plus one title row per section so far. With counts 2,3,…, position 5
             // falls in section 1 at index 5-2-2 = 1.
             if (position < contentList.get(0).getNum() + 1) {
-                Picasso.b().a(contentList.get(0).getDetail().get(position - 1).getItem_image()).a(R.drawable.shopping_default_bg).a(dishViewHolder.logoImage);
+                Picasso.get().load(contentList.get(0).getDetail().get(position - 1).getItem_image()).placeholder(R.drawable.shopping_default_bg).into(dishViewHolder.logoImage);
                 final String itemName = contentList.get(0).getDetail().get(position - 1).getItem_name();
                 final String itemUrl = contentList.get(0).getDetail().get(position - 1).getItem_url();
                 // Names over three characters are cut to two plus "..": "ABCD" shows "AB..", while
@@ -125,7 +125,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
                 }
             } else if (position < contentList.get(0).getNum() + contentList.get(1).getNum() + 2) {
-                Picasso.b().a(contentList.get(1).getDetail().get(position - 2 - contentList.get(0).getNum()).getItem_image()).a(R.drawable.shopping_default_bg).a(dishViewHolder.logoImage);
+                Picasso.get().load(contentList.get(1).getDetail().get(position - 2 - contentList.get(0).getNum()).getItem_image()).placeholder(R.drawable.shopping_default_bg).into(dishViewHolder.logoImage);
                 final String itemName = contentList.get(1).getDetail().get(position - 2 - contentList.get(0).getNum()).getItem_name();
                 final String itemUrl = contentList.get(1).getDetail().get(position - 2 - contentList.get(0).getNum()).getItem_url();
                 if (itemName.length() > 3) {
@@ -143,7 +143,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
                 }
             } else if (position < contentList.get(0).getNum() + contentList.get(1).getNum() + contentList.get(2).getNum() + 3) {
-                Picasso.b().a(contentList.get(2).getDetail().get(position - 3 - contentList.get(0).getNum() - contentList.get(1).getNum()).getItem_image()).a(R.drawable.shopping_default_bg).a(dishViewHolder.logoImage);
+                Picasso.get().load(contentList.get(2).getDetail().get(position - 3 - contentList.get(0).getNum() - contentList.get(1).getNum()).getItem_image()).placeholder(R.drawable.shopping_default_bg).into(dishViewHolder.logoImage);
                 final String itemName = contentList.get(2).getDetail().get(position - 3 - contentList.get(0).getNum() - contentList.get(1).getNum()).getItem_name();
                 final String itemUrl = contentList.get(2).getDetail().get(position - 3 - contentList.get(0).getNum() - contentList.get(1).getNum()).getItem_url();
                 if (itemName.length() > 3) {
@@ -161,7 +161,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
                 }
             } else {
-                Picasso.b().a(contentList.get(3).getDetail().get(position - 4 - contentList.get(0).getNum() - contentList.get(1).getNum() - contentList.get(2).getNum()).getItem_image()).a(R.drawable.shopping_default_bg).a(dishViewHolder.logoImage);
+                Picasso.get().load(contentList.get(3).getDetail().get(position - 4 - contentList.get(0).getNum() - contentList.get(1).getNum() - contentList.get(2).getNum()).getItem_image()).placeholder(R.drawable.shopping_default_bg).into(dishViewHolder.logoImage);
                 final String itemName = contentList.get(3).getDetail().get(position - 4 - contentList.get(0).getNum() - contentList.get(1).getNum() - contentList.get(2).getNum()).getItem_name();
                 final String itemUrl = contentList.get(3).getDetail().get(position - 4 - contentList.get(0).getNum() - contentList.get(1).getNum() - contentList.get(2).getNum()).getItem_url();
                 if (itemName.length() > 3) {

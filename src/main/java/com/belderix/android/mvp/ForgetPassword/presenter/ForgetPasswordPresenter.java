@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.belderix.android.mvp.ForgetPassword.model.ForgetPasswordModel;
 import com.belderix.android.mvp.ForgetPassword.model.IForgetPasswordModel;
-import com.belderix.android.mvp.ForgetPassword.view.RegisterView;
+import com.belderix.android.mvp.register.view.RegisterView;
 import com.belderix.android.util.GlobalVariableUtil;
 import com.belderix.android.util.LogUtils;
 import com.belderix.android.util.StringUtil;

@@ -1,0 +1,10 @@
+package com.belderix.android.net;
+
+import android.content.Context;
+
+// Older name of DeviceInfo.isNetworkConnected
+public class NetworkUtils {
+    public static boolean isNetworkAvailable(Context context) {
+        return DeviceInfo.isNetworkConnected(context);
+    }
+}

@@ -1,0 +1,5 @@
+package com.belderix.android.netWork;
+
+public class IntHolder {
+    public int value;
+}

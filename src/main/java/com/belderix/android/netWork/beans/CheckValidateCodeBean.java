@@ -1,0 +1,6 @@
+package com.belderix.android.netWork.beans;
+
+public class CheckValidateCodeBean {
+    public String status;
+    public int available_times;
+}

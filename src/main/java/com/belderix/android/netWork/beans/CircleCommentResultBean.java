@@ -1,0 +1,19 @@
+package com.belderix.android.netWork.beans;
+
+public class CircleCommentResultBean {
+    public String status;
+    public String message;
+    public ContentBean content;
+
+    public static class ContentBean {
+        public String id;
+        public String user_id;
+        public String user_name;
+        public String user_portrait;
+        public String details;
+        public String by_reply_id;
+        public String by_reply_name;
+        public String post_time;
+        public String current_state;
+    }
+}

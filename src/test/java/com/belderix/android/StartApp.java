@@ -1,0 +1,89 @@
+package com.belderix.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belderix.android.activity.StartActivity;
+import com.belderix.android.net.SignUtils;
+import com.belderix.android.util.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): Robolectric is the host here. Starts the backend stand-in, opens StartActivity
+ * with DocApplication, follows the screens it opens, prints each screen's class and visible texts and saves a
+ * PNG of each under target/screens. -Dstart.phone and -Dstart.password store a registered user's login first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("backend stand-in: " + server.baseUrl());
+        String phone = System.getProperty("start.phone", "");
+        if (!phone.isEmpty()) {
+            String password = System.getProperty("start.password", "");
+            server.register(phone, password);
+            SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+            prefs.putString("token", "stored");
+            prefs.putString("user_name", SignUtils.scramble(phone));
+            prefs.putString(SharedPreferencesHelper.user_password, SignUtils.sign(password));
+            System.out.println("stored login: " + phone);
+        }
+        Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int screen = 1; activity != null && screen <= 8; screen++) {
+            show(activity, screen);
+            Intent next = nextStarted(activity);
+            activity = next == null ? null : open(next);
+        }
+    }
+
+    private static void show(Activity activity, int screen) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("screen " + screen + ": " + activity.getClass().getName());
+        System.out.println("  texts: " + texts);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  png: " + png.getPath());
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.belderix.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.net.SignUtils;
+import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
+import com.belderix.android.util.SharedPreferencesHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest extends AppTestBase {
+
+    private static void storeLogin(String phone, String password) {
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.putString("token", "stored-token");
+        prefs.putString("user_name", SignUtils.scramble(phone));
+        prefs.putString(SharedPreferencesHelper.user_password, SignUtils.sign(password));
+    }
+
+    @Test
+    public void freshInstallGoesToChooseState() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = nextStarted(start);
+        assertEquals(ChooseStateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("comefrom", false));
+    }
+
+    @Test
+    public void storedLoginLandsInMainWithServerLifeStage() {
+        Account account = server.register("13800000001", "secret1");
+        Account.Stage stage = new Account.Stage();
+        stage.stageId = "7";
+        stage.lifeStage = "1";
+        stage.dueDate = "2027-05-01";
+        account.stages.add(stage);
+        account.defaultStageId = "7";
+        storeLogin("13800000001", "secret1");
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = nextStarted(start);
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", new DefaultLifeStageSharedpreferenceUtil(start).getFromSp().life_stage);
+    }
+
+    @Test
+    public void wrongStoredPasswordFallsBackToLoggedOutRoute() {
+        server.register("13800000002", "secret2");
+        storeLogin("13800000002", "wrong");
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = nextStarted(start);
+        assertEquals(ChooseStateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", new SharedPreferencesHelper(start).getString("token"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for percent-support-extends (com.zhy.android.percent.support.PercentRelativeLayout): a plain RelativeLayout;
+// percentage attributes are not read.
+package com.zhy.android.percent.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class PercentRelativeLayout extends RelativeLayout {
+    public PercentRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
