@@ -10,6 +10,10 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.belderix.android.util.GlobalVariableUtil;
+
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +32,9 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
         }
         System.setProperty("belderix.backend", server.baseUrl());
+        GlobalVariableUtil.hasLogin = false; // a new process starts logged out
+        // the host's part: Robolectric does not install the manifest's content providers by itself
+        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
@@ -47,6 +54,12 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** A user's tap: the click, then the main looper runs (butterknife re-arms its click listeners there). */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the given one started, once the main looper has run up to it; null if none. */

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.Account;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -28,7 +30,8 @@ import java.util.List;
 /**
  * The start command (README): Robolectric is the host here. Starts the backend stand-in, opens StartActivity
  * with DocApplication, follows the screens it opens, prints each screen's class and visible texts and saves a
- * PNG of each under target/screens. -Dstart.phone and -Dstart.password store a registered user's login first.
+ * PNG of each under target/screens. -Dstart.phone and -Dstart.password register a pregnant user on the stand-in
+ * and store the login as the app does after logging in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,22 +43,36 @@ public class StartApp extends AppTestBase {
         String phone = System.getProperty("start.phone", "");
         if (!phone.isEmpty()) {
             String password = System.getProperty("start.password", "");
-            server.register(phone, password);
+            Account.Stage stage = new Account.Stage();
+            stage.stageId = "1";
+            stage.lifeStage = "1";
+            stage.dueDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 150 * 86400000L);
+            Account account = server.register(phone, password);
+            account.stages.add(stage);
+            account.defaultStageId = "1";
             SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
             prefs.putString("token", "stored");
             prefs.putString("user_name", SignUtils.scramble(phone));
             prefs.putString(SharedPreferencesHelper.user_password, SignUtils.sign(password));
-            System.out.println("stored login: " + phone);
+            System.out.println("stored login: " + phone + ", pregnant, due " + stage.dueDate);
         }
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 8; screen++) {
             show(activity, screen);
             Intent next = nextStarted(activity);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (next == null && dialog != null && dialog.isShowing()) {
+                List<String> texts = new ArrayList<>();
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+                System.out.println("  dialog: " + texts);
+            }
             activity = next == null ? null : open(next);
         }
     }
 
     private static void show(Activity activity, int screen) throws Exception {
+        long settle = System.currentTimeMillis() + 3000; // let the screen load what it asks for
+        waitFor(() -> System.currentTimeMillis() > settle);
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
