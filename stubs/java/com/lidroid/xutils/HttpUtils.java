@@ -1,10 +1,12 @@
 // Stand-in for xUtils 2.x (com.lidroid.xutils.HttpUtils): send() and download() really perform the request with
-// HttpURLConnection on a background thread and report to the callback on the main looper; a status of 300 or more
+// HttpURLConnection (to the backend stand-in when belderix.backend is set) on a background thread and report to the callback on the main looper; a status of 300 or more
 // is a failure with that code, an I/O error a failure with code 0.
 package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.belderix.android.net.DeviceInfo;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -64,7 +66,7 @@ public class HttpUtils {
     }
 
     private static HttpURLConnection connect(String url, String method, RequestParams params) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(DeviceInfo.backendUrl(url)).openConnection();
         connection.setRequestMethod(method);
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
