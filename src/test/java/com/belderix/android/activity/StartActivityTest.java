@@ -1,13 +1,18 @@
 package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+import com.belderix.android.pojo.LifeStageBean;
 import com.belderix.android.net.SignUtils;
 import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
 import com.belderix.android.util.SharedPreferencesHelper;
@@ -52,6 +57,45 @@ public class StartActivityTest extends AppTestBase {
         Intent next = nextStarted(start);
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", new DefaultLifeStageSharedpreferenceUtil(start).getFromSp().life_stage);
+    }
+
+    @Test
+    public void loggedOutWithALocalStageGoesStraightToMain() {
+        new DefaultLifeStageSharedpreferenceUtil(RuntimeEnvironment.getApplication()).saveToSp(pregnant("2027-06-01"));
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(Main2Activity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedLoginUploadsTheLocalStageTheServerLacks() {
+        Account account = server.register("13800000003", "secret3");
+        new DefaultLifeStageSharedpreferenceUtil(RuntimeEnvironment.getApplication()).saveToSp(pregnant("2027-06-01"));
+        storeLogin("13800000003", "secret3");
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(Main2Activity.class.getName(), nextStarted(start).getComponent().getClassName());
+        assertEquals("1", account.defaultStage().lifeStage);
+        assertEquals("2027-06-01", account.defaultStage().dueDate);
+    }
+
+    @Test
+    public void storedLoginWithNoStageAnywhereAsksToSetOne() {
+        server.register("13800000004", "secret4");
+        storeLogin("13800000004", "secret4");
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertNull(nextStarted(start));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.ok_text));
+        assertEquals(ChooseStateActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    private static LifeStageBean pregnant(String dueDate) {
+        LifeStageBean stage = new LifeStageBean();
+        stage.life_stage = "1";
+        stage.due_date = dueDate;
+        return stage;
     }
 
     @Test
