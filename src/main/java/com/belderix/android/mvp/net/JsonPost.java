@@ -6,6 +6,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.belderix.android.net.VolleyHelper;
 import com.belderix.android.util.LogUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +25,37 @@ public final class JsonPost {
         void onError(VolleyError error);
     }
 
+    public interface BeanListener<T> {
+        void onBean(T bean);
+
+        void onFailed(String message);
+    }
+
     private JsonPost() {
+    }
+
+    // a status "0" answer parsed into type; otherwise the server's message, or FAILED
+    public static <T> void sendForBean(String tag, Map<String, String> headers, Map<String, String> params,
+                                       String url, final Class<T> type, final BeanListener<T> listener) {
+        send(tag, headers, params, url, new Callback() {
+            @Override
+            public void onJson(JSONObject json, String raw) {
+                if (!"0".equals(json.optString("status"))) {
+                    listener.onFailed(message(json));
+                    return;
+                }
+                try {
+                    listener.onBean(new Gson().fromJson(raw, type));
+                } catch (JsonSyntaxException e) {
+                    listener.onFailed(FAILED);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                listener.onFailed(FAILED);
+            }
+        });
     }
 
     public static void send(String tag, final Map<String, String> headers, final Map<String, String> params,

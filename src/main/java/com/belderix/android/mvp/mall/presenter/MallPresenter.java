@@ -2,14 +2,9 @@ package com.belderix.android.mvp.mall.presenter;
 
 import android.app.Activity;
 
-import com.android.volley.VolleyError;
 import com.belderix.android.mvp.ABean.MallGoodsBean;
 import com.belderix.android.mvp.mall.view.MallView;
 import com.belderix.android.mvp.net.JsonPost;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-
-import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -21,23 +16,15 @@ public class MallPresenter {
     }
 
     public void getProductList(Activity activity, Map<String, String> headers, Map<String, String> params, String url) {
-        JsonPost.send("MallPresenter", headers, params, url, new JsonPost.Callback() {
+        JsonPost.sendForBean("MallPresenter", headers, params, url, MallGoodsBean.class, new JsonPost.BeanListener<MallGoodsBean>() {
             @Override
-            public void onJson(JSONObject json, String raw) {
-                if (!"0".equals(json.optString("status"))) {
-                    view.showError(JsonPost.message(json));
-                    return;
-                }
-                try {
-                    view.showGoods(new Gson().fromJson(raw, MallGoodsBean.class));
-                } catch (JsonSyntaxException e) {
-                    view.showError(JsonPost.FAILED);
-                }
+            public void onBean(MallGoodsBean bean) {
+                view.showGoods(bean);
             }
 
             @Override
-            public void onError(VolleyError error) {
-                view.showError(JsonPost.FAILED);
+            public void onFailed(String message) {
+                view.showError(message);
             }
         });
     }

@@ -2,14 +2,9 @@ package com.belderix.android.mvp.score.presenter;
 
 import android.app.Activity;
 
-import com.android.volley.VolleyError;
 import com.belderix.android.mvp.ABean.GetScroreBean;
 import com.belderix.android.mvp.net.JsonPost;
 import com.belderix.android.mvp.score.view.ScoreView;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-
-import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -22,23 +17,15 @@ public class ScorePresenter {
     }
 
     public void request(Activity activity, Map<String, String> headers, Map<String, String> params, String url) {
-        JsonPost.send("ScorePresenter", headers, params, url, new JsonPost.Callback() {
+        JsonPost.sendForBean("ScorePresenter", headers, params, url, GetScroreBean.class, new JsonPost.BeanListener<GetScroreBean>() {
             @Override
-            public void onJson(JSONObject json, String raw) {
-                if (!"0".equals(json.optString("status"))) {
-                    view.showError(JsonPost.message(json));
-                    return;
-                }
-                try {
-                    view.showScore(new Gson().fromJson(raw, GetScroreBean.class));
-                } catch (JsonSyntaxException e) {
-                    view.showError(JsonPost.FAILED);
-                }
+            public void onBean(GetScroreBean bean) {
+                view.showScore(bean);
             }
 
             @Override
-            public void onError(VolleyError error) {
-                view.showError(JsonPost.FAILED);
+            public void onFailed(String message) {
+                view.showError(message);
             }
         });
     }
