@@ -70,6 +70,7 @@ import com.belderix.android.util.GlobalSearchTypeAdapter;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -81,6 +82,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ApiClient {
+    // 请求发往 DeviceInfo.backendUrl 给出的地址 (设置了替身服务器时)
+    private static final Interceptor BACKEND_URL = chain -> chain.proceed(chain.request().newBuilder()
+            .url(DeviceInfo.backendUrl(chain.request().url().toString())).build());
+
     private static ApiClient instance;
 
     private static String authToken;
@@ -100,7 +105,7 @@ public class ApiClient {
     private ApiClient(String authToken) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(DeviceInfo.backendUrl(chain.request().url().toString())).build()));
+        builder.addInterceptor(BACKEND_URL);
 
         if (authToken != null) {
             builder.addInterceptor(new HeaderInterceptor(authToken));
@@ -180,7 +185,7 @@ public class ApiClient {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(DeviceInfo.backendUrl(chain.request().url().toString())).build()));
+        builder.addInterceptor(BACKEND_URL);
         if (token != null) {
             builder.addInterceptor(new HeaderInterceptor(token));
         }
@@ -203,7 +208,7 @@ public class ApiClient {
 
     public static Observable<UrlBean> getDuibaUrl(String url) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(DeviceInfo.backendUrl(chain.request().url().toString())).build()));
+        builder.addInterceptor(BACKEND_URL);
         Retrofit.Builder duibaBuilder = new Retrofit.Builder();
         final Retrofit duibaRf = duibaBuilder.baseUrl("http://duiba.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
