@@ -3,9 +3,11 @@ package com.belderix.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,8 +87,10 @@ public class StartActivityTest extends AppTestBase {
         storeLogin("13800000004", "secret4");
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertNull(nextStarted(start));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("需要重新设置状态", ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+        assertNull(shadowOf(start).getNextStartedActivity());
         click(dialog.findViewById(R.id.ok_text));
         assertEquals(ChooseStateActivity.class.getName(), nextStarted(start).getComponent().getClassName());
     }
