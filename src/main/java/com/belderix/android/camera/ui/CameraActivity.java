@@ -1,5 +1,6 @@
 package com.belderix.android.camera.ui;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
@@ -94,19 +95,24 @@ public class CameraActivity extends CameraBaseActivity {
 
     private void takePicture() {
         captureFile = new File(photoDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        startCapture(this, captureFile, REQUEST_CAPTURE);
+    }
+
+    // 系统相机拍照, 照片写入 file (API 24 起经 FileProvider)
+    public static void startCapture(Activity activity, File file, int requestCode) {
         Uri output;
         try {
-            output = Build.VERSION.SDK_INT >= 24 ? FileUtils.getUriByFileProvider(this, captureFile) : Uri.fromFile(captureFile);
+            output = Build.VERSION.SDK_INT >= 24 ? FileUtils.getUriByFileProvider(activity, file) : Uri.fromFile(file);
         } catch (Exception e) {
-            output = Uri.fromFile(captureFile);
+            output = Uri.fromFile(file);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            startActivityForResult(intent, REQUEST_CAPTURE);
+            activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "没有可用的相机", Toast.LENGTH_SHORT).show();
         }
     }
 
