@@ -62,6 +62,34 @@ public abstract class BaseActivity extends FrameActivity {
         }
     }
 
+    /**
+     * Screens of the older API set their content view in initLayout or setLayout and find their
+     * views in initView or initViews; newer screens override setRootView and initWidget.
+     */
+    @Override
+    public void setRootView() {
+        initLayout();
+        setLayout();
+    }
+
+    public void initLayout() {
+    }
+
+    public void setLayout() {
+    }
+
+    @Override
+    public void initWidget() {
+        initView();
+        initViews();
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
     @Override
     protected void onResume() {
 

@@ -100,6 +100,11 @@ public class UiUtils {
 		}
 		return 0;
 	}
+	public static final int SystemBarColor_1 = 1;
+	/** Colors the status bar of an older screen with one of the getColor(int) colors. */
+	public static void getSystemBarColor(int a, android.app.Activity activity){
+		StatusBarUtil.setColor(activity, getColor(a));
+	}
 	private static TelephonyManager tm;
 	private static ConnectivityManager mConnectivityManager;
 	private static DeviceInfo service;
