@@ -20,7 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
+import backend.Account;
 import backend.BackendServer;
+
+import com.belderix.android.activity.StartActivity;
+import com.belderix.android.net.SignUtils;
+import com.belderix.android.util.SharedPreferencesHelper;
 
 /** Shared by the tests: one backend stand-in on a free port, and helpers to drive the main looper. */
 public abstract class AppTestBase {
@@ -37,6 +42,32 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Registers a pregnant user (due in 150 days) on the stand-in and stores the login as the app keeps it
+     * after logging in: the scrambled phone and the signed password.
+     */
+    public static Account storeLogin(String phone, String password) {
+        Account.Stage stage = new Account.Stage();
+        stage.stageId = "1";
+        stage.lifeStage = "1";
+        stage.dueDate = java.time.LocalDate.now().plusDays(150).toString();
+        Account account = server.register(phone, password);
+        account.stages.add(stage);
+        account.defaultStageId = "1";
+        SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
+        prefs.putString("token", "stored");
+        prefs.putString("user_name", SignUtils.scramble(phone));
+        prefs.putString(SharedPreferencesHelper.user_password, SignUtils.sign(password));
+        return account;
+    }
+
+    /** storeLogin, then the app's start: StartActivity logs in again with it and opens the next screen. */
+    public static Account loginAs(String phone, String password) {
+        Account account = storeLogin(phone, password);
+        nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
+        return account;
     }
 
     /** Runs the main looper (and waits for background requests) until the condition holds, at most 10 s. */

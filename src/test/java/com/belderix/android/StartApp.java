@@ -42,18 +42,7 @@ public class StartApp extends AppTestBase {
         System.out.println("backend stand-in: " + server.baseUrl());
         String phone = System.getProperty("start.phone", "");
         if (!phone.isEmpty()) {
-            String password = System.getProperty("start.password", "");
-            Account.Stage stage = new Account.Stage();
-            stage.stageId = "1";
-            stage.lifeStage = "1";
-            stage.dueDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 150 * 86400000L);
-            Account account = server.register(phone, password);
-            account.stages.add(stage);
-            account.defaultStageId = "1";
-            SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
-            prefs.putString("token", "stored");
-            prefs.putString("user_name", SignUtils.scramble(phone));
-            prefs.putString(SharedPreferencesHelper.user_password, SignUtils.sign(password));
+            Account.Stage stage = storeLogin(phone, System.getProperty("start.password", "")).defaultStage();
             System.out.println("stored login: " + phone + ", pregnant, due " + stage.dueDate);
         }
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();

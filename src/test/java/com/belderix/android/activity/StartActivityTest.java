@@ -29,7 +29,7 @@ import backend.Account;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest extends AppTestBase {
 
-    private static void storeLogin(String phone, String password) {
+    private static void storeCredentials(String phone, String password) {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.putString("token", "stored-token");
         prefs.putString("user_name", SignUtils.scramble(phone));
@@ -53,7 +53,7 @@ public class StartActivityTest extends AppTestBase {
         stage.dueDate = "2027-05-01";
         account.stages.add(stage);
         account.defaultStageId = "7";
-        storeLogin("13800000001", "secret1");
+        storeCredentials("13800000001", "secret1");
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = nextStarted(start);
@@ -73,7 +73,7 @@ public class StartActivityTest extends AppTestBase {
     public void storedLoginUploadsTheLocalStageTheServerLacks() {
         Account account = server.register("13800000003", "secret3");
         new DefaultLifeStageSharedpreferenceUtil(RuntimeEnvironment.getApplication()).saveToSp(pregnant("2027-06-01"));
-        storeLogin("13800000003", "secret3");
+        storeCredentials("13800000003", "secret3");
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(Main2Activity.class.getName(), nextStarted(start).getComponent().getClassName());
@@ -84,7 +84,7 @@ public class StartActivityTest extends AppTestBase {
     @Test
     public void storedLoginWithNoStageAnywhereAsksToSetOne() {
         server.register("13800000004", "secret4");
-        storeLogin("13800000004", "secret4");
+        storeCredentials("13800000004", "secret4");
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null));
@@ -105,7 +105,7 @@ public class StartActivityTest extends AppTestBase {
     @Test
     public void wrongStoredPasswordFallsBackToLoggedOutRoute() {
         server.register("13800000002", "secret2");
-        storeLogin("13800000002", "wrong");
+        storeCredentials("13800000002", "wrong");
 
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = nextStarted(start);
