@@ -28,6 +28,8 @@ import static backend.BackendServer.ok;
 
 final class Accounts {
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    /** Words a nickname may not hold (check_nick_name.php). */
+    private static final String[] BLOCKED_WORDS = {"管理员", "官方", "客服", "admin", "傻逼", "操你"};
     private static final long CODE_LIFETIME_MILLIS = 10 * 60_000;
 
     private final BackendServer server;
@@ -52,6 +54,7 @@ final class Accounts {
         server.route("validate_key.php", this::checkCode);
         server.route("get_picture_validate_code.php", this::pictureCaptcha);
         server.route("check_picture_validate_code.php", this::checkPictureCaptcha);
+        server.route("check_nick_name.php", this::checkNickName);
     }
 
     Account byPhone(String phone) {
@@ -190,6 +193,18 @@ final class Accounts {
         r.put("life_stage", s == null ? "-1" : s.lifeStage);
         r.put("stage_id", s == null ? "-1" : s.stageId);
         stageFields(r, s);
+        return r;
+    }
+
+    /** check_nick_name.php: nick_name (Base64); is_legal "0" for an empty name or one with a blocked word. */
+    private Map<String, Object> checkNickName(Req req) {
+        String nick = Codec.fromBase64(req.p("nick_name")).trim();
+        boolean legal = !nick.isEmpty();
+        for (String word : BLOCKED_WORDS) {
+            if (nick.toLowerCase().contains(word)) legal = false;
+        }
+        Map<String, Object> r = ok();
+        r.put("is_legal", legal ? "1" : "0");
         return r;
     }
 
