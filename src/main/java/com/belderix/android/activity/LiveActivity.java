@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
+import com.belderix.android.net.DeviceInfo;
 import com.belderix.android.util.IOSProgressDialog;
 import com.belderix.android.util.ViewUtil;
 import com.belderix.android.view.RunningTextView;
@@ -91,7 +92,7 @@ public class LiveActivity extends BaseActivity {
             titleView.setText(title);
         }
         if (null != url) {
-            webView.loadUrl(url);
+            webView.loadUrl(DeviceInfo.backendUrl(url));
             currentUrl = url;
         }
 

@@ -1,0 +1,48 @@
+package com.belderix.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.fragment.MineFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.widget.TextView;
+
+import backend.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends AppTestBase {
+
+    /** Logs in from the app's start and opens the Mine tab of the main frame. */
+    static MineFragment openMineTab(String phone, String password) throws Exception {
+        storeLogin(phone, password);
+        Main2Activity main = open(nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get()));
+        assertTrue(waitFor(() -> main.viewPager.getAdapter() != null)); // after the launch ad
+        click(main.rbtnMe);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return (MineFragment) f;
+        }
+        throw new AssertionError("no Mine tab " + com.belderix.android.util.GlobalVariableUtil.hasLogin + " " + main.viewPager.getCurrentItem() + main.getSupportFragmentManager().getFragments());
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mineTabShowsPointsAndCountsFromTheServer() throws Exception {
+        MineFragment mine = openMineTab("13900000001", "mine01");
+        Account me = server.account("13900000001");
+        me.totalScore = 35;
+        mine.onResume();
+        assertTrue(waitFor(() -> "35".equals(text(mine, com.belderix.android.R.id.tv_point_num))));
+        assertEquals("怀孕", text(mine, com.belderix.android.R.id.tv_life_state));
+    }
+}
