@@ -270,7 +270,7 @@ final class Accounts {
         return null;
     }
 
-    private static void stageFields(Map<String, Object> r, Account.Stage s) {
+    static void stageFields(Map<String, Object> r, Account.Stage s) {
         boolean none = s == null;
         r.put("menstruation_start_date", none ? "" : s.menstruationStartDate);
         r.put("menstruation_duration_days", none ? 0 : s.menstruationDurationDays);
