@@ -14,6 +14,8 @@ public class Account {
     public String password = "";
     public String nickName = "";
     public String imageUrl = "";
+    /** The baby avatar's URL (change_baby_icon.php); "" until one is uploaded. */
+    public String babyIcon = "";
     public String weixinNickName = "";
     /** WeChat identity, as sent (scrambled) by third_platform_login.php. */
     public String authenId = "";

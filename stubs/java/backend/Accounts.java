@@ -198,6 +198,8 @@ final class Accounts {
     /**
      * update_life_stage.php: token, life_stage, type ("0" create, "1" update, "2" delete, "3" switch),
      * stage_id, old_stage_id (a created stage replaces it), the stage fields (baby_nick_name Base64).
+     * At most three stages, one of them the default: a created or switched-to stage becomes the default,
+     * an update keeps it, deleting the default hands it to the last stage left.
      */
     private Map<String, Object> updateLifeStage(Req req) {
         Account a = byToken.get(req.p("token"));
@@ -207,24 +209,27 @@ final class Accounts {
         if (type.equals("2")) {
             Account.Stage s = a.stage(stageId);
             if (s == null) return err("-3", "该状态不存在");
+            if (a.stages.size() == 1) return err("-2", "至少保留一个状态");
             a.stages.remove(s);
             if (s.stageId.equals(a.defaultStageId)) {
-                a.defaultStageId = a.stages.isEmpty() ? "-1" : a.stages.get(a.stages.size() - 1).stageId;
+                a.defaultStageId = a.stages.get(a.stages.size() - 1).stageId;
             }
         } else if (type.equals("1")) {
             Account.Stage s = stageId.isEmpty() || stageId.equals("-1") ? a.defaultStage() : a.stage(stageId);
             if (s == null) return err("-3", "该状态不存在");
             String bad = fill(s, req);
             if (bad != null) return err("-2", bad);
-            a.defaultStageId = s.stageId;
         } else if (type.equals("0") || type.equals("3")) {
+            // "3" moves on from old_stage_id: the new stage takes its place
+            Account.Stage old = a.stage(req.p("old_stage_id"));
+            if (type.equals("3") && old == null) return err("-3", "该状态不存在");
+            if (old == null && a.stages.size() >= 3) return err("-4", "您已有三个状态了，需要删除一个状态才能继续添加新状态");
             Account.Stage s = new Account.Stage();
             String bad = fill(s, req);
             if (bad != null) return err("-2", bad);
             s.stageId = String.valueOf(nextStageId++);
-            Account.Stage old = a.stage(req.p("old_stage_id"));
-            if (old != null) a.stages.remove(old);
-            a.stages.add(s);
+            if (old != null) a.stages.set(a.stages.indexOf(old), s);
+            else a.stages.add(s);
             a.defaultStageId = s.stageId;
         } else {
             return err("-2", "操作类型有误");
