@@ -62,8 +62,7 @@ public final class Mine {
         byte[] image = decode(req.p("image"));
         if (image == null || image.length == 0) return err("-3", "图片有误");
         String path = "avatar/" + a.id + "-" + (++uploads) + ".jpg";
-        server.file(path, image);
-        a.imageUrl = server.baseUrl() + "/" + path;
+        a.imageUrl = server.file(path, image);
         Map<String, Object> r = ok();
         r.put("image_url", a.imageUrl);
         return r;
