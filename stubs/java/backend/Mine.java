@@ -179,7 +179,7 @@ public final class Mine {
         if (a == null) return err("-99", "账号已失效，请重新登录");
         JsonObject seed = server.seed.has("invitation") ? server.seed.getAsJsonObject("invitation") : new JsonObject();
         Map<String, Object> r = ok();
-        r.put("url", server.baseUrl() + "/invite.html?code=" + a.loginCode);
+        r.put("url", server.baseUrl() + "/www.appsite.example/invite.html?code=" + a.loginCode);
         r.put("title", str(seed, "title"));
         r.put("rule", str(seed, "rule"));
         r.put("description", str(seed, "description"));
