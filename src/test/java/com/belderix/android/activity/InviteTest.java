@@ -62,7 +62,7 @@ public class InviteTest extends AppTestBase {
 
         // a friend scans the code and accepts on the invite page
         String url = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
-        assertTrue(get(url).contains("邀请您加入孕小二"));
+        assertTrue(ShopTest.get(url).contains("邀请您加入孕小二"));
         assertTrue(post(url, "13900000043").contains("接受成功"));
         assertTrue(post(url, "13900000043").contains("已接受邀请"));
 
@@ -92,12 +92,6 @@ public class InviteTest extends AppTestBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
-    private static String get(String url) throws Exception {
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     private static String post(String url, String phone) throws Exception {
