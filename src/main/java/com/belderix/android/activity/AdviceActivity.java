@@ -176,4 +176,17 @@ public class AdviceActivity extends BaseActivity implements TextWatcher, View.On
                 .show();
     }
 
+    /** Closes the screen once the thanks are read. */
+    static class AdviceDialogListener implements OneButtonDialog.OnMyClickListener {
+        private final AdviceActivity activity;
+
+        AdviceDialogListener(AdviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(boolean ok) {
+            activity.finish();
+        }
+    }
 }

@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> paramsEntity = new HashMap<>();
             netEntity.put("912NetWork", UiUtils.getNetService().getNetworkType());
             paramsEntity.put("token", preferencesHelper.getString("token"));
-            removePresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/get_black_list.php");
+            loadPresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/get_black_list.php");
         } else {
             ToastUtils.show(this, R.string.no_net, Toast.LENGTH_SHORT);
         }
@@ -122,6 +122,60 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_title_back_btn:
                 finish();
                 break;
+        }
+    }
+
+    /** The blocked users, each with a button that takes them off the list. */
+    class BlackListAdapter extends android.widget.BaseAdapter {
+        private final android.content.Context context;
+
+        BlackListAdapter(android.content.Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int getCount() {
+            return blackList == null ? 0 : blackList.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return blackList.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(final int i, View convertView, android.view.ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(context, R.layout.item_black_list, null);
+            }
+            final GetBlackListBean.ContentBean user = blackList.get(i);
+            android.widget.ImageView icon = convertView.findViewById(R.id.iv_black_icon);
+            if (!android.text.TextUtils.isEmpty(user.getIcon())) {
+                com.squareup.picasso.Picasso.get().load(user.getIcon()).placeholder(R.drawable.refresh).into(icon);
+            }
+            ((TextView) convertView.findViewById(R.id.tv_black_name)).setText(user.getNick_name());
+            convertView.findViewById(R.id.tv_black_remove).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
+                        ToastUtils.show(context, R.string.no_net, Toast.LENGTH_SHORT);
+                        return;
+                    }
+                    position = i;
+                    Map<String, String> netEntity = new HashMap<>();
+                    Map<String, String> paramsEntity = new HashMap<>();
+                    netEntity.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                    paramsEntity.put("token", preferencesHelper.getString("token"));
+                    paramsEntity.put("id", user.getId());
+                    removePresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/remove_black_list.php");
+                }
+            });
+            return convertView;
         }
     }
 }

@@ -84,4 +84,19 @@ public class CoinIntroduceActivity extends BaseActivity {
                 break;
         }
     }
+
+    /** Keeps the page's links inside the screen. */
+    static class CoinWebViewClient extends android.webkit.WebViewClient {
+        private final CoinIntroduceActivity activity;
+
+        CoinWebViewClient(CoinIntroduceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
 }

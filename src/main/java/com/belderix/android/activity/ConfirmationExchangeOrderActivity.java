@@ -368,12 +368,13 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
             case R.id.receiving_address_ll:
                 Intent intent = new Intent();
                 intent.putExtra("receiver_address_tag", "1");
-                Intent receivingAddressIntent = intent.setClass(this, ReceiptAddressActivity.class);
+                // With an address shown, the tap manages the addresses; with none, it adds one.
+                Intent receivingAddressIntent = intent.setClass(this, ShippingAddressActivity.class);
                 startActivity(receivingAddressIntent);
                 break;
             case R.id.no_receiving_address_ll:
                 Intent shippingIntent = new Intent();
-                Intent intent1 = shippingIntent.setClass(this, ShippingAddressActivity.class);
+                Intent intent1 = shippingIntent.setClass(this, ReceiptAddressActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.quantity_reduction_iv:
@@ -496,6 +497,22 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
         if (!TextUtils.isEmpty(goodsType)) {
             if ("0".equals(goodsType)) {
                 loadAddressList();
+            }
+        }
+    }
+
+    /** Message 1: the exchange failed, back to the mall. */
+    static class ExchangeOrderHandler extends Handler {
+        private final ConfirmationExchangeOrderActivity activity;
+
+        ExchangeOrderHandler(ConfirmationExchangeOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 1 && !activity.isFinishing()) {
+                activity.goToMall();
             }
         }
     }

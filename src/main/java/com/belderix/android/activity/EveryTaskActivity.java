@@ -338,4 +338,20 @@ public class EveryTaskActivity extends BaseActivity implements AddScoreView,Scor
                 break;
         }
     }
+
+    /** A tapped task: credited at once or opened, and marked done when it reports back. */
+    static class ScoreItemListener implements ScoreTaskAdapter.OnTaskClickListener {
+        private final EveryTaskActivity activity;
+
+        ScoreItemListener(EveryTaskActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTaskClick(int index, int type) {
+            activity.taskIndex = index;
+            activity.taskType = type;
+            activity.openTaskPage(type);
+        }
+    }
 }

@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }, 2000);
         } else {
             GlobalVariableUtil.resetAllGlobalVariable();
-            AppManager.getInstance().exitApp((Context) activity);
+            AppManager.getInstance().exitApp((Context) aty);
 
         }
     }

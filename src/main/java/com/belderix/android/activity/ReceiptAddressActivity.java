@@ -323,4 +323,20 @@ public class ReceiptAddressActivity extends BaseActivity implements ReceiptAddre
         StatisticalTools.fragmentOnResume("ReceiptAddressActivity");
         StatisticalTools.onResume(this, "receiptaddress");
     }
+
+    /** Puts the chosen province, city and district into the city field, space-separated. */
+    static class AddressPickerListener implements OptionsPickerView.OnOptionsSelectListener {
+        private final ReceiptAddressActivity activity;
+
+        AddressPickerListener(ReceiptAddressActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onOptionsSelect(int options1, int option2, int options3) {
+            String city = activity.provinces.get(options1).name + " " + activity.cityNames.get(options1).get(option2);
+            String area = activity.areaNames.get(options1).get(option2).get(options3);
+            activity.takeCityEdt.setText(TextUtils.isEmpty(area) ? city : city + " " + area);
+        }
+    }
 }

@@ -97,4 +97,48 @@ public class RecommendActivity extends BaseActivity {
                 break;
         }
     }
+
+    /** Keeps the page's links inside the screen. */
+    static class RecommendWebViewClient extends android.webkit.WebViewClient {
+        private final RecommendActivity activity;
+
+        RecommendWebViewClient(RecommendActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    /** A recommended app's download opens in the browser. */
+    static class RecommendDownloadListener implements android.webkit.DownloadListener {
+        private final RecommendActivity activity;
+
+        RecommendDownloadListener(RecommendActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        }
+    }
+
+    /** Shows the page's loading progress in the bar, hidden once loaded. */
+    static class RecommendChromeClient extends android.webkit.WebChromeClient {
+        private final RecommendActivity activity;
+
+        RecommendChromeClient(RecommendActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.bar.setProgress(newProgress);
+            activity.bar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+        }
+    }
 }

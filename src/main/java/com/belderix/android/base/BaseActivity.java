@@ -63,13 +63,18 @@ public abstract class BaseActivity extends FrameActivity {
     }
 
     /**
-     * Screens of the older API set their content view in initLayout or setLayout and find their
-     * views in initView or initViews; newer screens override setRootView and initWidget.
+     * Screens of the older API set their content view in initLayout, setLayout or
+     * initContentView and find their views in initView or initViews; newer screens override
+     * setRootView and initWidget.
      */
     @Override
     public void setRootView() {
         initLayout();
         setLayout();
+        initContentView();
+    }
+
+    public void initContentView() {
     }
 
     public void initLayout() {

@@ -829,4 +829,142 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         pendingTicks = 0;
         shareIcon.setClickable(true);
     }
+
+    /** Shows the update dialog when a newer version was found. */
+    static class VersionHandler extends Handler {
+        private final HomeFragmentTwo fragment;
+
+        VersionHandler(HomeFragmentTwo fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == SHOW_UPDATA_DIALOG && fragment.isAdded()) {
+                fragment.showUpdateDialog();
+            }
+        }
+    }
+
+    /** Update opens the download; skip keeps the dialog away for a week. */
+    static class UpdateDialogClickListener implements NewVersionCustomDialog.OnMyClickListener {
+        private final HomeFragmentTwo fragment;
+
+        UpdateDialogClickListener(HomeFragmentTwo fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(boolean ok) {
+            if (ok) {
+                com.belderix.android.util.MarketUtils.launchAppDetail(fragment.getActivity(), fragment.downloadUrl);
+                LocalCacheUtils.saveLocal("Update_cache_6kena", "Update_cache_6kena");
+            } else {
+                LocalCacheUtils.saveLocal(System.currentTimeMillis() + "", "version_cache_6kena");
+                LocalCacheUtils.saveLocal("isUpdate_cache_6kena", "isUpdate_cache_6kena");
+            }
+        }
+    }
+
+    /** Once the clock leaves the meal slot shown, loads the menu again for the next meal. */
+    static class MealTimerTask extends java.util.TimerTask {
+        private final HomeFragmentTwo fragment;
+        private final long started = System.currentTimeMillis();
+        private final int slotEnd;
+
+        MealTimerTask(HomeFragmentTwo fragment) {
+            this.fragment = fragment;
+            int end = fragment.snackNightEnd;
+            for (int boundary : new int[]{fragment.breakfastEnd, fragment.snackAmEnd, fragment.lunchEnd,
+                    fragment.snackPmEnd, fragment.dinnerEnd, fragment.snackNightEnd}) {
+                if (fragment.currentTimestamp <= boundary) {
+                    end = boundary;
+                    break;
+                }
+            }
+            slotEnd = end;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                cancel();
+                return;
+            }
+            long now = fragment.currentTimestamp + (System.currentTimeMillis() - started) / 1000;
+            if (now > slotEnd) {
+                cancel();
+                fragment.hostActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fragment.requestDinnerList();
+                    }
+                });
+            }
+        }
+    }
+
+    /** Sets the tips' height while it animates. */
+    static class NutritionTipsHeightListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+        private final HomeFragmentTwo fragment;
+        private final ViewGroup.LayoutParams params;
+
+        NutritionTipsHeightListener(HomeFragmentTwo fragment, ViewGroup.LayoutParams params) {
+            this.fragment = fragment;
+            this.params = params;
+        }
+
+        @Override
+        public void onAnimationUpdate(android.animation.ValueAnimator animation) {
+            params.height = (Integer) animation.getAnimatedValue();
+            fragment.nutritionTips.setLayoutParams(params);
+        }
+    }
+
+    static class MouthCareTipsHeightListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+        private final HomeFragmentTwo fragment;
+        private final ViewGroup.LayoutParams params;
+
+        MouthCareTipsHeightListener(HomeFragmentTwo fragment, ViewGroup.LayoutParams params) {
+            this.fragment = fragment;
+            this.params = params;
+        }
+
+        @Override
+        public void onAnimationUpdate(android.animation.ValueAnimator animation) {
+            params.height = (Integer) animation.getAnimatedValue();
+            fragment.mouthCareTips.setLayoutParams(params);
+        }
+    }
+
+    /** Lays the page out again once the tips have opened or closed. */
+    static class NutritionTipsAnimatorListener extends android.animation.AnimatorListenerAdapter {
+        private final HomeFragmentTwo fragment;
+
+        NutritionTipsAnimatorListener(HomeFragmentTwo fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            if (fragment.parentScroll != null) {
+                fragment.parentScroll.requestLayout();
+            }
+        }
+    }
+
+    static class MouthCareTipsAnimatorListener extends android.animation.AnimatorListenerAdapter {
+        private final HomeFragmentTwo fragment;
+
+        MouthCareTipsAnimatorListener(HomeFragmentTwo fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(android.animation.Animator animation) {
+            if (fragment.parentScroll != null) {
+                fragment.parentScroll.requestLayout();
+            }
+        }
+    }
 }

@@ -299,7 +299,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         HomeTabPagerAdapter homeTabPagerAdapter = new HomeTabPagerAdapter(getChildFragmentManager());
         homeTabPagerAdapter.addFragment(FragmentToday.newInstance(), "今日推荐");
         homeTabPagerAdapter.addFragment(FragmentFutureThre.newInstance(), "营养日历");
-        homeTabPagerAdapter.addFragment(FragmentShopping.newInstance(), "采购建议");
+        homeTabPagerAdapter.addFragment(FragmentShopping.newInstance(DateUtil.getStringTime(new java.util.Date())), "采购建议");
         this.tabPager.setAdapter(homeTabPagerAdapter);
         this.tabLayout.addTab(this.tabLayout.newTab().setText("今日推荐"));
         this.tabLayout.addTab(this.tabLayout.newTab().setText("营养日历"));
@@ -522,5 +522,75 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             this.weightText.setText(this.prefHelper.getString("occupationText") + "Kg");
         }
         this.taskIcon.setClickable(true);
+    }
+
+    /** Message 0: a newer version was found. */
+    static class HomeHandler extends Handler {
+        private final HomePageFragment fragment;
+
+        HomeHandler(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0 && fragment.isAdded()) {
+                fragment.showUpdateDialog();
+            }
+        }
+    }
+
+    /** Away from today the calendar offers the way back to today. */
+    static class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final HomePageFragment fragment;
+
+        PageChangeListener(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            boolean today = position == fragment.currentDayIndex;
+            fragment.switchIcon.setVisibility(today ? View.GONE : View.VISIBLE);
+            fragment.switchLayout.setVisibility(today ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The weight tips open weight management. */
+    static class WeightClickListener implements View.OnClickListener {
+        private final HomePageFragment fragment;
+        private final GetDinnerListBean bean;
+
+        WeightClickListener(HomePageFragment fragment, GetDinnerListBean bean) {
+            this.fragment = fragment;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(fragment.getActivity(), com.belderix.android.activity.WeightManagementActivity.class);
+            intent.putExtra("getDinnerListBean", bean);
+            fragment.startActivity(intent);
+        }
+    }
+
+    /** Update opens the download; skip keeps the dialog away for a week. */
+    static class UpdateDialogClickListener implements NewVersionCustomDialog.OnMyClickListener {
+        private final HomePageFragment fragment;
+
+        UpdateDialogClickListener(HomePageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(boolean ok) {
+            if (ok) {
+                com.belderix.android.util.MarketUtils.launchAppDetail(fragment.getActivity(), fragment.updateLink);
+                LocalCacheUtils.saveLocal("Update_cache_6kena", "Update_cache_6kena");
+            } else {
+                LocalCacheUtils.saveLocal(System.currentTimeMillis() + "", "version_cache_6kena");
+                LocalCacheUtils.saveLocal("isUpdate_cache_6kena", "isUpdate_cache_6kena");
+            }
+        }
     }
 }

@@ -35,6 +35,10 @@ public class GlobalVariableUtil {
     public static String doctorHxId="";//端对端聊天医生环信ID
     public static Bitmap bitmap;
     public static boolean hasLogin=false;
+
+    public static boolean getHaveLoggedIn() {
+        return hasLogin;
+    }
     public static String caseId="";
     public static String circleWebView_type;//传递的不同界面H5库标示，标识后期跳转后期执行请求类型
     public static String circleWevView_title;//传递的不同界面标题

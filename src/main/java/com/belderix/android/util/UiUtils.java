@@ -105,6 +105,14 @@ public class UiUtils {
 	public static void getSystemBarColor(int a, android.app.Activity activity){
 		StatusBarUtil.setColor(activity, getColor(a));
 	}
+	/** Opens the login screen, for an action that needs a logged-in user. */
+	public static void intoLoginPage(android.app.Activity activity){
+		activity.startActivity(new android.content.Intent(activity, com.belderix.android.activity.LoginActivity.class));
+	}
+	/** Opens the circle post editor. */
+	public static void intoPostPage(android.app.Activity activity){
+		activity.startActivity(new android.content.Intent(activity, com.belderix.android.activity.CirclePublishArticalActivity.class));
+	}
 	private static TelephonyManager tm;
 	private static ConnectivityManager mConnectivityManager;
 	private static DeviceInfo service;

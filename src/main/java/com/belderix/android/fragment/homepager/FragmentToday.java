@@ -218,9 +218,9 @@ public class FragmentToday extends Fragment implements DinnerItemListener, AddSc
 
     @Override
     public void onShareImage(String url) {
-        ViewToImageUtil.generateImage(1,getContext(), dinnerAdapter.shareView, new ViewToImageUtil.ImageViewStateListener() {
+        ViewToImageUtil.generateImage(1,getContext(), dinnerAdapter.shareView, new ViewToImageUtil.OnImageSavedCallback() {
             @Override
-            public void onDrawSuccess(String mUrl) {
+            public void onFinishCallback(String mUrl) {
                 ScoreTools.shareMenu(getContext(), prefs, FragmentToday.this);
             }
         });
@@ -231,7 +231,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, AddSc
         if (requestCode == 10){
             Log.e("testShareNum","9");
             dinnerList.setShare_amount(prefs.getInt("menuShareAmount"));
-            dinnerAdapter.e();
+            dinnerAdapter.notifyDataSetChanged();
         }
     }
 

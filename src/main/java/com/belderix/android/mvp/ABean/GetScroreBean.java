@@ -22,7 +22,15 @@ public class GetScroreBean {
     public void setDetail(List<DetailBean> detail) { this.detail = detail; }
 
     public static class DetailBean {
+        private int id;
+        private String name;
+        private String description;
+        private int score;
         private int is_finish;
+        public int getId() { return id; }
+        public String getName() { return name; }
+        public String getDescription() { return description; }
+        public int getScore() { return score; }
 
         public int getIs_finish() { return is_finish; }
         public void setIs_finish(int is_finish) { this.is_finish = is_finish; }
