@@ -295,8 +295,8 @@ public class EveryTaskActivity extends BaseActivity implements AddScoreView,Scor
                 String continuous_days = response.getString("continuous_days");
                 String score = response.getString("score");
                 Intent intent = new Intent(this, SignInDialogActivity.class);
-                intent.putExtra("continuous_days", continuous_days);
-                intent.putExtra("score", score);
+                intent.putExtra("continuous_days", Integer.parseInt(continuous_days));
+                intent.putExtra("score", Integer.parseInt(score));
                 startActivity(intent);
                 overridePendingTransition(R.anim.popunder, R.anim.modal_in);
             }
