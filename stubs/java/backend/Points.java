@@ -23,6 +23,9 @@ import static backend.BackendServer.str;
 
 final class Points {
     static final String CHECK_IN = "2008";
+    /** The older version's task screen: its check-in is task 3, its advice task 7. */
+    static final String OLD_CHECK_IN = "3";
+    static final String OLD_ADVICE = "7";
 
     private final BackendServer server;
     /** task id -> the seeded task (id, name, score, daily). */
@@ -98,13 +101,14 @@ final class Points {
     }
 
     /** add_score.php: token, id (one task id or several, comma separated). */
-    private Map<String, Object> addScore(Req req) {
+    Map<String, Object> addScore(Req req) {
         Account a = server.user(req);
         if (a == null) return reply(err("-99", "账号已失效，请重新登录"), null, 0);
         State s = state(a);
         int earned = 0;
         boolean known = false;
-        for (String id : req.p("id").split(",")) {
+        for (String sent : req.p("id").split(",")) {
+            String id = OLD_CHECK_IN.equals(sent.trim()) ? CHECK_IN : sent;
             JsonObject task = tasks.get(id.trim());
             if (task == null) continue;
             known = true;
@@ -171,7 +175,34 @@ final class Points {
         r.put("continuousDays", streak(a));
         r.put("currentTimestamp", System.currentTimeMillis() / 1000);
         r.put("dailyTask", daily);
+        // the older version's task screen (GetScroreBean): its tasks in seed "old_daily_tasks" order
+        List<Map<String, Object>> detail = new ArrayList<>();
+        int finishedOld = 0;
+        for (JsonElement e : server.seed.getAsJsonArray("old_daily_tasks")) {
+            JsonObject task = tasks.get(e.getAsString());
+            boolean finished = done(a, e.getAsString());
+            if (finished) finishedOld++;
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", e.getAsInt());
+            t.put("name", str(task, "name"));
+            t.put("description", str(task, "description"));
+            t.put("score", task.get("score").getAsInt());
+            t.put("is_finish", finished ? 1 : 0);
+            detail.add(t);
+        }
+        r.put("amount", detail.size());
+        r.put("finished_amount", finishedOld);
+        r.put("total_score", a.totalScore);
+        r.put("today_score", todayScore(a));
+        r.put("continuous_days", streak(a));
+        r.put("detail", detail);
         return r;
+    }
+
+    /** Whether the account has done this task (today, for a daily one); the old check-in is the check-in. */
+    boolean done(Account a, String id) {
+        String taskId = OLD_CHECK_IN.equals(id) ? CHECK_IN : id;
+        return tasks.containsKey(taskId) && doneNow(state(a), taskId, tasks.get(taskId));
     }
 
     /** get_score_detail.php: token, page_index (from 1), split_num; the record, newest first. */
