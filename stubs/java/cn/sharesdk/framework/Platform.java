@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework.Platform): the client counts as installed, showUser signs in a fixed
-// stand-in user and reports it to the listener, share reports that sharing is unavailable. Listeners run on the
-// calling thread.
+// stand-in user and reports it to the listener, share hands the content to no one and reports it shared. Listeners
+// run on the calling thread.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -57,7 +57,7 @@ public class Platform {
 
     public void share(ShareParams params) {
         if (listener != null) {
-            listener.onError(this, ACTION_SHARE, new UnsupportedOperationException("sharing is not available: " + params));
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>());
         }
     }
 
