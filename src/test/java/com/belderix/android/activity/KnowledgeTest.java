@@ -1,7 +1,6 @@
 package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Account;
 import space.sye.z.library.RefreshRecyclerView;
 
 /** The knowledge library: browse a category page by page, search with history, like, unlike and share an article. */
@@ -124,7 +123,7 @@ public class KnowledgeTest extends AppTestBase {
 
     @Test
     public void anArticleIsLikedUnlikedAndShared() throws Exception {
-        loginAs("13880000003", "secret83");
+        Account account = loginAs("13880000003", "secret83");
         Intent read = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
                 .putExtra(ArticleDetailActivity.KEY_ARTICLE_ID, 203)
                 .putExtra(ArticleDetailActivity.KEY_ARTICLE_LINK, server.baseUrl() + "/m.appsite.example/knowledge/article?id=203")
@@ -141,9 +140,10 @@ public class KnowledgeTest extends AppTestBase {
         assertTrue(waitFor(() -> !like.isChecked()));
         assertEquals(List.of(), likedTitles());
 
+        int score = account.totalScore;
         article.mToolbar.getMenu().performIdentifierAction(R.id.action_share, 0);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_share_wechat));
+        click(VideoTest.inDialog(R.id.rl_share_wechat));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(waitFor(() -> account.totalScore == score + 5)); // the reading task's points
     }
 }
