@@ -242,7 +242,9 @@ final class Accounts {
             Account.Stage s = new Account.Stage();
             String bad = fill(s, req);
             if (bad != null) return err("-2", bad);
-            s.stageId = String.valueOf(nextStageId++);
+            do {
+                s.stageId = String.valueOf(nextStageId++);
+            } while (a.stage(s.stageId) != null);
             if (old != null) a.stages.set(a.stages.indexOf(old), s);
             else a.stages.add(s);
             a.defaultStageId = s.stageId;

@@ -1,0 +1,126 @@
+package com.belderix.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+import com.belderix.android.pojo.LifeStageBean;
+import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseStageTest extends AppTestBase {
+
+    /** Picks a date in the date picker the screen has just shown and confirms it. */
+    static void pick(LocalDate date) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Picks the option at this index in the option picker the screen has just shown and confirms it. */
+    static void pickOption(int index) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup row = (ViewGroup) dialog.findViewById(android.R.id.custom).getParent();
+        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(index);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends android.app.Activity> T choose(int button) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseStateActivity.class);
+        intent.putExtra(ChooseStateActivity.COME_FROM, true);
+        ChooseStateActivity choose = open(intent);
+        click(choose.findViewById(button));
+        return open(nextStarted(choose));
+    }
+
+    static Main2Activity mainFrom(android.app.Activity screen) throws Exception {
+        Intent next = nextStarted(screen);
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        Main2Activity main = open(next);
+        waitFor(() -> main.findViewById(R.id.tv_date_hint) != null);
+        return main;
+    }
+
+    @Test
+    public void pregnantWithADueDateLandsOnTheHomeCard() throws Exception {
+        PregnancyForLoginActivity pregnancy = choose(R.id.pregnancy);
+        click(pregnancy.findViewById(R.id.birthtime));
+        LocalDate due = LocalDate.now().plusDays(100);
+        pick(due);
+        assertEquals(due.toString(), text(pregnancy, R.id.birthdate));
+        click(pregnancy.findViewById(R.id.button));
+        Main2Activity main = mainFrom(pregnancy);
+        assertEquals("距离预产期还有100天", text(main, R.id.tv_date_hint));
+        assertEquals("25周+5天", text(main, R.id.tv_state_date));
+    }
+
+    @Test
+    public void prePregnantWithPeriodDatesShowsCycleDayAndCalendar() throws Exception {
+        PreparePregnancyForLoginActivity pre = choose(R.id.prepare_pregnancy);
+        click(pre.findViewById(R.id.menstruation_start));
+        pick(LocalDate.now().minusDays(2));
+        click(pre.findViewById(R.id.menstruation_duration));
+        pickOption(3); // 5 days
+        click(pre.findViewById(R.id.menstruation_circle));
+        pickOption(10); // 28 days
+        assertEquals("28天", text(pre, R.id.circle));
+        click(pre.findViewById(R.id.button));
+        Main2Activity main = mainFrom(pre);
+        assertEquals("月经期第3天", text(main, R.id.tv_date_hint));
+        click(main.findViewById(R.id.tv_pregnant_calendar));
+        PrePregnantCalendarActivity calendar = open(nextStarted(main));
+        assertEquals(LocalDate.now().plusDays(12).toString(), text(calendar, R.id.tv_next_ovulation_day));
+    }
+
+    @Test
+    public void babyWithNicknameBirthdayAndGenderShowsTheBabyDay() throws Exception {
+        BabyStateForLogin baby = choose(R.id.babystate);
+        click(baby.findViewById(R.id.baby_birthdate));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) baby.findViewById(R.id.name)).setText("六区豆豆");
+        click(baby.findViewById(R.id.baby_birthdate));
+        pick(LocalDate.now().minusDays(40));
+        click(baby.findViewById(R.id.baby_gender));
+        pickOption(1);
+        assertEquals("男宝", text(baby, R.id.gender));
+        click(baby.findViewById(R.id.button));
+        Main2Activity main = mainFrom(baby);
+        assertEquals("六区豆豆", text(main, R.id.tv_date_hint));
+        assertEquals("1月10天", text(main, R.id.tv_state_date));
+    }
+}

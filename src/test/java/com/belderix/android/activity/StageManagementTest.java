@@ -1,0 +1,129 @@
+package com.belderix.android.activity;
+
+import static com.belderix.android.activity.ChooseStageTest.pick;
+import static com.belderix.android.activity.ChooseStageTest.pickOption;
+import static com.belderix.android.activity.ChooseStageTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import backend.Account;
+
+/** Logged in: stages on the stand-in, listed, added, made default, edited and deleted through the app's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class StageManagementTest extends AppTestBase {
+
+    /** Logs in a pregnant user (stage "1", the default) who also has a baby stage "62" named 六区豆豆. */
+    private static Account pregnantWithBaby(String phone) {
+        Account account = loginAs(phone, "secret6");
+        Account.Stage baby = new Account.Stage();
+        baby.stageId = "62";
+        baby.lifeStage = "2";
+        baby.babyNickName = "六区豆豆";
+        baby.babyBirthday = LocalDate.now().minusDays(400).toString();
+        baby.babyGender = 1;
+        account.stages.add(baby);
+        return account;
+    }
+
+    /** The stage manager as StateListActivity opens it, once its list has loaded. */
+    private static StateListManagerActivity manager(int rows) throws Exception {
+        StateListManagerActivity manager = open(new Intent(RuntimeEnvironment.getApplication(), StateListManagerActivity.class));
+        RecyclerView list = manager.findViewById(R.id.statelist_recyclerview);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows));
+        return manager;
+    }
+
+    private static View row(android.app.Activity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.statelist_recyclerview)).getChildAt(position);
+    }
+
+    @Test
+    public void aSecondStageIsAddedAndListed() throws Exception {
+        Account account = loginAs("13860000001", "secret6");
+        StateListManagerActivity manager = manager(1);
+        assertEquals("怀孕中", text(manager, R.id.state_name));
+        click(manager.findViewById(R.id.toadd));
+        ChooseStateForAddActivity choose = open(nextStarted(manager));
+        assertEquals(View.GONE, choose.findViewById(R.id.pregnancy).getVisibility());
+        click(choose.findViewById(R.id.babystate));
+        AddBabyStateActivity add = open(nextStarted(choose));
+        ((EditText) add.findViewById(R.id.name)).setText("六区糖糖");
+        click(add.findViewById(R.id.baby_birthdate));
+        pick(LocalDate.now().minusDays(40));
+        click(add.findViewById(R.id.baby_gender));
+        pickOption(0);
+        click(add.findViewById(R.id.button));
+        assertTrue(waitFor(add::isFinishing));
+
+        assertEquals(2, account.stages.size());
+        assertEquals("六区糖糖", account.defaultStage().babyNickName);
+        StateListManagerActivity again = manager(2);
+        assertEquals("六区糖糖", ((android.widget.TextView) row(again, 1).findViewById(R.id.state_name)).getText().toString());
+    }
+
+    @Test
+    public void anotherStageIsMadeDefaultFromTheHomeStageList() throws Exception {
+        Account account = pregnantWithBaby("13860000002");
+        Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        waitFor(() -> main.findViewById(R.id.tv_date_hint) != null);
+        click(main.findViewById(R.id.tv_change_stage));
+        StateListActivity list = open(nextStarted(main));
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.statelist_recyclerview)).getChildCount() == 2);
+        click(row(list, 1));
+        assertTrue(waitFor(list::isFinishing));
+
+        assertEquals("62", account.defaultStageId);
+        assertEquals("六区豆豆", new DefaultLifeStageSharedpreferenceUtil(list).getFromSp().baby_nick_name);
+        assertEquals("切换状态成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aStageIsEdited() throws Exception {
+        Account account = pregnantWithBaby("13860000003");
+        StateListManagerActivity manager = manager(2);
+        click(row(manager, 1));
+        UpdateStateForBabyActivity edit = open(nextStarted(manager));
+        assertEquals("六区豆豆", ((EditText) edit.findViewById(R.id.name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.name)).setText("六区乐乐");
+        click(edit.findViewById(R.id.button));
+        assertTrue(waitFor(edit::isFinishing));
+
+        assertEquals("六区乐乐", account.stage("62").babyNickName);
+        assertEquals("1", account.defaultStageId);
+        assertEquals("六区乐乐", ((android.widget.TextView) row(manager(2), 1).findViewById(R.id.state_name)).getText().toString());
+    }
+
+    @Test
+    public void aStageIsDeleted() throws Exception {
+        Account account = pregnantWithBaby("13860000004");
+        StateListManagerActivity manager = manager(2);
+        click(row(manager, 1));
+        UpdateStateForBabyActivity edit = open(nextStarted(manager));
+        click(edit.findViewById(R.id.title_right_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+        assertTrue(waitFor(edit::isFinishing));
+
+        assertEquals(1, account.stages.size());
+        assertEquals("1", account.defaultStageId);
+        manager(1);
+    }
+}
