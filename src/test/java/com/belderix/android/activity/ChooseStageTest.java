@@ -1,12 +1,13 @@
 package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +18,14 @@ import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.pojo.LifeStageBean;
 import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -39,7 +42,6 @@ public class ChooseStageTest extends AppTestBase {
     /** Picks the option at this index in the option picker the screen has just shown and confirms it. */
     static void pickOption(int index) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ViewGroup row = (ViewGroup) dialog.findViewById(android.R.id.custom).getParent();
         NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
         wheel.setValue(index);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -54,6 +56,22 @@ public class ChooseStageTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The fill colour the calendar's decorators give this day's cell, 0 if none. */
+    static int fill(android.app.Activity calendar, LocalDate date) {
+        CalendarDay day = CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        java.util.ArrayList<View> cells = new java.util.ArrayList<>();
+        calendar.findViewById(R.id.mcv_pre_pregnant).findViewsWithText(cells, String.valueOf(date.getDayOfMonth()),
+                View.FIND_VIEWS_WITH_TEXT);
+        for (View cell : cells) {
+            if (day.equals(cell.getTag())) {
+                android.graphics.drawable.Drawable background = cell.getBackground();
+                return background instanceof GradientDrawable
+                        ? ((GradientDrawable) background).getColor().getDefaultColor() : 0;
+            }
+        }
+        throw new AssertionError("no cell for " + date);
     }
 
     static String text(android.app.Activity a, int id) {
@@ -105,13 +123,14 @@ public class ChooseStageTest extends AppTestBase {
         click(main.findViewById(R.id.tv_pregnant_calendar));
         PrePregnantCalendarActivity calendar = open(nextStarted(main));
         assertEquals(LocalDate.now().plusDays(12).toString(), text(calendar, R.id.tv_next_ovulation_day));
+        assertEquals(0xFFFF5E86, fill(calendar, LocalDate.now().plusDays(1))); // a period day
+        assertEquals(0xFFEEDDF3, fill(calendar, LocalDate.now().plusDays(7))); // the first fertile day
+        assertEquals(0, fill(calendar, LocalDate.now().plusDays(5)));
     }
 
     @Test
     public void babyWithNicknameBirthdayAndGenderShowsTheBabyDay() throws Exception {
         BabyStateForLogin baby = choose(R.id.babystate);
-        click(baby.findViewById(R.id.baby_birthdate));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) baby.findViewById(R.id.name)).setText("六区豆豆");
         click(baby.findViewById(R.id.baby_birthdate));
         pick(LocalDate.now().minusDays(40));
@@ -122,5 +141,24 @@ public class ChooseStageTest extends AppTestBase {
         Main2Activity main = mainFrom(baby);
         assertEquals("六区豆豆", text(main, R.id.tv_date_hint));
         assertEquals("1月10天", text(main, R.id.tv_state_date));
+        assertEquals("宝宝体重：4.8kg", text(main, R.id.tv_baby_weight));
+    }
+
+    @Test
+    public void aDueDateOutOfRangeAndAnEmptyNicknameAreRefused() throws Exception {
+        PregnancyForLoginActivity pregnancy = choose(R.id.pregnancy);
+        click(pregnancy.findViewById(R.id.birthtime));
+        LocalDate today = LocalDate.now();
+        pick(today.getDayOfYear() > 1 ? today.minusDays(1) : today.plusDays(280)); // within the picker's years
+        assertEquals("可选范围是：今天至之后279天，请重新选择！", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(pregnancy, R.id.birthdate));
+        assertFalse(pregnancy.findViewById(R.id.button).isEnabled());
+
+        BabyStateForLogin baby = choose(R.id.babystate);
+        ((EditText) baby.findViewById(R.id.name)).setText("  ");
+        click(baby.findViewById(R.id.baby_birthdate));
+        assertEquals("请先填写宝宝昵称", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(baby.findViewById(R.id.button).isEnabled());
     }
 }

@@ -4,9 +4,18 @@ import static com.belderix.android.activity.ChooseStageTest.pick;
 import static com.belderix.android.activity.ChooseStageTest.pickOption;
 import static com.belderix.android.activity.ChooseStageTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,20 +24,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
+import com.belderix.android.util.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import backend.Account;
 
 /** Logged in: stages on the stand-in, listed, added, made default, edited and deleted through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the avatar is sent as a real JPEG
 public class StageManagementTest extends AppTestBase {
 
     /** Logs in a pregnant user (stage "1", the default) who also has a baby stage "62" named 六区豆豆. */
@@ -125,5 +138,76 @@ public class StageManagementTest extends AppTestBase {
         assertEquals(1, account.stages.size());
         assertEquals("1", account.defaultStageId);
         manager(1);
+    }
+
+    @Test
+    public void aFourthStageIsRefused() throws Exception {
+        Account account = pregnantWithBaby("13860000007");
+        Account.Stage twin = new Account.Stage();
+        twin.stageId = "63";
+        twin.lifeStage = "2";
+        twin.babyNickName = "六区贝贝";
+        twin.babyBirthday = LocalDate.now().minusDays(400).toString();
+        account.stages.add(twin);
+        StateListManagerActivity manager = manager(3);
+        click(manager.findViewById(R.id.toadd));
+        assertEquals("您已有三个状态了，需要删除一个状态才能继续添加新状态", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(manager).getNextStartedActivity());
+    }
+
+    @Test
+    public void fromThePrePregnancyCalendarToPregnant() throws Exception {
+        Account account = loginAs("13860000005", "secret6");
+        Account.Stage pre = account.defaultStage();
+        pre.lifeStage = "0";
+        pre.dueDate = "";
+        pre.menstruationStartDate = LocalDate.now().minusDays(20).toString();
+        pre.menstruationDurationDays = 5;
+        pre.menstruationCircleDays = 30;
+        Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        waitFor(() -> main.findViewById(R.id.tv_pregnant_calendar) != null);
+        click(main.findViewById(R.id.tv_pregnant_calendar));
+        PrePregnantCalendarActivity calendar = open(nextStarted(main));
+        click(calendar.findViewById(R.id.tv_change_state_pregnant));
+        UpdateStateForAddPregnantAcitivity pregnant = open(nextStarted(calendar));
+        click(pregnant.findViewById(R.id.birthtime));
+        LocalDate due = LocalDate.now().plusDays(200);
+        pick(due);
+        click(pregnant.findViewById(R.id.button));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+        Intent next = nextStarted(pregnant);
+
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, account.stages.size());
+        assertEquals("1", account.defaultStage().lifeStage);
+        assertEquals(due.toString(), account.defaultStage().dueDate);
+        assertEquals(due.toString(), new DefaultLifeStageSharedpreferenceUtil(pregnant).getFromSp().due_date);
+    }
+
+    @Test
+    public void theBabyAvatarIsChangedFromTheGallery() throws Exception {
+        Account account = pregnantWithBaby("13860000006");
+        account.defaultStageId = "62";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        waitFor(() -> main.findViewById(R.id.iv_baby_icon) != null);
+        click(main.findViewById(R.id.iv_baby_icon));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/6")));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        assertTrue(waitFor(() -> !account.babyIcon.isEmpty()));
+        assertEquals(account.babyIcon, new SharedPreferencesHelper(main).getString("baby_icon"));
     }
 }
