@@ -1,6 +1,7 @@
 package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,5 +141,24 @@ public class VideoTest extends AppTestBase {
         pause();
         click(inDialog(R.id.wechat_LL));
         assertTrue(waitFor(() -> String.valueOf(shares + 1).equals(later.videoShare.getText().toString())));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInToVoteOrLike() throws Exception {
+        YoukuVideoPlayActivity video = open(intent(YoukuVideoPlayActivity.class).putExtra(YoukuVideoPlayActivity.VIDEO_PLAY_Id, "31"));
+        assertTrue(waitFor(() -> "孕妇营养早餐做法".equals(video.titleText.getText().toString())));
+        String votes = video.videoSupport.getText().toString();
+        pause();
+        click(video.videoSupport);
+        assertEquals("小二发现您还没有登录，马上去登录吧", ((TextView) inDialog(R.id.text_content)).getText().toString());
+        click(inDialog(R.id.ok_text));
+        assertEquals(LoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(votes, video.videoSupport.getText().toString());
+
+        ArticleDetailActivity article = open(intent(ArticleDetailActivity.class).putExtra(ArticleDetailActivity.KEY_ARTICLE_ID, 101));
+        article.mToolbar.getMenu().performIdentifierAction(R.id.action_like, 0);
+        click(inDialog(R.id.ok_text));
+        assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(article.mToolbar.getMenu().findItem(R.id.action_like).isChecked());
     }
 }
