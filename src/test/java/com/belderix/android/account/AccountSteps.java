@@ -1,0 +1,101 @@
+package com.belderix.android.account;
+
+import static com.belderix.android.AppTestBase.click;
+import static com.belderix.android.AppTestBase.nextStarted;
+import static com.belderix.android.AppTestBase.open;
+import static com.belderix.android.AppTestBase.waitFor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belderix.android.R;
+import com.belderix.android.activity.ChooseStateActivity;
+import com.belderix.android.activity.LoginActivity;
+import com.belderix.android.activity.StartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Objects;
+
+import backend.BackendServer;
+
+/** The account screens' steps as a user takes them. */
+final class AccountSteps {
+    private AccountSteps() {
+    }
+
+    /** From the app's start, logged out: ChooseStateActivity's "log in" link opens LoginActivity. */
+    static LoginActivity openLogin() throws Exception {
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ChooseStateActivity choose = open(nextStarted(start));
+        click(choose.findViewById(R.id.logintext));
+        return open(nextStarted(choose));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view and opens the screen it starts. */
+    static <T extends Activity> T tapThrough(Activity a, int id) throws Exception {
+        click(a.findViewById(id));
+        return open(started(a));
+    }
+
+    /** The screen the activity started; fails with the latest toast when it started none. */
+    static Intent started(Activity a) {
+        Intent next = nextStarted(a);
+        if (next == null) throw new AssertionError("nothing started; toast: " + ShadowToast.getTextOfLatestToast());
+        return next;
+    }
+
+    /** Waits for the picture captcha, reads it off the stand-in and types it; the screen checks it by itself. */
+    static void passCaptcha(Activity a) {
+        ImageView picture = a.findViewById(R.id.iv_verification_code);
+        if (!waitFor(() -> picture.getDrawable() != null)) throw new AssertionError("no captcha shown");
+        type(a, R.id.etwd_verification_code, BackendServer.lastPictureCode());
+        if (!waitFor(() -> a.findViewById(R.id.iv_captcha_pass).getVisibility() == View.VISIBLE)) {
+            throw new AssertionError("captcha not passed; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Types the phone, taps "get code" and returns the SMS code the stand-in sent. */
+    static String requestCode(Activity a, int phoneField, String phone) {
+        String before = BackendServer.lastCode(phone);
+        type(a, phoneField, phone);
+        // a user takes a while to type; the screen ignores taps within 1.5 s of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(a.findViewById(R.id.tv_verification_code));
+        String[] code = new String[1];
+        if (!waitFor(() -> (code[0] = BackendServer.lastCode(phone)) != null && !Objects.equals(code[0], before))) {
+            throw new AssertionError("no SMS code sent; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return code[0];
+    }
+
+    /** Waits for the app's NewDialog with this text and taps its OK button. */
+    static void confirm(String text) {
+        TextView[] content = new TextView[1];
+        if (!waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (content[0] = ShadowDialog.getLatestDialog().findViewById(R.id.text_content)) != null
+                && text.equals(content[0].getText().toString()))) {
+            throw new AssertionError("no dialog \"" + text + "\"; toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+    }
+
+    /** Waits for a toast with this text. */
+    static boolean toast(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
