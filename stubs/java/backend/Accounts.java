@@ -30,15 +30,25 @@ final class Accounts {
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     /** Words a nickname may not hold (check_nick_name.php). */
     private static final String[] BLOCKED_WORDS = {"管理员", "官方", "客服", "admin", "傻逼", "操你"};
+    private static final String AGREEMENT = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<meta name=\"viewport\" content=\"width=device-width\"><title>用户协议</title></head><body>"
+            + "<h3>孕小二用户协议</h3>"
+            + "<p>一、注册用户须使用本人手机号，一个手机号只能注册一个账号，请妥善保管密码与短信验证码。</p>"
+            + "<p>二、用户发布的内容须遵守法律法规，不得含有违法、侵权或不实信息。</p>"
+            + "<p>三、本应用提供的孕育知识仅供参考，不能代替医生的诊断和治疗。</p>"
+            + "<p>四、我们依法保护用户的个人信息，未经用户同意不向第三方提供。</p>"
+            + "</body></html>";
     private static final long CODE_LIFETIME_MILLIS = 10 * 60_000;
 
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
     final List<Account> all = new ArrayList<>();
     final Map<String, Account> byToken = new HashMap<>();
-    /** phone -> latest SMS code and when it was sent; phone -> "day#count" of codes sent. */
+    /** phone -> latest SMS code, when it was sent and its type; phone -> "day#count" of codes sent. */
     private final Map<String, String[]> sms = new HashMap<>();
     private final Map<String, String> smsCount = new HashMap<>();
+    /** device -> the WeChat account last signed in there that has no phone yet (the phone binding picks it up). */
+    final Map<String, Account> toBind = new HashMap<>();
     volatile String pictureCode;
     private int nextStageId = 1;
 
@@ -55,6 +65,9 @@ final class Accounts {
         server.route("get_picture_validate_code.php", this::pictureCaptcha);
         server.route("check_picture_validate_code.php", this::checkPictureCaptcha);
         server.route("check_nick_name.php", this::checkNickName);
+        server.route("reset_password.php", this::resetPassword);
+        server.route("is_set.php", this::isSet);
+        server.page("about_agreement.php", req -> AGREEMENT);
     }
 
     Account byPhone(String phone) {
@@ -119,7 +132,7 @@ final class Accounts {
         String phone = Codec.unscramble(req.p("user_name"));
         Account a = byPhone(phone);
         if (a == null) return err("-3", "该手机号尚未注册");
-        if (!codeMatches(phone, Codec.unscramble(req.p("validate_code")))) return err("-4", "验证码有误，请重新输入");
+        if (!codeMatches(phone, Codec.unscramble(req.p("validate_code")))) return err("-1", "验证码有误，请重新输入");
         consume(phone);
         return loginReply(a);
     }
@@ -135,7 +148,15 @@ final class Accounts {
         if (byPhone(phone) != null) return err("-31", "该手机号已注册，请直接登录");
         if (!codeMatches(phone, Codec.unscramble(req.p("validate_code")))) return err("-4", "验证码有误，请重新获取");
         consume(phone);
-        Account a = create(phone, null, Codec.fromBase64(req.p("nick_name")));
+        Account a = toBind.remove(req.device);
+        if (a == null || !a.phone.isEmpty()) {
+            a = create(phone, null, Codec.fromBase64(req.p("nick_name")));
+        } else {
+            a.phone = phone;
+            a.userName = Codec.scramble(phone);
+            a.mallMobile = a.userName;
+            a.nickName = Codec.fromBase64(req.p("nick_name"));
+        }
         a.password = pw;
         return loginReply(a);
     }
@@ -162,6 +183,7 @@ final class Accounts {
         a.unionId = unionId.isEmpty() ? a.unionId : unionId;
         a.loginChannel = req.p("login_channel");
         if (!nick.isEmpty()) a.weixinNickName = nick;
+        if (a.phone.isEmpty()) toBind.put(req.device, a);
         return loginReply(a);
     }
 
@@ -357,28 +379,81 @@ final class Accounts {
         int count = sentToday(phone);
         if (count >= server.smsDailyLimit) return err("-6", "今日获取验证码次数已达上限");
         String code = String.format("%06d", random.nextInt(1_000_000));
-        sms.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis())});
+        sms.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis()), type});
         smsCount.put(phone, BackendServer.today() + "#" + (count + 1));
         System.out.println("[backend] SMS to " + phone + ": " + code);
         Map<String, Object> r = ok();
         r.put("is_register", a == null ? "0" : "1");
-        if (a != null) {
-            r.put("nick_name", a.nickName);
-            r.put("image_url", a.imageUrl);
-            r.put("weixin_nick_name", a.weixinNickName);
-            r.put("is_set", a.nickName.isEmpty() ? "0" : "1");
-            r.put("has_password", a.hasPassword() ? "1" : "0");
-            r.put("total_score", String.valueOf(a.totalScore));
-        }
+        r.put("nick_name", a == null ? "" : a.nickName);
+        r.put("image_url", a == null ? "" : a.imageUrl);
+        r.put("weixin_nick_name", a == null ? "" : a.weixinNickName);
+        r.put("is_set", a != null && !a.nickName.isEmpty() ? "1" : "0");
+        r.put("has_password", a != null && a.hasPassword() ? "1" : "0");
+        r.put("total_score", a == null ? "0" : String.valueOf(a.totalScore));
+        r.put("new_message_amount", "0");
         return r;
     }
 
-    /** validate_key.php: user_name, validate_code (both scrambled); available_times = codes sent today. */
+    /**
+     * validate_key.php: user_name, validate_code (both scrambled); available_times = codes sent today.
+     * A bind code (type "3") for a registered phone binds the WeChat account waiting on the device to it
+     * and logs that account in (new_token); for a new phone the code stays good for check_register.
+     */
     private Map<String, Object> checkCode(Req req) {
         String phone = Codec.unscramble(req.p("user_name"));
         if (!codeMatches(phone, Codec.unscramble(req.p("validate_code")))) return err("-4", "验证码有误，请重新输入");
+        Account a = byPhone(phone);
         Map<String, Object> r = ok();
+        if ("3".equals(sms.get(phone)[2]) && a != null) {
+            consume(phone);
+            Account wx = toBind.remove(req.device);
+            if (wx != null && wx != a && wx.phone.isEmpty()) {
+                a.authenId = wx.authenId;
+                a.unionId = wx.unionId;
+                a.loginChannel = wx.loginChannel;
+                a.weixinNickName = wx.weixinNickName;
+                if (a.imageUrl.isEmpty()) a.imageUrl = wx.imageUrl;
+                a.totalScore += wx.totalScore;
+                all.remove(wx);
+                byToken.values().removeIf(x -> x == wx);
+            }
+            r = loginReply(a);
+            r.put("new_token", a.token);
+        }
+        r.put("is_register", a == null ? "0" : "1");
+        r.put("has_password", a != null && a.hasPassword() ? "1" : "0");
+        r.put("is_set", a != null && !a.nickName.isEmpty() ? "1" : "0");
+        r.putIfAbsent("new_token", "");
         r.put("available_times", sentToday(phone));
+        return r;
+    }
+
+    /**
+     * reset_password.php: user_name, validate_code (scrambled), user_password, user_password2 (signed).
+     * The new password replaces the old one; the account is logged in.
+     */
+    private Map<String, Object> resetPassword(Req req) {
+        String phone = Codec.unscramble(req.p("user_name"));
+        String pw = req.p("user_password");
+        if (phone.isEmpty() || pw.isEmpty()) return err("-2", "请填写手机号和新密码");
+        if (!req.p("user_password2").isEmpty() && !pw.equals(req.p("user_password2"))) {
+            return err("-3", "两次输入的密码不一致");
+        }
+        Account a = byPhone(phone);
+        if (a == null) return err("-31", "该手机号尚未注册");
+        if (!codeMatches(phone, Codec.unscramble(req.p("validate_code")))) return err("-4", "验证码有误，请重新获取");
+        consume(phone);
+        a.password = pw;
+        a.wrongPasswords = 0;
+        return loginReply(a);
+    }
+
+    /** is_set.php: token; is_set as the login reply gives it. */
+    private Map<String, Object> isSet(Req req) {
+        Account a = byToken.get(req.p("token"));
+        if (a == null) return err("-99", "账号已失效，请重新登录");
+        Map<String, Object> r = ok();
+        r.put("is_set", a.nickName.isEmpty() ? "0" : "1");
         return r;
     }
 

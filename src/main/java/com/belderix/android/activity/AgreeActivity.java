@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.belderix.android.net.DeviceInfo;
 import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
 import com.belderix.android.util.StatisticalTools;
@@ -75,7 +76,7 @@ public class AgreeActivity extends BaseActivity {
         });
         // The page is loaded after the chrome client is set, so progress from the first load is
         // reported.
-        webView.loadUrl("http://www.app.example/about_agreement.php");
+        webView.loadUrl(DeviceInfo.backendUrl("http://www.app.example/about_agreement.php"));
 
     }
 

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belderix.android.net.DeviceInfo;
 import com.belderix.android.R;
 import com.belderix.android.base.BaseActivity;
 import com.belderix.android.mvp.useragree.presenter.UserAgreePresenter;
@@ -72,7 +73,7 @@ public class UserAgreeActivity extends BaseActivity implements UserAgreeView {
         agreeTitle.setText ("用户协议");
         backButton.setVisibility (View.VISIBLE);
         // The title is set and the page is loaded only after initWidget has created the views.
-        webView.loadUrl("http://www.app-host.example/about_agreement.php");
+        webView.loadUrl(DeviceInfo.backendUrl("http://www.app-host.example/about_agreement.php"));
     }
 
     @Override

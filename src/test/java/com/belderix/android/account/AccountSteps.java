@@ -59,23 +59,31 @@ final class AccountSteps {
         return next;
     }
 
-    /** Waits for the picture captcha, reads it off the stand-in and types it; the screen checks it by itself. */
     static void passCaptcha(Activity a) {
-        ImageView picture = a.findViewById(R.id.iv_verification_code);
+        passCaptcha(a, R.id.iv_verification_code, R.id.etwd_verification_code, R.id.iv_captcha_pass);
+    }
+
+    /** Waits for the picture captcha, reads it off the stand-in and types it; the screen checks it by itself. */
+    static void passCaptcha(Activity a, int pictureId, int inputId, int passId) {
+        ImageView picture = a.findViewById(pictureId);
         if (!waitFor(() -> picture.getDrawable() != null)) throw new AssertionError("no captcha shown");
-        type(a, R.id.etwd_verification_code, BackendServer.lastPictureCode());
-        if (!waitFor(() -> a.findViewById(R.id.iv_captcha_pass).getVisibility() == View.VISIBLE)) {
+        type(a, inputId, BackendServer.lastPictureCode());
+        if (!waitFor(() -> a.findViewById(passId).getVisibility() == View.VISIBLE)) {
             throw new AssertionError("captcha not passed; toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
-    /** Types the phone, taps "get code" and returns the SMS code the stand-in sent. */
+    /** Types the phone (unless phoneField is 0), taps "get code" and returns the SMS code the stand-in sent. */
     static String requestCode(Activity a, int phoneField, String phone) {
+        return requestCode(a, phoneField, phone, R.id.tv_verification_code);
+    }
+
+    static String requestCode(Activity a, int phoneField, String phone, int button) {
         String before = BackendServer.lastCode(phone);
-        type(a, phoneField, phone);
+        if (phoneField != 0) type(a, phoneField, phone);
         // a user takes a while to type; the screen ignores taps within 1.5 s of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        click(a.findViewById(R.id.tv_verification_code));
+        click(a.findViewById(button));
         String[] code = new String[1];
         if (!waitFor(() -> (code[0] = BackendServer.lastCode(phone)) != null && !Objects.equals(code[0], before))) {
             throw new AssertionError("no SMS code sent; toast: " + ShadowToast.getTextOfLatestToast());
