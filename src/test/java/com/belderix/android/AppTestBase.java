@@ -38,6 +38,14 @@ public abstract class AppTestBase {
         }
         System.setProperty("belderix.backend", server.baseUrl());
         GlobalVariableUtil.hasLogin = false; // a new process starts logged out
+        // ... and with no EventBus subscribers: activities of earlier tests are never destroyed
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the host's part: Robolectric does not install the manifest's content providers by itself
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication())
@@ -48,6 +56,21 @@ public abstract class AppTestBase {
      * Registers a pregnant user (due in 150 days) on the stand-in and stores the login as the app keeps it
      * after logging in: the scrambled phone and the signed password.
      */
+    /** Activities opened by open(): destroyed after each test, so none of them acts in the next one. */
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void destroyOpened() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        opened.clear();
+    }
+
     public static Account storeLogin(String phone, String password) {
         Account.Stage stage = new Account.Stage();
         stage.stageId = "1";
@@ -104,6 +127,7 @@ public abstract class AppTestBase {
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
         return controller.setup().get();
     }
 }

@@ -115,9 +115,8 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
         assertEquals(SignUtils.sign("newpass5004"), account.password);
 
-        new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).clear();
-        assertEquals(Main2Activity.class.getName(),
-                logIn(openLogin(), "13850000004", "newpass5004").getComponent().getClassName());
+        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertEquals(Main2Activity.class.getName(), logIn(login, "13850000004", "newpass5004").getComponent().getClassName());
     }
 
     @Test

@@ -37,7 +37,8 @@ final class AccountSteps {
     /** From the app's start, logged out: ChooseStateActivity's "log in" link opens LoginActivity. */
     static LoginActivity openLogin() throws Exception {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ChooseStateActivity choose = open(nextStarted(start));
+        Intent first = nextStarted(start);
+        ChooseStateActivity choose = open(first);
         click(choose.findViewById(R.id.logintext));
         return open(nextStarted(choose));
     }
