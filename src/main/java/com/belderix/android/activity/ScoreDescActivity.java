@@ -46,7 +46,7 @@ public class ScoreDescActivity extends BaseActivity {
     public void initData() {
         super.initData();
         if (DeviceInfo.isNetworkConnected(this)) {
-            webView.loadUrl(URL);
+            webView.loadUrl(DeviceInfo.backendUrl(URL));
         } else {
             ToastUtils.showShort(this, R.string.network_failure);
         }
