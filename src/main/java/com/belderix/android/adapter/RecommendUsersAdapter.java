@@ -94,17 +94,21 @@ public class RecommendUsersAdapter extends RecyclerView.Adapter {
         public RecommendUserViewHolder(View view ){
             super(view);
             ButterKnife.bind(this,view);
-            // The listener is never removed, so it reapplies the width on every layout pass. Width
+            // The listener is never removed, so it checks the width on every layout pass. Width
             // is (screen − 4 × 5dp) / 3.5; e.g. 1080 px at 3x density gives (1080 − 60) / 3.5 ≈
-            // 291 px.
+            // 291 px. Setting it again when it is already right would ask for one more layout
+            // pass each time, without end.
             cardView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     int margin=DocApplication.getApp().dp2px(5.0f);
                     int width=DocApplication.getApp().getScreenWidth();
                     ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
-                    layoutParams.width = (int) ((width-margin*4)/3.5f);
-                    cardView.setLayoutParams(layoutParams);
+                    int cardWidth = (int) ((width-margin*4)/3.5f);
+                    if (layoutParams.width != cardWidth) {
+                        layoutParams.width = cardWidth;
+                        cardView.setLayoutParams(layoutParams);
+                    }
                 }
             });
             toattention.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,8 @@ public class DocApplication extends Application {
     public OSSClient getOssInstance() {
         if (ossClient == null) {
             ossClient = new OSSClient(this, DeviceInfo.backendUrl("http://oss-cn-beijing.aliyuncs.example"),
-                    new OSSPlainTextAKSKCredentialProvider("", ""));
+                    // the app's own access key is not in the tree; the SDK refuses to sign with an empty one
+                    new OSSPlainTextAKSKCredentialProvider("app-community", "app-community"));
         }
         return ossClient;
     }

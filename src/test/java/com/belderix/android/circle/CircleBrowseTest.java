@@ -1,0 +1,98 @@
+package com.belderix.android.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+import com.belderix.android.activity.CircleDetailsActivity;
+import com.belderix.android.activity.CirclesInSameCityActivity;
+import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.fragment.homepager.CircleMainFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import space.sye.z.library.RefreshRecyclerView;
+
+import backend.Account;
+import backend.Circles;
+
+import static com.belderix.android.circle.CircleSteps.*;
+
+/** The circle tab: all circles by category, a city's circles, joining and leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleBrowseTest extends AppTestBase {
+
+    @Test
+    public void listsCirclesByCategoryAndTheCityCirclesBehindMore() throws Exception {
+        loginAs("13890000001", "secret91");
+        Main2Activity main = openCircleTab();
+        CircleMainFragment circles = main.circleMainFragment;
+        ((TabLayout) circles.getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        assertTrue(waitFor(() -> circles.getView().findViewById(R.id.allcircle_recyclerview) != null));
+        RecyclerView all = circles.getView().findViewById(R.id.allcircle_recyclerview);
+        assertTrue(waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0));
+        layout(all);
+        assertNotNull(textView(all, "孕育交流"));
+        assertNotNull(textView(all, "孕早期"));
+        assertNotNull(textView(all, "每周话题"));
+        // the city category lists seven circles and "更多", which opens all of them
+        assertNotNull(textView(all, "南京妈妈圈"));
+        assertEquals(null, textView(all, "武汉妈妈圈"));
+        click((View) textView(all, "更多").getParent());
+        Intent more = nextStarted(main);
+        assertEquals(CirclesInSameCityActivity.class.getName(), more.getComponent().getClassName());
+        CirclesInSameCityActivity city = open(more);
+        RecyclerView list = ((RefreshRecyclerView) city.findViewById(R.id.refreshRecyclerView)).getmRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 8));
+    }
+
+    @Test
+    public void joiningAndLeavingACircleChangesMyCircles() throws Exception {
+        Account me = loginAs("13890000002", "secret92");
+        Circles.Circle wuhan = circle("武汉妈妈圈");
+        Intent cityIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CirclesInSameCityActivity.class);
+        cityIntent.putExtra("category_type_id", String.valueOf(wuhan.categoryId));
+        CirclesInSameCityActivity city = open(cityIntent);
+        RecyclerView list = ((RefreshRecyclerView) city.findViewById(R.id.refreshRecyclerView)).getmRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 8));
+        layout(list);
+        View row = (View) textView(list, "武汉妈妈圈").getParent();
+        click(row.findViewById(R.id.join_or_quite));
+        assertTrue(waitFor(() -> wuhan.members.contains(me.loginCode)));
+        assertEquals("退圈", ((TextView) row.findViewById(R.id.join_or_quite)).getText().toString());
+
+        Main2Activity main = openCircleTab();
+        View mine = main.circleMainFragment.getView();
+        assertTrue(waitFor(() -> textView(mine, "武汉妈妈圈") != null));
+
+        // leave it on the circle's own page
+        click((View) textView(mine, "武汉妈妈圈").getParent());
+        Intent details = nextStarted(main);
+        assertEquals(CircleDetailsActivity.class.getName(), details.getComponent().getClassName());
+        CircleDetailsActivity page = open(details);
+        TextView join = page.findViewById(R.id.join_or_quite);
+        assertTrue(waitFor(() -> "退圈".equals(join.getText().toString())));
+        assertEquals("武汉妈妈圈", ((TextView) page.findViewById(R.id.circle_name)).getText().toString());
+        tap(join);
+        assertTrue(waitFor(() -> "加入".equals(join.getText().toString())));
+        assertFalse(wuhan.members.contains(me.loginCode));
+
+        main = openCircleTab();
+        View after = main.circleMainFragment.getView();
+        assertTrue(waitFor(() -> textView(after, "孕早期") != null)); // back to the circles recommended for the stage
+        assertEquals(null, textView(after, "武汉妈妈圈"));
+    }
+}
