@@ -28,6 +28,8 @@ import static backend.BackendServer.ok;
 
 final class Accounts {
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    /** Words a nickname may not hold (check_nick_name.php). */
+    private static final String[] BLOCKED_WORDS = {"管理员", "官方", "客服", "admin", "傻逼", "操你"};
     private static final long CODE_LIFETIME_MILLIS = 10 * 60_000;
 
     private final BackendServer server;
@@ -52,6 +54,7 @@ final class Accounts {
         server.route("validate_key.php", this::checkCode);
         server.route("get_picture_validate_code.php", this::pictureCaptcha);
         server.route("check_picture_validate_code.php", this::checkPictureCaptcha);
+        server.route("check_nick_name.php", this::checkNickName);
     }
 
     Account byPhone(String phone) {
@@ -193,11 +196,25 @@ final class Accounts {
         return r;
     }
 
+    /** check_nick_name.php: nick_name (Base64); is_legal "0" for an empty name or one with a blocked word. */
+    private Map<String, Object> checkNickName(Req req) {
+        String nick = Codec.fromBase64(req.p("nick_name")).trim();
+        boolean legal = !nick.isEmpty();
+        for (String word : BLOCKED_WORDS) {
+            if (nick.toLowerCase().contains(word)) legal = false;
+        }
+        Map<String, Object> r = ok();
+        r.put("is_legal", legal ? "1" : "0");
+        return r;
+    }
+
     // ---- life stages --------------------------------------------------------------------------
 
     /**
      * update_life_stage.php: token, life_stage, type ("0" create, "1" update, "2" delete, "3" switch),
      * stage_id, old_stage_id (a created stage replaces it), the stage fields (baby_nick_name Base64).
+     * At most three stages, one of them the default: a created or switched-to stage becomes the default,
+     * an update keeps it, deleting the default hands it to the last stage left.
      */
     private Map<String, Object> updateLifeStage(Req req) {
         Account a = byToken.get(req.p("token"));
@@ -207,24 +224,29 @@ final class Accounts {
         if (type.equals("2")) {
             Account.Stage s = a.stage(stageId);
             if (s == null) return err("-3", "该状态不存在");
+            if (a.stages.size() == 1) return err("-2", "至少保留一个状态");
             a.stages.remove(s);
             if (s.stageId.equals(a.defaultStageId)) {
-                a.defaultStageId = a.stages.isEmpty() ? "-1" : a.stages.get(a.stages.size() - 1).stageId;
+                a.defaultStageId = a.stages.get(a.stages.size() - 1).stageId;
             }
         } else if (type.equals("1")) {
             Account.Stage s = stageId.isEmpty() || stageId.equals("-1") ? a.defaultStage() : a.stage(stageId);
             if (s == null) return err("-3", "该状态不存在");
             String bad = fill(s, req);
             if (bad != null) return err("-2", bad);
-            a.defaultStageId = s.stageId;
         } else if (type.equals("0") || type.equals("3")) {
+            // "3" moves on from old_stage_id: the new stage takes its place
+            Account.Stage old = a.stage(req.p("old_stage_id"));
+            if (type.equals("3") && old == null) return err("-3", "该状态不存在");
+            if (old == null && a.stages.size() >= 3) return err("-4", "您已有三个状态了，需要删除一个状态才能继续添加新状态");
             Account.Stage s = new Account.Stage();
             String bad = fill(s, req);
             if (bad != null) return err("-2", bad);
-            s.stageId = String.valueOf(nextStageId++);
-            Account.Stage old = a.stage(req.p("old_stage_id"));
-            if (old != null) a.stages.remove(old);
-            a.stages.add(s);
+            do {
+                s.stageId = String.valueOf(nextStageId++);
+            } while (a.stage(s.stageId) != null);
+            if (old != null) a.stages.set(a.stages.indexOf(old), s);
+            else a.stages.add(s);
             a.defaultStageId = s.stageId;
         } else {
             return err("-2", "操作类型有误");
@@ -255,7 +277,7 @@ final class Accounts {
         return null;
     }
 
-    private static void stageFields(Map<String, Object> r, Account.Stage s) {
+    static void stageFields(Map<String, Object> r, Account.Stage s) {
         boolean none = s == null;
         r.put("menstruation_start_date", none ? "" : s.menstruationStartDate);
         r.put("menstruation_duration_days", none ? 0 : s.menstruationDurationDays);

@@ -279,7 +279,7 @@ public final class Circles {
         m.put("class_id", c.id);
         m.put("class_name", c.name);
         m.put("class_type", c.type);
-        m.put("icon", local(c.icon));
+        m.put("icon", image(c.icon));
         return m;
     }
 
@@ -309,7 +309,7 @@ public final class Circles {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("class_id", String.valueOf(c.id));
             m.put("class_name", c.name);
-            m.put("icon", local(c.icon));
+            m.put("icon", image(c.icon));
             m.put("description", c.description);
             m.put("article_num", String.valueOf(count(p -> p.circleId == c.id)));
             m.put("user_amount", String.valueOf(c.members.size()));
@@ -333,7 +333,7 @@ public final class Circles {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("class_id", String.valueOf(c.id));
         content.put("class_name", c.name);
-        content.put("icon", local(c.icon));
+        content.put("icon", image(c.icon));
         content.put("is_joined", me != null && c.members.contains(me.id) ? "1" : "0");
         content.put("is_admin", me != null && me.id.equals(c.adminId) ? "1" : "0");
         content.put("article_num", String.valueOf(list.size()));
@@ -429,7 +429,7 @@ public final class Circles {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("user_id", u.id);
             m.put("author_name", u.name);
-            m.put("author_portrait", local(u.portrait));
+            m.put("author_portrait", image(u.portrait));
             rows.add(m);
         }
         Map<String, Object> r = ok();
@@ -473,7 +473,7 @@ public final class Circles {
             m.put("picture", pictures(p));
             m.put("user_id", p.authorId);
             m.put("author_name", a.name);
-            m.put("author_portrait", local(a.portrait));
+            m.put("author_portrait", image(a.portrait));
             m.put("post_time", p.postTime);
             m.put("hits_num", String.valueOf(p.hits));
             m.put("like_num", String.valueOf(p.likers.size()));
@@ -504,7 +504,7 @@ public final class Circles {
         content.put("class_name", c.name);
         content.put("user_id", p.authorId);
         content.put("author_name", a.name);
-        content.put("author_portrait", local(a.portrait));
+        content.put("author_portrait", image(a.portrait));
         content.put("current_state", a.state);
         content.put("is_follow", me != null && me.following.contains(p.authorId) ? "1" : "0");
         content.put("is_joined", me != null && c.members.contains(me.id) ? "1" : "0");
@@ -561,6 +561,7 @@ public final class Circles {
         if (like ? !p.likers.add(me.id) : !p.likers.remove(me.id)) {
             return err("-3", like ? "您已经喜欢过了" : "您还没有喜欢过");
         }
+        if (like) server.messages.favorite(users.get(p.authorId).account, me.account, String.valueOf(p.id), p.title, isTopic(p));
         Map<String, Object> r = ok();
         r.put("message", like ? "添加喜欢成功" : "取消喜欢成功");
         return r;
@@ -638,6 +639,8 @@ public final class Circles {
             if (to == null || to.deleted || to.postId != p.id) return err("-2", "该评论已被删除");
         }
         Comment c = newComment(p, me.id, details, to);
+        server.messages.comment(users.get(p.authorId).account, me.account, String.valueOf(p.id), p.title, isTopic(p),
+                String.valueOf(c.id), details, to == null ? "" : to.details);
         Map<String, Object> r = ok();
         r.put("message", reply ? "回复成功" : "评论成功");
         r.put("content", commentRow(c));
@@ -679,6 +682,8 @@ public final class Circles {
         if (like ? !c.likers.add(me.id) : !c.likers.remove(me.id)) {
             return err("-3", like ? "您已经赞过了" : "您还没有赞过");
         }
+        Post p = post(c.postId);
+        if (like) server.messages.approval(users.get(c.userId).account, me.account, String.valueOf(p.id), p.authorId, isTopic(p), c.details);
         return ok();
     }
 
@@ -700,7 +705,7 @@ public final class Circles {
         m.put("id", String.valueOf(c.id));
         m.put("user_id", u.id);
         m.put("user_name", u.name);
-        m.put("user_portrait", local(u.portrait));
+        m.put("user_portrait", image(u.portrait));
         m.put("current_state", u.state);
         m.put("details", c.details);
         m.put("by_reply_id", c.replyTo == null ? "" : c.replyTo.userId);
@@ -735,7 +740,7 @@ public final class Circles {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("user_id", u.id);
         content.put("user_name", u.name);
-        content.put("user_portrait", local(u.portrait));
+        content.put("user_portrait", image(u.portrait));
         content.put("current_state", u.state);
         content.put("is_follow", me != null && me.following.contains(u.id) ? "1" : "0");
         content.put("article_num", String.valueOf(postsOf(u, me).size()));
@@ -757,7 +762,7 @@ public final class Circles {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("user_id", f.id);
             m.put("user_name", f.name);
-            m.put("user_portrait", local(f.portrait));
+            m.put("user_portrait", image(f.portrait));
             m.put("current_state", f.state);
             m.put("is_follow", me != null && me.following.contains(f.id) ? "1" : "0");
             rows.add(m);
@@ -893,9 +898,9 @@ public final class Circles {
             if (!str(ad, "type_id").equals(req.p("type_id"))) continue;
             if (!adStage.isEmpty() && !stage.isEmpty() && !adStage.equals(stage)) continue;
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("img", local(str(ad, "img")));
+            m.put("img", image(str(ad, "img")));
             m.put("title", str(ad, "title"));
-            m.put("url", local(str(ad, "url")));
+            m.put("url", image(str(ad, "url")));
             m.put("productType", ad.has("product_type") ? ad.get("product_type").getAsInt() : 1);
             list.add(m);
         }
@@ -922,6 +927,10 @@ public final class Circles {
     private Comment comment(int id) {
         int i = id - 5001;
         return i >= 0 && i < comments.size() ? comments.get(i) : null;
+    }
+
+    private boolean isTopic(Post p) {
+        return "1".equals(circle(p.circleId).type);
     }
 
     private static boolean visible(Post p) {
@@ -991,10 +1000,9 @@ public final class Circles {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A seeded http://host/path URL as the app can fetch it from this server (images, pages). */
-    private String local(String url) {
-        int scheme = url.indexOf("://");
-        return scheme < 0 || url.startsWith(server.baseUrl()) ? url : server.baseUrl() + "/" + url.substring(scheme + 3);
+    /** An image URL as the app can load it from this server; one this server made already is kept. */
+    private String image(String url) {
+        return url.startsWith(server.baseUrl()) ? url : server.media(url);
     }
 
     private static int number(String s, int otherwise) {
