@@ -225,6 +225,6 @@ public final class Shop {
 
     /** A seeded picture path ("shop/x.png", under backend/www) as a full URL of this server. */
     private String url(String path) {
-        return path.isEmpty() || path.contains("://") ? path : server.baseUrl() + "/" + path;
+        return path.isEmpty() || path.contains("://") ? path : server.baseUrl() + "/m.shop.example/" + path;
     }
 }

@@ -42,6 +42,7 @@ public class IntegralFragment extends BaseFragment {
     private TextView integralDescView;
     private b recyclerManager;
     private int total;
+    private int todayIntegral;
     private int itemSpacing;
     private List<DailyTaskBean.TaskBean> tasks = new ArrayList<>();
 
@@ -67,7 +68,7 @@ public class IntegralFragment extends BaseFragment {
         View headerView = inflater.inflate(R.layout.rv_header_daily_task, mRvContent, false);
         integralDescView = headerView.findViewById(R.id.tv_task_integral_desc);
         // The header shows 0 and 0 until updateTasks supplies real values.
-        integralDescView.setText(getString(R.string.string_total_integral_desc, 0, 0));
+        integralDescView.setText(getString(R.string.string_total_integral_desc, todayIntegral, total));
 
         taskAdapter = new IntegralTaskAdapter(activity, this);
         taskAdapter.setTasks(tasks);
@@ -101,14 +102,20 @@ public class IntegralFragment extends BaseFragment {
     }
 
     /**
-     * Must run after onCreateView, since the header view and adapter are created there. A null
-     * task list leaves the adapter's list unchanged.
+     * A null task list leaves the adapter's list unchanged. Tasks that arrive before onCreateView
+     * (the pager adds this page at its first layout) are kept and shown when the view is created.
      */
     public void updateTasks(List<DailyTaskBean.TaskBean> tasks, int todayIntegral, int total) {
         this.total = total;
-        integralDescView.setText(getString(R.string.string_total_integral_desc, todayIntegral, total));
+        this.todayIntegral = todayIntegral;
         if (tasks != null) {
             this.tasks = tasks;
+        }
+        if (integralDescView == null) {
+            return;
+        }
+        integralDescView.setText(getString(R.string.string_total_integral_desc, todayIntegral, total));
+        if (tasks != null) {
             taskAdapter.setTasks(this.tasks);
         }
     }
