@@ -38,7 +38,8 @@ final class Accounts {
             + "<p>三、本应用提供的孕育知识仅供参考，不能代替医生的诊断和治疗。</p>"
             + "<p>四、我们依法保护用户的个人信息，未经用户同意不向第三方提供。</p>"
             + "</body></html>";
-    private static final long CODE_LIFETIME_MILLIS = 10 * 60_000;
+    /** Wrong passwords in a day from which login answers -7 (the app then offers "forgot password?"). */
+    private static final int WRONG_PASSWORDS_FOR_HINT = 3;
 
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
@@ -116,8 +117,9 @@ final class Accounts {
             a.wrongPasswords = 0;
         }
         if (a.wrongPasswords > server.maxWrongPasswords || !a.password.equals(req.p("user_password"))) {
-            // -7: "0" -> the app offers "forgot password?"; any other count -> "try again tomorrow"
             if (a.wrongPasswords <= server.maxWrongPasswords) a.wrongPasswords++;
+            if (a.wrongPasswords < WRONG_PASSWORDS_FOR_HINT) return err("-8", "密码错误");
+            // -7: "0" -> the app offers "forgot password?"; any other count -> "try again tomorrow"
             int over = a.wrongPasswords - server.maxWrongPasswords;
             Map<String, Object> r = err("-7", over > 0 ? "今日密码错误次数过多，请明天再试" : "密码错误");
             r.put("available_times", over > 0 ? String.valueOf(over) : "0");
@@ -373,7 +375,7 @@ final class Accounts {
         Account a = byPhone(phone);
         String type = req.p("type");
         if ((type.equals("2") || type.equals("4")) && a == null) return err("-31", "该手机号尚未注册");
-        if (type.equals("3") && a != null && !a.authenId.isEmpty()) return err("-9", "该手机号已被绑定");
+        if (type.equals("3") && a != null && !a.authenId.isEmpty()) return err("-9", "该手机号已绑定其他微信号");
         String[] last = sms.get(phone);
         if (last != null && System.currentTimeMillis() - Long.parseLong(last[1]) < server.smsResendMillis) {
             return err("-5", "操作过于频繁");
@@ -468,7 +470,7 @@ final class Accounts {
     private boolean codeMatches(String phone, String code) {
         String[] c = sms.get(phone);
         return c != null && !code.isEmpty() && c[0].equals(code)
-                && System.currentTimeMillis() - Long.parseLong(c[1]) < CODE_LIFETIME_MILLIS;
+                && System.currentTimeMillis() - Long.parseLong(c[1]) < server.smsCodeLifetimeMillis;
     }
 
     private int sentToday(String phone) {

@@ -52,7 +52,6 @@ public class AlterPwdAActivity extends BaseActivity implements View.OnFocusChang
     }
 
 
-    @Override
     public boolean isOutsideEditText(View v, MotionEvent event) {
         boolean result = false;
         if (v != null && (v instanceof EditText)) {

@@ -1,6 +1,7 @@
 package com.belderix.android.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -29,6 +30,8 @@ import com.umeng.message.inapp.InAppMessageManager;
  */
 public abstract class BaseActivity extends FrameActivity {
     public Activity aty;
+    /** The older screens' name for this activity as a Context. */
+    public Context context;
     public String statistical = "";
 
     @Override
@@ -41,6 +44,7 @@ public abstract class BaseActivity extends FrameActivity {
         StatusBarUtil.setStatusIconDarkMode(this, true);
 
         aty = this;
+        context = this;
 
         // 添加Activity到堆栈
         synchronized (AppManager.getInstance()) {

@@ -5,10 +5,7 @@ import static com.belderix.android.AppTestBase.nextStarted;
 import static com.belderix.android.AppTestBase.open;
 import static com.belderix.android.AppTestBase.waitFor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +15,13 @@ import android.widget.TextView;
 import com.belderix.android.R;
 import com.belderix.android.activity.ChooseStateActivity;
 import com.belderix.android.activity.LoginActivity;
+import com.belderix.android.activity.RegisterActivity;
 import com.belderix.android.activity.StartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Objects;
 
 import backend.BackendServer;
@@ -82,14 +79,24 @@ final class AccountSteps {
     static String requestCode(Activity a, int phoneField, String phone, int button) {
         String before = BackendServer.lastCode(phone);
         if (phoneField != 0) type(a, phoneField, phone);
-        // a user takes a while to type; the screen ignores taps within 1.5 s of the clock's start
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        click(a.findViewById(button));
+        tapGetCode(a, button);
         String[] code = new String[1];
         if (!waitFor(() -> (code[0] = BackendServer.lastCode(phone)) != null && !Objects.equals(code[0], before))) {
             throw new AssertionError("no SMS code sent; toast: " + ShadowToast.getTextOfLatestToast());
         }
         return code[0];
+    }
+
+    /** Taps "get code"; RegisterActivity drops a tap within 1.5 s (real time) of the one before, as a user waits. */
+    static void tapGetCode(Activity a, int button) {
+        if (a instanceof RegisterActivity) {
+            try {
+                Thread.sleep(1600);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        click(a.findViewById(button));
     }
 
     /** Waits for the app's NewDialog with this text and taps its OK button. */
@@ -101,6 +108,23 @@ final class AccountSteps {
             throw new AssertionError("no dialog \"" + text + "\"; toast: " + ShadowToast.getTextOfLatestToast());
         }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+    }
+
+    /** Waits for a dialog that shows this text anywhere in its views. */
+    static boolean dialogShows(String text) {
+        return waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (holds(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Waits for a toast with this text. */
