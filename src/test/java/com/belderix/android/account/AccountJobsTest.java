@@ -165,6 +165,28 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void weChatUserBindsARegisteredPhoneAndIsLoggedIntoIt() throws Exception {
+        Account account = storeLogin("13850000007", "pass5007");
+        new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).clear();
+        WeChatUser.forget(server);
+        try {
+            LoginActivity login = openLogin();
+            click(login.findViewById(R.id.wechat_login_btn));
+            confirm("“孕小二”想要打开“微信”");
+            BindPhoneNumberActivity bind = open(started(login));
+            passCaptcha(bind, R.id.captcha_iv, R.id.captcha_et, R.id.captchapass_iv);
+            type(bind, R.id.etwd_password_forget,
+                    requestCode(bind, R.id.etwd_phone_forget, "13850000007", R.id.tv_verification_code2));
+            click(bind.findViewById(R.id.tv_next_step));
+            assertEquals(Main2Activity.class.getName(), started(bind).getComponent().getClassName());
+            assertFalse(account.authenId.isEmpty());
+            assertEquals(account.token, token());
+        } finally {
+            WeChatUser.forget(server);
+        }
+    }
+
+    @Test
     public void agreementOpensFromTheLoginScreen() throws Exception {
         AgreeActivity agree = tapThrough(openLogin(), R.id.user_policy);
         String url = shadowOf((WebView) agree.findViewById(R.id.wv)).getLastLoadedUrl();
