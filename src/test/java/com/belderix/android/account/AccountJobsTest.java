@@ -16,6 +16,7 @@ import com.belderix.android.activity.AgreeActivity;
 import com.belderix.android.activity.AlterPwdActivity;
 import com.belderix.android.activity.BindPhoneNumberActivity;
 import com.belderix.android.activity.ChooseStateActivity;
+import com.belderix.android.activity.GetCodeActivity;
 import com.belderix.android.activity.IdentifyCodeActivity;
 import com.belderix.android.activity.LoginActivity;
 import com.belderix.android.activity.Main2Activity;
@@ -184,6 +185,27 @@ public class AccountJobsTest extends AppTestBase {
         } finally {
             WeChatUser.forget(server);
         }
+    }
+
+    @Test
+    public void accountWithoutPasswordSetsOneBySmsFromTheLoginScreen() throws Exception {
+        Account account = storeLogin("13850000008", "pass5008");
+        account.password = ""; // made without one
+        new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).clear();
+        LoginActivity login = openLogin();
+        type(login, R.id.etwd_phone, "13850000008");
+        type(login, R.id.etwd_password, "pass5008");
+        click(login.findViewById(R.id.tv_login_immediately));
+        confirm("小二发现您还没有设置密码，马上去设置");
+        GetCodeActivity getCode = open(started(login));
+        passCaptcha(getCode);
+        type(getCode, R.id.etwd_password_forget, requestCode(getCode, R.id.etwd_phone_forget, "13850000008"));
+        SetPasswordActivity set = tapThrough(getCode, R.id.tv_next);
+        type(set, R.id.etwd_set_password, "pass5008");
+        type(set, R.id.etwd_set_password_again, "pass5008");
+        click(set.findViewById(R.id.tv_save_new_password));
+        assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
+        assertEquals(SignUtils.sign("pass5008"), account.password);
     }
 
     @Test
