@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lidroid.xutils.util.b;
 import com.belderix.android.R;
 import com.belderix.android.activity.SaltTestActivity;
-import com.belderix.android.activity.SaltTestQuestionsActivityUI;
+import com.belderix.android.activity.SaltTestQuestionsActivity;
 import com.belderix.android.base.BaseFragment;
 import com.belderix.android.mvp.checkversion.presenter.CheckVersionPresenter;
 import com.belderix.android.mvp.checkversion.view.CheckVersionView;
@@ -208,7 +208,7 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
                 // below turns it back on; in the dialog branch that happens right after show(),
                 // before the user chooses.
                 centerImage.setClickable(false);
-                final Intent gogogo = new Intent(getActivity(), SaltTestQuestionsActivityUI.class);
+                final Intent gogogo = new Intent(getActivity(), SaltTestQuestionsActivity.class);
                 StringBuilder builder = new StringBuilder();
                 // Counts stored answers. For example, 7 keys holding values 0 to 3 give a builder
                 // length of 7.

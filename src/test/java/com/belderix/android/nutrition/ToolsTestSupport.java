@@ -1,0 +1,46 @@
+package com.belderix.android.nutrition;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.activity.StartActivity;
+import com.belderix.android.adapter.ToolsAdapter;
+import com.belderix.android.netWork.beans.GetDynamicInfoBean;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** Area 11's helpers: a logged-in user's home screen, and a tap on one of its tools. */
+abstract class ToolsTestSupport extends AppTestBase {
+
+    /** Logs in as a pregnant user through the app's start and opens the main screen it leads to. */
+    static Main2Activity home(String phone) throws ClassNotFoundException {
+        storeLogin(phone, "secret11");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return open(nextStarted(start));
+    }
+
+    /** Taps the home tools grid's tool with this flag and returns the screen it starts, or null. */
+    static Intent openTool(Main2Activity main, int flag) {
+        waitFor(() -> main.findViewById(R.id.rv_tools) != null);
+        RecyclerView tools = main.findViewById(R.id.rv_tools);
+        waitFor(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
+        List<GetDynamicInfoBean.ToolBean> list = ((ToolsAdapter) tools.getAdapter()).getTools();
+        int position = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getFlag() == flag) position = i;
+        }
+        int at = position;
+        tools.scrollToPosition(at);
+        waitFor(() -> tools.findViewHolderForAdapterPosition(at) != null);
+        View tool = tools.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container_tool);
+        click(tool);
+        return nextStarted(main);
+    }
+}
