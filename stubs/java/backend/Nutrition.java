@@ -43,7 +43,8 @@ final class Nutrition {
 
     /** What one user set and recorded. */
     static final class Profile {
-        String age = "", height = "", weight = "", motherWeight = "", workLoad = "", userState;
+        /** "-1" until chosen, as the settings screens expect. */
+        String age = "-1", height = "-1", weight = "-1", motherWeight = "-1", workLoad = "-1", userState;
         String dueDate = "", lastMenstruation = "", pregnancyWeeks = "";
         String babyNickName = "", babyGender = "", babyBirthDate = "", babyBirthWay = "", babyBirthWeight = "";
         final Set<String> ill = new LinkedHashSet<>(), loved = new LinkedHashSet<>();
@@ -179,7 +180,7 @@ final class Nutrition {
         if (req.params.containsKey("weight")) p.weight = req.p("weight");
         if (req.params.containsKey("mother_weight")) p.motherWeight = req.p("mother_weight");
         if (req.params.containsKey("work_load")) p.workLoad = req.p("work_load");
-        if (!p.age.isEmpty() && !p.height.isEmpty() && !(p.weight.isEmpty() && p.motherWeight.isEmpty())) {
+        if (!p.age.equals("-1") && !p.height.equals("-1") && !(p.weight.equals("-1") && p.motherWeight.equals("-1"))) {
             p.basicDone = true;
         }
         if (due != null) {
@@ -314,8 +315,8 @@ final class Nutrition {
 
     private static double currentWeight(Profile p) {
         if (!p.weights.isEmpty()) return p.weights.lastEntry().getValue();
-        String w = p.weight.isEmpty() ? p.motherWeight : p.weight;
-        return isNumber(w) ? Double.parseDouble(w) : 0;
+        String w = p.weight.equals("-1") ? p.motherWeight : p.weight;
+        return isNumber(w) && Double.parseDouble(w) > 0 ? Double.parseDouble(w) : 0;
     }
 
     private String supplement(boolean nursing, int pregnantDays) {
@@ -326,10 +327,10 @@ final class Nutrition {
 
     /** Daily energy (kcal): resting energy from weight, height and age, times the workload, plus the stage's extra. */
     private static long energy(Profile p, boolean nursing, int pregnantDays) {
-        String w = nursing && !p.motherWeight.isEmpty() ? p.motherWeight : p.weight;
+        String w = nursing && !p.motherWeight.equals("-1") ? p.motherWeight : p.weight;
         double weight = isNumber(w) && Double.parseDouble(w) > 0 ? Double.parseDouble(w) : 55;
-        double height = isNumber(p.height) ? Double.parseDouble(p.height) : 160;
-        double age = isNumber(p.age) ? Double.parseDouble(p.age) : 28;
+        double height = isNumber(p.height) && Double.parseDouble(p.height) > 0 ? Double.parseDouble(p.height) : 160;
+        double age = isNumber(p.age) && Double.parseDouble(p.age) > 0 ? Double.parseDouble(p.age) : 28;
         double factor = "2".equals(p.workLoad) ? 1.7 : "1".equals(p.workLoad) ? 1.5 : 1.3;
         double extra = nursing ? 500 : pregnantDays > 180 ? 450 : pregnantDays > 90 ? 300 : 0;
         return Math.round((10 * weight + 6.25 * height - 5 * age - 161) * factor + extra);
