@@ -296,7 +296,7 @@ final class Nutrition {
         r.put("weight", currentWeight(p));
         r.put("nutrition_supplement", supplement(nursing, pregnantDays));
         r.put("buy_tips_url", "");
-        r.put("mouth_care_url", server.baseUrl() + "/nutrition/mouth_test.html");
+        r.put("mouth_care_url", server.baseUrl() + "/mouth_care.html");
         r.put("register_date", p.registerDate);
         r.put("last_date", today.plusDays(6).toString());
         r.put("absent_date", new ArrayList<String>());

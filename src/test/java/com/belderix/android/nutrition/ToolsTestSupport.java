@@ -12,8 +12,15 @@ import com.belderix.android.activity.StartActivity;
 import com.belderix.android.adapter.ToolsAdapter;
 import com.belderix.android.netWork.beans.GetDynamicInfoBean;
 
-import org.robolectric.Robolectric;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /** Area 11's helpers: a logged-in user's home screen, and a tap on one of its tools. */
@@ -42,5 +49,27 @@ abstract class ToolsTestSupport extends AppTestBase {
         View tool = tools.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container_tool);
         click(tool);
         return nextStarted(main);
+    }
+
+    /** In the option picker that is showing, turns the wheels to these rows and taps 确定. */
+    static void choose(int... rows) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setValue(rows[i]);
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Every view of this type under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }
