@@ -428,7 +428,7 @@ final class Nutrition {
                     Map<String, String> item = new LinkedHashMap<>();
                     item.put("item_name", name);
                     item.put("item_url", foodUrl(name));
-                    item.put("item_image", food == null ? "" : str(food, "image"));
+                    item.put("item_image", server.baseUrl() + "/nutrition/food.png");
                     byGroup.get(group).add(item);
                 }
             }

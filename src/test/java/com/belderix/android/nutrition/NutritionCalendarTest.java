@@ -52,6 +52,7 @@ public class NutritionCalendarTest extends ToolsTestSupport {
 
         PersonalizedSettingsFlowTagActivity tags = open(nextStarted(pick));
         click(((TagFlowLayout) tags.findViewById(R.id.slow_flow_layout)).getChildAt(2)); // 贫血
+        pause();
         click(tags.findViewById(R.id.personalized_setting_next_tv));
         assertEquals(Main2Activity.class.getName(), nextStarted(tags).getComponent().getClassName());
         assertEquals("1", new SharedPreferencesHelper(main).getString("is_set"));

@@ -34,7 +34,7 @@ abstract class ToolsTestSupport extends AppTestBase {
     }
 
     /** Taps the home tools grid's tool with this flag and returns the screen it starts, or null. */
-    static Intent openTool(Main2Activity main, int flag) {
+    static Intent openTool(Main2Activity main, int flag) throws InterruptedException {
         waitFor(() -> main.findViewById(R.id.rv_tools) != null);
         RecyclerView tools = main.findViewById(R.id.rv_tools);
         waitFor(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
@@ -47,8 +47,14 @@ abstract class ToolsTestSupport extends AppTestBase {
         tools.scrollToPosition(at);
         waitFor(() -> tools.findViewHolderForAdapterPosition(at) != null);
         View tool = tools.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container_tool);
+        pause();
         click(tool);
         return nextStarted(main);
+    }
+
+    /** A user's pause before the next tap: the app drops taps that follow another within one and a half seconds. */
+    static void pause() throws InterruptedException {
+        Thread.sleep(1600);
     }
 
     /** In the option picker that is showing, turns the wheels to these rows and taps 确定. */
