@@ -296,7 +296,7 @@ final class Nutrition {
         r.put("weight", currentWeight(p));
         r.put("nutrition_supplement", supplement(nursing, pregnantDays));
         r.put("buy_tips_url", "");
-        r.put("mouth_care_url", server.baseUrl() + "/mouth_care.html");
+        r.put("mouth_care_url", url("mouth_care.html"));
         r.put("register_date", p.registerDate);
         r.put("last_date", today.plusDays(6).toString());
         r.put("absent_date", new ArrayList<String>());
@@ -307,7 +307,7 @@ final class Nutrition {
         Map<String, String> energy = new LinkedHashMap<>();
         energy.put("weight", String.valueOf(energy(p, nursing, pregnantDays)));
         item.put("all_nutrition", List.of(energy));
-        item.put("share_url", server.baseUrl() + "/nutrition/food?name=" + day);
+        item.put("share_url", "");
         item.put("dinner", meals(p, day));
         r.put("data_list", List.of(item));
         return r;
@@ -428,7 +428,7 @@ final class Nutrition {
                     Map<String, String> item = new LinkedHashMap<>();
                     item.put("item_name", name);
                     item.put("item_url", foodUrl(name));
-                    item.put("item_image", server.baseUrl() + "/nutrition/food.png");
+                    item.put("item_image", url("nutrition/food.png"));
                     byGroup.get(group).add(item);
                 }
             }
@@ -462,7 +462,7 @@ final class Nutrition {
             if (kg != 0) p.weights.put(BackendServer.today(), kg);
         }
         Map<String, Object> r = ok();
-        r.put("weight_url", server.baseUrl() + "/nutrition/weight?token=" + req.p("token"));
+        r.put("weight_url", url("nutrition/weight?token=" + req.p("token")));
         return r;
     }
 
@@ -483,7 +483,7 @@ final class Nutrition {
             html.append("</table>");
         }
         if (!list) {
-            html.append("<a href=\"/nutrition/weight?show_weight_record=1&token=").append(req.p("token"))
+            html.append("<a href=\"").append(url("nutrition/weight?show_weight_record=1&token=")).append(req.p("token"))
                     .append("\">全部记录</a>");
         }
         return html.append("</body></html>").toString();
@@ -602,7 +602,7 @@ final class Nutrition {
         record.put("description", "每天吃盐约" + grams + "克，" + (Double.parseDouble(grams) <= 6 ? "吃盐量正常，继续保持" : "超过6克，请少吃咸"));
         profile(a).saltTests.add(0, record);
         Map<String, Object> r = ok();
-        r.put("url", server.baseUrl() + "/nutrition/salt_report.png");
+        r.put("url", url("nutrition/salt_report.png"));
         r.put("result", grams);
         return r;
     }
@@ -710,7 +710,7 @@ final class Nutrition {
     }
 
     private String foodUrl(String name) {
-        return server.baseUrl() + "/nutrition/food?name=" + java.net.URLEncoder.encode(name, StandardCharsets.UTF_8);
+        return url("nutrition/food?name=" + java.net.URLEncoder.encode(name, StandardCharsets.UTF_8));
     }
 
     private String foodPage(Req req) {
@@ -784,6 +784,11 @@ final class Nutrition {
             }
         }
         return err("-1", "没有这一项");
+    }
+
+    /** A page or file of this stand-in: the first path segment stands for the app's host. */
+    private String url(String path) {
+        return server.baseUrl() + "/www.app.example/" + path;
     }
 
     private JsonArray array(String key) {
