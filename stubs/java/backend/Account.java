@@ -30,6 +30,8 @@ public class Account {
     public String token = "";
     public final List<Stage> stages = new ArrayList<>();
     public String defaultStageId = "-1";
+    /** The first-time nutrition settings are all saved (set_basic_info); what login's is_set tells. */
+    public boolean nutritionSet;
     public int wrongPasswords;
     public String wrongPasswordsDay = "";
 

@@ -138,14 +138,12 @@ final class Nutrition {
         return list;
     }
 
-    /** "" until the user answered; "没有禁忌" when nothing was chosen; else the chosen names. */
+    /** "" until the user answered; "没有禁忌" when nothing was chosen; else one or two names, "等" after more. */
     private String content(boolean set, String key, Set<String> chosen) {
         if (!set) return "";
-        List<String> names = new ArrayList<>();
-        for (JsonElement e : array(key)) {
-            if (chosen.contains(str(e.getAsJsonObject(), "id"))) names.add(str(e.getAsJsonObject(), "name"));
-        }
-        return names.isEmpty() ? "没有禁忌" : String.join("、", names);
+        List<String> names = new ArrayList<>(names(key, chosen));
+        if (names.isEmpty()) return "没有禁忌";
+        return names.size() <= 2 ? String.join(",", names) : names.get(0) + "," + names.get(1) + "等";
     }
 
     private Map<String, Object> setBasicInfo(Req req) {
@@ -162,7 +160,7 @@ final class Nutrition {
             if (!req.p("due_date").isEmpty()) {
                 due = LocalDate.parse(req.p("due_date"));
             } else if (!req.p("last_menstruation").isEmpty()) {
-                due = LocalDate.parse(req.p("last_menstruation")).plusDays(280);
+                due = LocalDate.parse(req.p("last_menstruation")).plusDays(279);
             }
             if (!req.p("baby_birth_date").isEmpty() && LocalDate.parse(req.p("baby_birth_date")).isAfter(LocalDate.now())) {
                 return err("-1", "宝宝生日不能晚于今天");
@@ -186,8 +184,8 @@ final class Nutrition {
         if (due != null) {
             p.dueDate = due.toString();
             p.lastMenstruation = req.params.containsKey("last_menstruation") ? req.p("last_menstruation")
-                    : due.minusDays(280).toString();
-            p.pregnancyWeeks = String.valueOf(ChronoUnit.DAYS.between(due.minusDays(280), LocalDate.now()) / 7);
+                    : due.minusDays(279).toString();
+            p.pregnancyWeeks = String.valueOf(ChronoUnit.DAYS.between(due.minusDays(279), LocalDate.now()) / 7 + 1);
             p.stateDone = true;
             Account.Stage stage = a.defaultStage();
             if (stage != null && "1".equals(stage.lifeStage)) stage.dueDate = p.dueDate;
@@ -215,6 +213,7 @@ final class Nutrition {
         if (req.params.containsKey("forbidden_taste")) p.tasteSet = replace(p.forbidden, req.p("forbidden_taste"));
         // the second wizard step sends food and taste together; leaving out diseases means none
         if (req.params.containsKey("hated_material") && req.params.containsKey("forbidden_taste")) p.diseaseDone = true;
+        a.nutritionSet = p.basicDone && p.stateDone && p.diseaseDone && (p.menuSet || p.materialSet || p.tasteSet);
         return ok();
     }
 

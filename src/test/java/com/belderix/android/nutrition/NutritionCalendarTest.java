@@ -2,7 +2,9 @@ package com.belderix.android.nutrition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,11 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belderix.android.R;
 import com.belderix.android.activity.Main2Activity;
-import com.belderix.android.activity.PersonalizedSettingsFlowTagActivity;
 import com.belderix.android.activity.PersonalizedSettingsPickViewActivity;
 import com.belderix.android.activity.RecipeActivity;
 import com.belderix.android.util.SharedPreferencesHelper;
-import com.belderix.android.util.TagFlowLayout;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
@@ -36,25 +36,7 @@ public class NutritionCalendarTest extends ToolsTestSupport {
     @Test
     public void theWizardComesFirstThenTheCalendarShowsMealsAndShoppingForADate() throws Exception {
         Main2Activity main = home("13910000002");
-        // a user who has not done the personal settings yet
-        new SharedPreferencesHelper(main).putString("is_set", "0");
-        PersonalizedSettingsPickViewActivity pick = open(openTool(main, 3));
-        TextView due = pick.findViewById(R.id.tv_expectedDataContent);
-        assertTrue(waitFor(() -> due.getText().toString().equals(LocalDate.now().plusDays(150).toString())));
-        click(pick.findViewById(R.id.rl_ageName));
-        choose(10);
-        click(pick.findViewById(R.id.rl_heightName));
-        choose(12);
-        click(pick.findViewById(R.id.rl_weightName));
-        choose(15);
-        assertEquals("28岁", ((TextView) pick.findViewById(R.id.tv_ageContent)).getText().toString());
-        click(pick.findViewById(R.id.personalized_setting_next_tv));
-
-        PersonalizedSettingsFlowTagActivity tags = open(nextStarted(pick));
-        click(((TagFlowLayout) tags.findViewById(R.id.slow_flow_layout)).getChildAt(2)); // 贫血
-        pause();
-        click(tags.findViewById(R.id.personalized_setting_next_tv));
-        assertEquals(Main2Activity.class.getName(), nextStarted(tags).getComponent().getClassName());
+        assertEquals(Main2Activity.class.getName(), wizard(main).getComponent().getClassName());
         assertEquals("1", new SharedPreferencesHelper(main).getString("is_set"));
 
         RecipeActivity recipe = open(openTool(main, 3));
@@ -80,6 +62,26 @@ public class NutritionCalendarTest extends ToolsTestSupport {
         click(dayCell(calendar, tomorrow));
         assertTrue(waitFor(() -> !shopping(recipe).equals(today)));
         assertNotEquals(today, shopping(recipe));
+    }
+
+    @Test
+    public void aDueDateOutOfRangeIsRefusedWithTheAppsMessage() throws Exception {
+        storeLogin("13910000011", "secret11").defaultStage().dueDate = LocalDate.now().plusDays(300).toString();
+        Main2Activity main = restart();
+        new SharedPreferencesHelper(main).putString("is_set", "0");
+        PersonalizedSettingsPickViewActivity pick = open(openTool(main, 3));
+        TextView due = pick.findViewById(R.id.tv_expectedDataContent);
+        assertTrue(waitFor(() -> due.getText().toString().equals(LocalDate.now().plusDays(300).toString())));
+        click(pick.findViewById(R.id.rl_ageName));
+        choose(10);
+        click(pick.findViewById(R.id.rl_heightName));
+        choose(12);
+        click(pick.findViewById(R.id.rl_weightName));
+        choose(15);
+        pause();
+        click(pick.findViewById(R.id.personalized_setting_next_tv));
+        assertTrue(waitFor(() -> "请在今天至未来280天以内的时间范围里选择预产期".equals(toast())));
+        assertNull(shadowOf(pick).getNextStartedActivity());
     }
 
     /** The texts of the shopping advice grid as it is bound now. */

@@ -1,5 +1,8 @@
 package com.belderix.android.nutrition;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -16,10 +19,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belderix.android.activity.PersonalizedSettingsFlowTagActivity;
+import com.belderix.android.activity.PersonalizedSettingsPickViewActivity;
+import com.belderix.android.util.SharedPreferencesHelper;
+import com.belderix.android.util.TagFlowLayout;
+
+import backend.Account;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +41,22 @@ abstract class ToolsTestSupport extends AppTestBase {
     /** Logs in as a pregnant user through the app's start and opens the main screen it leads to. */
     static Main2Activity home(String phone) throws ClassNotFoundException {
         storeLogin(phone, "secret11");
+        return restart();
+    }
+
+    /** The app started again with the login it keeps: its main screen. */
+    static Main2Activity restart() throws ClassNotFoundException {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         return open(nextStarted(start));
+    }
+
+    /** Logs in as the mother of a baby born that many days ago and opens the main screen. */
+    static Main2Activity homeWithBaby(String phone, int daysOld) throws ClassNotFoundException {
+        Account.Stage stage = storeLogin(phone, "secret11").defaultStage();
+        stage.lifeStage = "2";
+        stage.dueDate = "";
+        stage.babyBirthday = LocalDate.now().minusDays(daysOld).toString();
+        return restart();
     }
 
     /** Taps the home tools grid's tool with this flag and returns the screen it starts, or null. */
@@ -50,6 +76,42 @@ abstract class ToolsTestSupport extends AppTestBase {
         pause();
         click(tool);
         return nextStarted(main);
+    }
+
+    /**
+     * A user who has not done the personal settings taps the calendar: the wizard asks for age 28, 162 cm and
+     * 55 kg (the due date comes from the life stage), then marks 贫血 and goes on. Returns the screen the wizard
+     * opens at its end.
+     */
+    static Intent wizard(Main2Activity main) throws Exception {
+        new SharedPreferencesHelper(main).putString("is_set", "0");
+        PersonalizedSettingsPickViewActivity pick = open(openTool(main, 3));
+        TextView due = pick.findViewById(R.id.tv_expectedDataContent);
+        assertTrue(waitFor(() -> due.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}")));
+        click(pick.findViewById(R.id.rl_ageName));
+        choose(10);
+        click(pick.findViewById(R.id.rl_heightName));
+        choose(12);
+        click(pick.findViewById(R.id.rl_weightName));
+        choose(15);
+        assertEquals("28岁", ((TextView) pick.findViewById(R.id.tv_ageContent)).getText().toString());
+        pause();
+        click(pick.findViewById(R.id.personalized_setting_next_tv));
+
+        PersonalizedSettingsFlowTagActivity tags = open(nextStarted(pick));
+        click(((TagFlowLayout) tags.findViewById(R.id.slow_flow_layout)).getChildAt(2)); // 贫血
+        pause();
+        click(tags.findViewById(R.id.personalized_setting_next_tv));
+        return nextStarted(tags);
+    }
+
+    /** The text of the latest toast, plain or in the app's own toast view; null if none. */
+    static String toast() {
+        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (latest == null) return null;
+        View own = latest.getView() == null ? null : latest.getView().findViewById(R.id.tv_toast);
+        return own instanceof TextView ? ((TextView) own).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** A user's pause before the next tap: the app drops taps that follow another within one and a half seconds. */

@@ -1,0 +1,101 @@
+package com.belderix.android.nutrition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belderix.android.R;
+import com.belderix.android.activity.BabayWeightQueryActivity;
+import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.activity.MouthTestActivity;
+import com.belderix.android.activity.NutruentQueryActivity;
+import com.belderix.android.activity.PregnancyCheckActivity;
+import com.belderix.android.activity.VaccineCheckActivity;
+import com.belderix.android.activity.WeightManagementActivity;
+import com.belderix.android.net.DeviceInfo;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthToolsTest extends ToolsTestSupport {
+
+    @Test
+    public void nutrientTablePrenatalChecksAndMouthTestFollowThePregnancy() throws Exception {
+        Main2Activity main = home("13910000005"); // 130 days pregnant
+        NutruentQueryActivity nutrients = open(openTool(main, 8));
+        assertEquals(2, ((ViewPager) nutrients.findViewById(R.id.vp_nutruent_query)).getCurrentItem());
+        TabLayout stages = nutrients.findViewById(R.id.tab_nutruent_query);
+        View current = stages.getTabAt(2).getCustomView();
+        assertEquals("孕中期", ((TextView) current.findViewById(R.id.everyman_tv)).getText().toString());
+        assertEquals(View.VISIBLE, current.findViewById(R.id.current_pregnancy_iv).getVisibility());
+
+        PregnancyCheckActivity checks = open(openTool(main, 4));
+        assertEquals("怀孕18周+4天", ((TextView) checks.findViewById(R.id.tv_day_hint)).getText().toString());
+        RecyclerView projects = checks.findViewById(R.id.rv_check_project);
+        assertTrue(projects.getAdapter().getItemCount() > 1);
+        assertTrue(((TextView) checks.findViewById(R.id.tv_note_detail)).getText().length() > 0);
+        click(checks.findViewById(R.id.tv_standard_height)); // the oral test
+        MouthTestActivity mouth = open(nextStarted(checks));
+        String page = shadowOf((WebView) mouth.findViewById(R.id.wv_test_pager)).getLastLoadedUrl();
+        assertTrue(page, fetch(page).contains("口腔健康自测"));
+    }
+
+    @Test
+    public void vaccineRemindersAndGrowthTablesFollowTheBabysAge() throws Exception {
+        VaccineCheckActivity vaccines = open(openTool(homeWithBaby("13910000006", 70), 11));
+        assertEquals("本次疫苗项目", ((TextView) vaccines.findViewById(R.id.tv_check_project_title)).getText().toString());
+        RecyclerView injections = vaccines.findViewById(R.id.rv_check_project);
+        // at two months: the next visit, at three months, gives polio and DTP
+        assertEquals(2, injections.getAdapter().getItemCount());
+        assertTrue(((TextView) vaccines.findViewById(R.id.tv_note_detail)).getText().toString().startsWith("宝宝出生第71天"));
+        assertTrue(((TextView) vaccines.findViewById(R.id.tv_oral_care_detail)).getText().toString().startsWith("第11周"));
+
+        click(vaccines.findViewById(R.id.tv_standard_height));
+        BabayWeightQueryActivity growth = open(nextStarted(vaccines));
+        assertTrue(waitFor(() -> growth.findViewById(R.id.recycler_view) != null));
+        RecyclerView table = growth.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> table.getAdapter() != null && table.getAdapter().getItemCount() >= 13));
+    }
+
+    @Test
+    public void aRecordedWeightIsKept() throws Exception {
+        WeightManagementActivity weight = open(openTool(home("13910000007"), 7));
+        // the picker opens by itself the first time: 60.5 kg
+        assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        choose(20, 5);
+        assertTrue(waitFor(() -> shows(weight.findViewById(R.id.weight_wv), "当前体重 60.5kg")));
+
+        WeightManagementActivity again = open(openTool(restart(), 7));
+        assertTrue(waitFor(() -> shows(again.findViewById(R.id.weight_wv), "当前体重 60.5kg")));
+    }
+
+    /** Whether the page the WebView was last told to load holds this text. */
+    private static boolean shows(WebView view, String text) {
+        String url = shadowOf(view).getLastLoadedUrl();
+        try {
+            return url != null && fetch(url).contains(text);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(DeviceInfo.backendUrl(url)).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

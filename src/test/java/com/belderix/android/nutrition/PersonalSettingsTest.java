@@ -1,0 +1,107 @@
+package com.belderix.android.nutrition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belderix.android.R;
+import com.belderix.android.activity.CuisineActivity;
+import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.activity.PersonalizedSettingsActivity;
+import com.belderix.android.activity.RecipeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingsTest extends ToolsTestSupport {
+
+    @Test
+    public void basicAndPregnancyTabsSaveAndShowTheirValues() throws Exception {
+        Main2Activity main = home("13910000003");
+        wizard(main);
+        RecipeActivity recipe = open(openTool(main, 3));
+        PersonalizedSettingsActivity settings = settings(recipe);
+        click(settings.findViewById(R.id.rl_ageName));
+        choose(12);
+        confirm();
+        PersonalizedSettingsActivity saved = open(nextStarted(settings));
+        assertTrue(waitFor(() -> "30岁".equals(text(saved, R.id.tv_ageContent))));
+
+        click(saved.findViewById(R.id.pregnancy_setting_rbtn));
+        assertTrue(waitFor(() -> saved.findViewById(R.id.rl_expectedzDataName) != null));
+        LocalDate due = LocalDate.now().plusDays(100);
+        click(saved.findViewById(R.id.rl_expectedzDataName));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(due.getYear(), due.getMonthValue() - 1, due.getDayOfMonth());
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        confirm();
+        PersonalizedSettingsActivity shown = open(nextStarted(saved));
+        assertTrue(waitFor(() -> due.toString().equals(text(shown, R.id.tv_expectedDataContent))));
+        assertEquals(due.minusDays(279).toString(), text(shown, R.id.tv_lastPeriodContent));
+    }
+
+    @Test
+    public void diseaseAndTasteTabsSaveAndShowTheirValues() throws Exception {
+        Main2Activity main = home("13910000004");
+        wizard(main);
+        RecipeActivity recipe = open(openTool(main, 3));
+        PersonalizedSettingsActivity settings = settings(recipe);
+        click(settings.findViewById(R.id.slow_disease_rbtn));
+        assertTrue(waitFor(() -> settings.findViewById(R.id.slowdisease_lv) != null));
+        ListView diseases = settings.findViewById(R.id.slowdisease_lv);
+        assertTrue(waitFor(() -> diseases.getChildCount() > 0));
+        diseases.performItemClick(diseases.getChildAt(0), 0, 0); // 高血压
+        confirm();
+        PersonalizedSettingsActivity shown = open(nextStarted(settings));
+        assertTrue(waitFor(() -> shown.findViewById(R.id.slowdisease_lv) != null
+                && ((ListView) shown.findViewById(R.id.slowdisease_lv)).getChildCount() > 0));
+        ListView again = shown.findViewById(R.id.slowdisease_lv);
+        assertTrue(((CheckBox) views(again.getChildAt(0), CheckBox.class).get(0)).isChecked());
+        assertTrue(!((CheckBox) views(again.getChildAt(1), CheckBox.class).get(0)).isChecked());
+
+        click(shown.findViewById(R.id.preference_taste_rbtn));
+        assertTrue(waitFor(() -> shown.findViewById(R.id.rl_cuisine) != null));
+        click(shown.findViewById(R.id.rl_cuisine));
+        CuisineActivity cuisine = open(nextStarted(shown));
+        ListView menus = cuisine.findViewById(R.id.cuisine_lv);
+        assertTrue(waitFor(() -> menus.getChildCount() > 2));
+        menus.performItemClick(menus.getChildAt(1), 1, 1); // 川菜
+        menus.performItemClick(menus.getChildAt(2), 2, 2); // 粤菜
+        click(cuisine.findViewById(R.id.backBtn));
+        confirm();
+        PersonalizedSettingsActivity last = open(nextStarted(cuisine));
+        assertTrue(waitFor(() -> "川菜,粤菜".equals(text(last, R.id.tv_cuisineContent))));
+    }
+
+    /** The settings as the calendar opens them, once loaded. */
+    private static PersonalizedSettingsActivity settings(RecipeActivity recipe) throws Exception {
+        click(recipe.findViewById(R.id.all_canEat));
+        PersonalizedSettingsActivity settings = open(nextStarted(recipe));
+        assertTrue(waitFor(() -> settings.findViewById(R.id.tv_ageContent) != null));
+        return settings;
+    }
+
+    /** Taps 确定 in the app's confirm dialog. */
+    static void confirm() {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_text) != null));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}
