@@ -1,6 +1,7 @@
 package com.belderix.android.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -29,6 +30,8 @@ import com.umeng.message.inapp.InAppMessageManager;
  */
 public abstract class BaseActivity extends FrameActivity {
     public Activity aty;
+    /** The older screens' name for this activity as a Context. */
+    public Context context;
     public String statistical = "";
 
     @Override
@@ -41,6 +44,7 @@ public abstract class BaseActivity extends FrameActivity {
         StatusBarUtil.setStatusIconDarkMode(this, true);
 
         aty = this;
+        context = this;
 
         // 添加Activity到堆栈
         synchronized (AppManager.getInstance()) {
@@ -63,13 +67,18 @@ public abstract class BaseActivity extends FrameActivity {
     }
 
     /**
-     * Screens of the older API set their content view in initLayout or setLayout and find their
-     * views in initView or initViews; newer screens override setRootView and initWidget.
+     * Screens of the older API set their content view in initLayout, setLayout or
+     * initContentView and find their views in initView or initViews; newer screens override
+     * setRootView and initWidget.
      */
     @Override
     public void setRootView() {
         initLayout();
         setLayout();
+        initContentView();
+    }
+
+    public void initContentView() {
     }
 
     public void initLayout() {
