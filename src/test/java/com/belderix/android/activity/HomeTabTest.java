@@ -1,0 +1,78 @@
+package com.belderix.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends AppTestBase {
+
+    /** Logs in from the app's start and opens the main frame it leads to; the launch ad is still showing. */
+    private static Main2Activity startLoggedIn(String phone) throws Exception {
+        storeLogin(phone, "secret7");
+        Intent next = nextStarted(org.robolectric.Robolectric.buildActivity(StartActivity.class).setup().get());
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        Main2Activity main = open(next);
+        assertTrue("the ad image loads", waitFor(() -> main.arl_count.getVisibility() == View.VISIBLE));
+        return main;
+    }
+
+    @Test
+    public void launchAdShowsCountsItsClickAndCanBeSkipped() throws Exception {
+        int before = server.home.adClicks("102");
+        Main2Activity main = startLoggedIn("13870000001");
+        assertEquals(View.VISIBLE, main.rl_ad.getVisibility());
+
+        click(main.iv_shop_mall);
+        Intent page = nextStarted(main);
+        assertEquals(ProductDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.appsite.example/activity/welcome.html", page.getStringExtra("url"));
+        assertTrue(waitFor(() -> server.home.adClicks("102") == before + 1));
+
+        click(main.arl_count);
+        assertEquals(View.GONE, main.rl_ad.getVisibility());
+        assertEquals(View.VISIBLE, main.rl_normal.getVisibility());
+    }
+
+    @Test
+    public void homeFillsFromTheStandInAndChecksInOnceADay() throws Exception {
+        Main2Activity main = startLoggedIn("13870000002");
+        click(main.arl_count);
+        TextView hint = main.findViewById(R.id.tv_search_hint);
+        assertTrue(waitFor(() -> "孕期能吃螃蟹吗".equals(hint.getText().toString())));
+        assertEquals("怀孕", ((TextView) main.findViewById(R.id.tv_change_stage)).getText().toString());
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.vp_ads)).getAdapter().getCount()); // 2 ads + wrap pages
+        TextView badge = main.findViewById(R.id.tv_message_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString()); // the two seeded system notices
+        TextSwitcher news = main.findViewById(R.id.ts_news_switcher);
+        assertTrue(waitFor(() -> "小二志愿者招募开始啦".equals(((TextView) news.getCurrentView()).getText().toString())));
+
+        Account account = server.account("13870000002");
+        int score = account.totalScore;
+        click(main.findViewById(R.id.iv_check_in));
+        Intent bonus = nextStarted(main);
+        assertEquals(DailyBonusActivity.class.getName(), bonus.getComponent().getClassName());
+        assertEquals(score + 5, account.totalScore);
+
+        click(main.findViewById(R.id.iv_check_in)); // the same day: nothing more is paid
+        bonus = nextStarted(main);
+        assertEquals(1, bonus.getIntExtra("isCheckIn", 0));
+        assertEquals(score + 5, account.totalScore);
+    }
+}
