@@ -68,7 +68,7 @@ public final class Home {
         r.put("mouth_care_url", str(settings, "mouth_care_url"));
         r.put("weight", 0.0);
         r.put("current_timestamp", System.currentTimeMillis() / 1000);
-        r.put("baby_icon", "");
+        r.put("baby_icon", a == null ? "" : a.babyIcon);
         r.put("baby_nick_name", stage == null ? "" : stage.babyNickName);
         r.put("baby_gender", stage == null ? 0 : stage.babyGender);
         r.put("baby_birthday", stage == null ? "" : stage.babyBirthday);

@@ -1272,7 +1272,7 @@ public class HomeFragment extends BaseFragment {
                 params.put("search_enter", "首页");
                 StatisticalTools.eventCount(context, "B020_0018", params);
                 intent = new Intent(context, GlobalSearchActivity.class);
-                intent.putExtra("com.belderix.android.activity.knowledge.searchHint", searchHint);
+                intent.putExtra(GlobalSearchActivity.POST_SEARCH_PARAM, searchHint);
                 startActivity(intent);
                 break;
             case R.id.btn_news:

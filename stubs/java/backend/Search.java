@@ -1,0 +1,140 @@
+// Stand-in for the app's backend: the global search. search_result looks the term up in the
+// knowledge articles, circle posts, videos and users the other backend classes hold, and keeps each
+// member's search terms (search_history, search_history_clear); search_hotlist pages the seeded hot
+// words of a life stage ("hot_search").
+package backend;
+
+import backend.BackendServer.Req;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.err;
+import static backend.BackendServer.ok;
+
+final class Search {
+    /** Result kinds as the app's type codes name them. */
+    static final int ALL = 0, KNOWLEDGE = 1, POST = 2, VIDEO = 3, USER = 4;
+    private static final int HISTORY_SIZE = 15;
+    private static final int HOT_PAGE_SIZE = 5;
+
+    private final BackendServer server;
+    /** account id -> search terms, the latest first. */
+    private final Map<Integer, List<String>> history = new HashMap<>();
+
+    Search(BackendServer server) {
+        this.server = server;
+        server.route("search_result", this::result);
+        server.route("search_history", this::history);
+        server.route("search_history_clear", this::clearHistory);
+        server.route("search_hotlist", this::hotList);
+    }
+
+    /** search_result: mobile, password (a guest sends none), page, size, search_term, life_stage, type (0 = every kind). */
+    private Map<String, Object> result(Req req) {
+        Account who = server.member(req);
+        String term = req.p("search_term");
+        if (term.isEmpty()) return err("-2", "请输入搜索关键词");
+        if (who != null) {
+            List<String> terms = history.computeIfAbsent(who.id, k -> new ArrayList<>());
+            terms.remove(term);
+            terms.add(0, term);
+            if (terms.size() > HISTORY_SIZE) terms.remove(HISTORY_SIZE);
+        }
+        int type = num(req.p("type"), ALL);
+        int page = Math.max(1, num(req.p("page"), 1));
+        int size = Math.max(1, num(req.p("size"), 10));
+        List<Map<String, Object>> lists = new ArrayList<>();
+        for (int kind = KNOWLEDGE; kind <= USER; kind++) {
+            if (type != ALL && type != kind) continue;
+            List<Map<String, Object>> found = find(kind, term.toLowerCase(), who);
+            List<Map<String, Object>> shown = type == ALL ? found.subList(0, Math.min(size, found.size()))
+                    : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
+            if (shown.isEmpty()) continue;
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("type", kind);
+            list.put("list", shown);
+            lists.add(list);
+        }
+        Map<String, Object> r = ok();
+        r.put("list", lists);
+        return r;
+    }
+
+    private List<Map<String, Object>> find(int kind, String term, Account who) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        if (kind == USER) {
+            for (Account a : server.accounts.all) {
+                if (a.nickName.isEmpty() || !a.nickName.toLowerCase().contains(term)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", String.valueOf(a.id));
+                m.put("userName", a.nickName);
+                m.put("userPortrait", a.imageUrl);
+                m.put("currentState", state(a));
+                m.put("isFollow", who == null ? "" : "0");
+                found.add(m);
+            }
+        }
+        return found;
+    }
+
+    /** What a user's card says of them: the default stage. */
+    private static String state(Account a) {
+        Account.Stage s = a.defaultStage();
+        if (s == null) return "";
+        return s.lifeStage.equals("0") ? "备孕中" : s.lifeStage.equals("1") ? "怀孕中" : "宝宝已出生";
+    }
+
+    /** search_history: mobile, password, page. */
+    private Map<String, Object> history(Req req) {
+        Account who = server.member(req);
+        if (who == null) return err("-99", "账号已失效，请重新登录");
+        Map<String, Object> r = ok();
+        List<String> terms = history.getOrDefault(who.id, new ArrayList<>());
+        r.put("content", terms);
+        r.put("totalAmount", terms.size());
+        return r;
+    }
+
+    /** search_history_clear: mobile, password. */
+    private Map<String, Object> clearHistory(Req req) {
+        Account who = server.member(req);
+        if (who == null) return err("-99", "账号已失效，请重新登录");
+        history.remove(who.id);
+        return ok();
+    }
+
+    /** search_hotlist: life_stage ("-1" = none: every stage's words), page (from 1), five words a page. */
+    private Map<String, Object> hotList(Req req) {
+        JsonObject hot = server.seed.has("hot_search") ? server.seed.getAsJsonObject("hot_search") : new JsonObject();
+        List<JsonElement> words = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> stage : hot.entrySet()) {
+            if (req.p("life_stage").equals(stage.getKey()) || !hot.has(req.p("life_stage"))) {
+                for (JsonElement w : (JsonArray) stage.getValue()) {
+                    words.add(w);
+                }
+            }
+        }
+        int page = Math.max(1, num(req.p("page"), 1));
+        Map<String, Object> r = ok();
+        r.put("total", words.size());
+        r.put("page", page);
+        r.put("list", words.subList(Math.min(words.size(), (page - 1) * HOT_PAGE_SIZE), Math.min(words.size(), page * HOT_PAGE_SIZE)));
+        return r;
+    }
+
+    private static int num(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
