@@ -8,14 +8,20 @@ import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
+import com.belderix.android.pojo.LifeStageBean;
+import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Account;
 
@@ -25,7 +31,7 @@ public class HomeTabTest extends AppTestBase {
     /** Logs in from the app's start and opens the main frame it leads to; the launch ad is still showing. */
     private static Main2Activity startLoggedIn(String phone) throws Exception {
         storeLogin(phone, "secret7");
-        Intent next = nextStarted(org.robolectric.Robolectric.buildActivity(StartActivity.class).setup().get());
+        Intent next = nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
         Main2Activity main = open(next);
         assertTrue("the ad image loads", waitFor(() -> main.arl_count.getVisibility() == View.VISIBLE));
@@ -74,5 +80,24 @@ public class HomeTabTest extends AppTestBase {
         bonus = nextStarted(main);
         assertEquals(1, bonus.getIntExtra("isCheckIn", 0));
         assertEquals(score + 5, account.totalScore);
+    }
+
+    @Test
+    public void aNewerVersionOnTheStandInIsOffered() {
+        LifeStageBean stage = new LifeStageBean();
+        stage.life_stage = "1";
+        stage.stage_id = "-1";
+        stage.due_date = "2027-05-01";
+        new DefaultLifeStageSharedpreferenceUtil(RuntimeEnvironment.getApplication()).saveToSp(stage);
+        server.home.versionCode = 2;
+        server.home.versionName = "1.1";
+        try {
+            Robolectric.buildActivity(Main2Activity.class).setup();
+            assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+                    && d.isShowing() && MessageHubTest.shows(d.getWindow().getDecorView(), "发现新版本V1.1"))));
+        } finally {
+            server.home.versionCode = 1;
+            server.home.versionName = "1.0";
+        }
     }
 }
