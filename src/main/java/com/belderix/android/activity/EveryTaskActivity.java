@@ -295,8 +295,8 @@ public class EveryTaskActivity extends BaseActivity implements AddScoreView,Scor
                 String continuous_days = response.getString("continuous_days");
                 String score = response.getString("score");
                 Intent intent = new Intent(this, SignInDialogActivity.class);
-                intent.putExtra("continuous_days", continuous_days);
-                intent.putExtra("score", score);
+                intent.putExtra("continuous_days", Integer.parseInt(continuous_days));
+                intent.putExtra("score", Integer.parseInt(score));
                 startActivity(intent);
                 overridePendingTransition(R.anim.popunder, R.anim.modal_in);
             }
@@ -336,6 +336,22 @@ public class EveryTaskActivity extends BaseActivity implements AddScoreView,Scor
                 break;
             default:
                 break;
+        }
+    }
+
+    /** A tapped task: credited at once or opened, and marked done when it reports back. */
+    static class ScoreItemListener implements ScoreTaskAdapter.OnTaskClickListener {
+        private final EveryTaskActivity activity;
+
+        ScoreItemListener(EveryTaskActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onTaskClick(int index, int type) {
+            activity.taskIndex = index;
+            activity.taskType = type;
+            activity.openTaskPage(type);
         }
     }
 }
