@@ -54,7 +54,7 @@ final class Search {
         List<Map<String, Object>> lists = new ArrayList<>();
         for (int kind = KNOWLEDGE; kind <= USER; kind++) {
             if (type != ALL && type != kind) continue;
-            List<Map<String, Object>> found = find(kind, term.toLowerCase(), who);
+            List<Map<String, Object>> found = find(kind, term, req.p("life_stage"), who);
             List<Map<String, Object>> shown = type == ALL ? found.subList(0, Math.min(size, found.size()))
                     : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
             if (shown.isEmpty()) continue;
@@ -68,14 +68,42 @@ final class Search {
         return r;
     }
 
-    private List<Map<String, Object>> find(int kind, String term, Account who) {
+    private List<Map<String, Object>> find(int kind, String term, String lifeStage, Account who) {
         List<Map<String, Object>> found = new ArrayList<>();
-        if (kind == USER) {
+        if (kind == KNOWLEDGE) {
+            for (Knowledge.Article a : server.knowledge.articles) {
+                if (!server.knowledge.inStage(a, lifeStage) || !(has(a.title, term) || has(a.desc, term))) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                Map<String, Object> bean = server.knowledge.bean(a, who);
+                m.put("article_id", a.id);
+                m.put("article_title", mark(a.title, term));
+                m.put("article_title_raw", a.title);
+                m.put("article_img", bean.get("articleImg"));
+                m.put("article_link", bean.get("articleLink"));
+                m.put("article_desc", a.desc);
+                m.put("article_channel", a.channel);
+                m.put("publish_date", a.date);
+                m.put("is_favorite", bean.get("isFavorite"));
+                found.add(m);
+            }
+        } else if (kind == VIDEO) {
+            for (Videos.Video v : server.videos.videos) {
+                if (!has(v.title, term)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", v.id);
+                m.put("videoTitle", mark(v.title, term));
+                m.put("videoImg", server.videos.bean(v, who).get("video_img"));
+                m.put("duration", v.duration);
+                m.put("categoryName", server.videos.categories.getOrDefault(v.categoryId, ""));
+                m.put("viewCount", String.valueOf(v.views));
+                found.add(m);
+            }
+        } else if (kind == USER) {
             for (Account a : server.accounts.all) {
-                if (a.nickName.isEmpty() || !a.nickName.toLowerCase().contains(term)) continue;
+                if (!has(a.nickName, term)) continue;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("userId", String.valueOf(a.id));
-                m.put("userName", a.nickName);
+                m.put("userName", mark(a.nickName, term));
                 m.put("userPortrait", a.imageUrl);
                 m.put("currentState", state(a));
                 m.put("isFollow", who == null ? "" : "0");
@@ -83,6 +111,28 @@ final class Search {
             }
         }
         return found;
+    }
+
+    private static boolean has(String text, String term) {
+        return text != null && text.toLowerCase().contains(term.toLowerCase());
+    }
+
+    /** The text as the app shows it (HTML), the term's occurrences in the app's highlight colour. */
+    static String mark(String text, String term) {
+        String lower = text.toLowerCase();
+        String t = term.toLowerCase();
+        StringBuilder out = new StringBuilder();
+        int from = 0;
+        for (int at = lower.indexOf(t); at >= 0 && !t.isEmpty(); at = lower.indexOf(t, from)) {
+            out.append(escape(text.substring(from, at))).append("<font color=\"#FF4F86\">")
+                    .append(escape(text.substring(at, at + t.length()))).append("</font>");
+            from = at + t.length();
+        }
+        return out.append(escape(text.substring(from))).toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** What a user's card says of them: the default stage. */

@@ -41,10 +41,16 @@ public class GlobalSearchTest extends AppTestBase {
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, words));
     }
 
+    /** The user picks the result tab; its list shows the words. */
+    private static boolean showsOnTab(GlobalSearchActivity screen, int tab, String words) {
+        screen.mTabCategory.getTabAt(tab).select();
+        return waitFor(() -> MessageHubTest.shows(screen.mVpResult, words));
+    }
+
     @Test
     public void searchFindsEveryKindKeepsTheHistoryAndClearsIt() {
         Account other = server.register("13870000031", "secret7");
-        other.nickName = "七区搜索达人";
+        other.nickName = "七区早餐达人";
         loginAs("13870000032", "secret7");
 
         ActivityController<GlobalSearchActivity> controller = openSearch("孕期能吃螃蟹吗");
@@ -52,13 +58,16 @@ public class GlobalSearchTest extends AppTestBase {
         assertEquals(5, screen.mRvHotSearch.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.mHistoryContainer.getVisibility());
 
-        search(controller, "七区搜索");
+        search(controller, "早餐");
         assertEquals(View.GONE, screen.mSearchContainer.getVisibility());
-        assertTrue(waitFor(() -> MessageHubTest.shows(screen.mVpResult, "七区搜索达人")));
+        assertTrue(waitFor(() -> MessageHubTest.shows(screen.mVpResult, "孕妈早餐怎么搭配")));
+        assertTrue(showsOnTab(screen, 1, "孕妈早餐怎么搭配")); // knowledge
+        assertTrue(showsOnTab(screen, 3, "孕妇营养早餐做法")); // videos
+        assertTrue(showsOnTab(screen, 4, "七区早餐达人")); // users
 
         GlobalSearchActivity again = openSearch("").get();
         assertTrue(waitFor(() -> again.mHistoryContainer.getVisibility() == View.VISIBLE));
-        assertTrue(MessageHubTest.shows(again.mHistoryContainer, "七区搜索"));
+        assertTrue(MessageHubTest.shows(again.mHistoryContainer, "早餐"));
         click(again.findViewById(R.id.tv_clear_history));
         assertTrue(waitFor(() -> again.mHistoryContainer.getVisibility() == View.GONE));
         assertTrue(openSearch("").get().mHistoryContainer.getVisibility() == View.GONE);
