@@ -44,9 +44,11 @@ public class PushAndNetworkTest extends AppTestBase {
 
         Intent main = nextStarted(open(start));
         assertEquals(Main2Activity.class.getName(), main.getComponent().getClassName());
-        Intent page = nextStarted(open(main));
+        Main2Activity frame = open(main);
+        Intent page = nextStarted(frame);
         assertEquals(CommunityCircleActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.appsite.example/headline/detail?id=2", page.getStringExtra("url"));
+        if (waitFor(() -> frame.arl_count.getVisibility() == View.VISIBLE)) click(frame.arl_count); // the launch ad
     }
 
     @Test
