@@ -38,6 +38,13 @@ public abstract class AppTestBase {
         }
         System.setProperty("belderix.backend", server.baseUrl());
         GlobalVariableUtil.hasLogin = false; // a new process starts logged out
+        try { // and with no recent tap: each test's clock starts over, the fast-tap guard compares with it
+            java.lang.reflect.Field lastClick = com.belderix.android.util.UiUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // ... and with no EventBus subscribers: activities of earlier tests are never destroyed
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
