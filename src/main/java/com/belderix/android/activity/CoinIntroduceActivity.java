@@ -58,7 +58,7 @@ public class CoinIntroduceActivity extends BaseActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CoinWebViewClient(CoinIntroduceActivity.this));
-        webView.loadUrl("http://www.app-service.example/about_nutrition_currency.php");
+        webView.loadUrl(com.belderix.android.net.DeviceInfo.backendUrl("http://www.app-service.example/about_nutrition_currency.php"));
     }
 
     @Override

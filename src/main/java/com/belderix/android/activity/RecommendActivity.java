@@ -54,7 +54,7 @@ public class RecommendActivity extends BaseActivity {
         bar.setMax(100);
         wvRecommend.setWebChromeClient(new RecommendChromeClient(this));
         String url       = "http://www.momapp.example/get_recommend.php";
-        wvRecommend.loadUrl(url);
+        wvRecommend.loadUrl(com.belderix.android.net.DeviceInfo.backendUrl(url));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
         LogUtils.i("springrain00", chunyuURL + "------");
         if (!TextUtils.isEmpty(chunyuToken)) {
             if (DeviceInfo.isNetworkConnected(this)) {
-                wv_spring_content.loadUrl(chunyuURL);
+                wv_spring_content.loadUrl(DeviceInfo.backendUrl(chunyuURL));
             } else {
                 ToastUtils.showShort(this, R.string.network_failure);
             }
@@ -110,7 +110,7 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
                         refreshRoot.setVisibility(View.GONE);
                         wv_spring_content.setVisibility(View.VISIBLE);
                         chunyuToken = preferencesHelper.getString("chunyu_token");
-                        wv_spring_content.loadUrl("http://www.host.example/chunyu_qa.php?chunyu_token=" + chunyuToken);
+                        wv_spring_content.loadUrl(DeviceInfo.backendUrl("http://www.host.example/chunyu_qa.php?chunyu_token=" + chunyuToken));
                     } else {
                         wv_spring_content.setVisibility(View.GONE);
                         refreshRoot.setVisibility(View.VISIBLE);

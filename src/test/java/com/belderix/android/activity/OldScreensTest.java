@@ -122,7 +122,7 @@ public class OldScreensTest extends AppTestBase {
         loginAs("13920000015", "old015");
         CoinIntroduceActivity coin = Robolectric.buildActivity(CoinIntroduceActivity.class).setup().get();
         String url = shadowOf((WebView) coin.findViewById(R.id.webView_coin_introduce)).getLastLoadedUrl();
-        assertTrue(url.endsWith("about_nutrition_currency.php"));
+        assertTrue(url.startsWith(server.baseUrl()) && url.endsWith("about_nutrition_currency.php"));
         assertTrue(OldMallTest.get("about_nutrition_currency.php").contains("营养币"));
     }
 
@@ -141,5 +141,42 @@ public class OldScreensTest extends AppTestBase {
         assertTrue(waitFor(share::isFinishing));
         assertEquals("今天的孕肚照", server.oldVersion.posts.get(me.id).get(0).get("title"));
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFansActivityOpensAsTheCommunityUser() throws Exception {
+        loginAs("13920000017", "old017");
+        FunsActivity fans = Robolectric.buildActivity(FunsActivity.class).setup().get();
+        RecyclerView list = fans.recyclerView_list;
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4)); // header, 2, footer
+        RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 1);
+        list.getAdapter().bindViewHolder(first, 1);
+        click(first.itemView);
+        Intent page = nextStarted(fans);
+        assertEquals(ProductDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("redirect_url-http://sns.community.example/community/?/article/901"));
+    }
+
+    @Test
+    public void anArticleIsContributedAndOneWithoutTitleRefused() throws Exception {
+        Account me = loginAs("13920000018", "old018");
+        ContributeArticleActivity contribute = Robolectric.buildActivity(ContributeArticleActivity.class).setup().get();
+        click(contribute.findViewById(R.id.commitBtn));
+        assertEquals("亲，你把标题忘了呢！", ShadowToast.getTextOfLatestToast());
+
+        contribute.etArticleTitle.setText("孕期散步的好处");
+        ((android.widget.EditText) contribute.richText.getChildAt(0)).setText("每天散步半小时，心情好。");
+        click(contribute.findViewById(R.id.commitBtn));
+        assertTrue(waitFor(contribute::isFinishing));
+        assertEquals("孕期散步的好处", server.oldVersion.posts.get(me.id).get(0).get("title"));
+        assertTrue(((String) server.oldVersion.posts.get(me.id).get(0).get("message")).contains("每天散步半小时"));
+    }
+
+    @Test
+    public void theRecommendPageLoadsFromTheServer() throws Exception {
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        String url = shadowOf(recommend.wvRecommend).getLastLoadedUrl();
+        assertTrue(url.startsWith(server.baseUrl()) && url.endsWith("get_recommend.php"));
+        assertTrue(OldMallTest.get("get_recommend.php").contains("精彩推荐"));
     }
 }
