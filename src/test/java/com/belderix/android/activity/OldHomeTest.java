@@ -14,7 +14,6 @@ import com.belderix.android.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older version's main frame: its home page with the day's tasks and messages, and the personal tab. */
@@ -31,7 +30,7 @@ public class OldHomeTest extends AppTestBase {
     @Test
     public void theOldHomeOpensTasksAndMessagesAndThePersonalTab() throws Exception {
         loginAs("13920000021", "home021");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = OldMallTest.screen(MainActivity.class);
         assertTrue(waitFor(() -> shown(main, HomeFragmentTwo.class) != null));
         HomeFragmentTwo home = shown(main, HomeFragmentTwo.class);
         click(home.getView().findViewById(R.id.rl_task));

@@ -33,6 +33,11 @@ import backend.Account;
 @RunWith(RobolectricTestRunner.class)
 public class OldMallTest extends AppTestBase {
 
+    /** A screen opened as the app opens it, with no extras. */
+    static <T extends android.app.Activity> T screen(Class<T> type) throws ClassNotFoundException {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -58,7 +63,7 @@ public class OldMallTest extends AppTestBase {
     public void exchangeGoodsWithANewAddressAndSeeTheRecord() throws Exception {
         Account me = loginAs("13920000001", "mall01");
         me.totalScore = 100;
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        MallActivity mall = screen(MallActivity.class);
         ListView goods = mall.findViewById(R.id.lv_common);
         assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 2));
         assertEquals("100", text(mall, R.id.tv_mall_score));
@@ -87,22 +92,23 @@ public class OldMallTest extends AppTestBase {
         assertEquals("孕妇营养奶粉 400g", orders.get(0).get("title"));
         assertTrue(((String) orders.get(0).get("receiver")).contains("幸福路1号"));
 
-        ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
+        ExchangeRecordActivity records = screen(ExchangeRecordActivity.class);
         ListView list = records.findViewById(R.id.lv_examining_report);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
         list.performItemClick(null, 1, 0);
         Intent page = nextStarted(records);
         assertEquals(orders.get(0).get("url"), page.getStringExtra("order_url"));
+        confirm.pause().stop().destroy();
     }
 
     @Test
     public void editAnAddressFromTheAddressList() throws Exception {
         loginAs("13920000002", "mall02");
-        ReceiptAddressActivity form = Robolectric.buildActivity(ReceiptAddressActivity.class).setup().get();
+        ReceiptAddressActivity form = screen(ReceiptAddressActivity.class);
         fillAddress(form, "李四", "13920000002", "老街2号");
         assertTrue(waitFor(form::isFinishing));
 
-        ShippingAddressActivity addresses = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
+        ShippingAddressActivity addresses = screen(ShippingAddressActivity.class);
         ListView list = addresses.shippingAddressLv;
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
         View row = list.getAdapter().getView(0, null, list);
@@ -127,14 +133,14 @@ public class OldMallTest extends AppTestBase {
     @Test
     public void aWrongPhoneOrTooFewPointsStopTheExchange() throws Exception {
         Account me = loginAs("13920000003", "mall03");
-        ReceiptAddressActivity form = Robolectric.buildActivity(ReceiptAddressActivity.class).setup().get();
+        ReceiptAddressActivity form = screen(ReceiptAddressActivity.class);
         fillAddress(form, "张三", "12345", "新路3号");
         assertEquals("请填写正确格式的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
 
         me.totalScore = 10;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallActivity.class);
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class, intent).setup().get();
+        MallActivity mall = open(intent);
         ListView goods = mall.findViewById(R.id.lv_common);
         assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 2));
         goods.performItemClick(null, 2, 0);

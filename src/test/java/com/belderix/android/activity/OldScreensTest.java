@@ -20,7 +20,6 @@ import com.belderix.android.util.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +36,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void adviceIsSentAndAnEmptyOneRefused() throws Exception {
         Account me = loginAs("13920000011", "old011");
-        AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        AdviceActivity advice = OldMallTest.screen(AdviceActivity.class);
         click(advice.tv_put);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(advice.isFinishing());
@@ -53,7 +52,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void aBlockedUserIsListedAndRemoved() throws Exception {
         loginAs("13920000012", "old012");
-        BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        BlackListActivity black = OldMallTest.screen(BlackListActivity.class);
         ListView list = black.findViewById(R.id.lv_black_list);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3)); // head + 2
         View row = list.getAdapter().getView(1, null, list);
@@ -63,7 +62,7 @@ public class OldScreensTest extends AppTestBase {
         assertEquals("刷屏用户", ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.tv_black_name)).getText().toString());
 
-        BlackListActivity again = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        BlackListActivity again = OldMallTest.screen(BlackListActivity.class);
         ListView reloaded = again.findViewById(R.id.lv_black_list);
         assertTrue(waitFor(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 2));
     }
@@ -71,7 +70,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void theDailyCheckInPaysAndShowsTheStreak() throws Exception {
         Account me = loginAs("13920000013", "old013");
-        EveryTaskActivity tasks = Robolectric.buildActivity(EveryTaskActivity.class).setup().get();
+        EveryTaskActivity tasks = OldMallTest.screen(EveryTaskActivity.class);
         RecyclerView list = tasks.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9)); // header + 8
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -92,7 +91,7 @@ public class OldScreensTest extends AppTestBase {
         loginAs("13920000014", "old014");
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.putString("new_message_amount", "3"); // as the home page keeps the unread count
-        MsgTipActivity messages = Robolectric.buildActivity(MsgTipActivity.class).setup().get();
+        MsgTipActivity messages = OldMallTest.screen(MsgTipActivity.class);
         ListView list = messages.findViewById(R.id.lv_msg);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3));
         list.performItemClick(null, 1, 0);
@@ -120,7 +119,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void theCoinPageLoadsFromTheServer() throws Exception {
         loginAs("13920000015", "old015");
-        CoinIntroduceActivity coin = Robolectric.buildActivity(CoinIntroduceActivity.class).setup().get();
+        CoinIntroduceActivity coin = OldMallTest.screen(CoinIntroduceActivity.class);
         String url = shadowOf((WebView) coin.findViewById(R.id.webView_coin_introduce)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.baseUrl()) && url.endsWith("about_nutrition_currency.php"));
         assertTrue(OldMallTest.get("about_nutrition_currency.php").contains("营养币"));
@@ -135,7 +134,7 @@ public class OldScreensTest extends AppTestBase {
         }
         new SharedPreferencesHelper(RuntimeEnvironment.getApplication())
                 .putString("feedItem", "[{\"imgPath\":\"" + photo.getAbsolutePath() + "\"}]");
-        ShareCommentsActivity share = Robolectric.buildActivity(ShareCommentsActivity.class).setup().get();
+        ShareCommentsActivity share = OldMallTest.screen(ShareCommentsActivity.class);
         share.etArticle.setText("今天的孕肚照");
         click(share.commitBtn);
         assertTrue(waitFor(share::isFinishing));
@@ -146,7 +145,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void aFansActivityOpensAsTheCommunityUser() throws Exception {
         loginAs("13920000017", "old017");
-        FunsActivity fans = Robolectric.buildActivity(FunsActivity.class).setup().get();
+        FunsActivity fans = OldMallTest.screen(FunsActivity.class);
         RecyclerView list = fans.recyclerView_list;
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4)); // header, 2, footer
         RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 1);
@@ -160,7 +159,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void anArticleIsContributedAndOneWithoutTitleRefused() throws Exception {
         Account me = loginAs("13920000018", "old018");
-        ContributeArticleActivity contribute = Robolectric.buildActivity(ContributeArticleActivity.class).setup().get();
+        ContributeArticleActivity contribute = OldMallTest.screen(ContributeArticleActivity.class);
         click(contribute.findViewById(R.id.commitBtn));
         assertEquals("亲，你把标题忘了呢！", ShadowToast.getTextOfLatestToast());
 
@@ -174,7 +173,7 @@ public class OldScreensTest extends AppTestBase {
 
     @Test
     public void theRecommendPageLoadsFromTheServer() throws Exception {
-        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        RecommendActivity recommend = OldMallTest.screen(RecommendActivity.class);
         String url = shadowOf(recommend.wvRecommend).getLastLoadedUrl();
         assertTrue(url.startsWith(server.baseUrl()) && url.endsWith("get_recommend.php"));
         assertTrue(OldMallTest.get("get_recommend.php").contains("精彩推荐"));
