@@ -40,5 +40,8 @@ public class OldHomeTest extends AppTestBase {
 
         ((RadioGroup) main.findViewById(R.id.tab_group)).check(R.id.rb_tab_person);
         assertTrue(waitFor(() -> shown(main, MineFragment.class) != null && shown(main, HomeFragmentTwo.class) == null));
+        // both tabs' requests answer before the next test starts, so none lands in it
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 }
