@@ -1,0 +1,143 @@
+package com.belderix.android.nutrition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
+import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.activity.StartActivity;
+import com.belderix.android.adapter.ToolsAdapter;
+import com.belderix.android.netWork.beans.GetDynamicInfoBean;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.belderix.android.activity.PersonalizedSettingsFlowTagActivity;
+import com.belderix.android.activity.PersonalizedSettingsPickViewActivity;
+import com.belderix.android.util.SharedPreferencesHelper;
+import com.belderix.android.util.TagFlowLayout;
+
+import backend.Account;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Area 11's helpers: a logged-in user's home screen, and a tap on one of its tools. */
+abstract class ToolsTestSupport extends AppTestBase {
+
+    /** Logs in as a pregnant user through the app's start and opens the main screen it leads to. */
+    static Main2Activity home(String phone) throws ClassNotFoundException {
+        storeLogin(phone, "secret11");
+        return restart();
+    }
+
+    /** The app started again with the login it keeps: its main screen. */
+    static Main2Activity restart() throws ClassNotFoundException {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        return open(nextStarted(start));
+    }
+
+    /** Logs in as the mother of a baby born that many days ago and opens the main screen. */
+    static Main2Activity homeWithBaby(String phone, int daysOld) throws ClassNotFoundException {
+        Account.Stage stage = storeLogin(phone, "secret11").defaultStage();
+        stage.lifeStage = "2";
+        stage.dueDate = "";
+        stage.babyBirthday = LocalDate.now().minusDays(daysOld).toString();
+        return restart();
+    }
+
+    /** Taps the home tools grid's tool with this flag and returns the screen it starts, or null. */
+    static Intent openTool(Main2Activity main, int flag) throws InterruptedException {
+        waitFor(() -> main.findViewById(R.id.rv_tools) != null);
+        RecyclerView tools = main.findViewById(R.id.rv_tools);
+        waitFor(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
+        List<GetDynamicInfoBean.ToolBean> list = ((ToolsAdapter) tools.getAdapter()).getTools();
+        int position = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getFlag() == flag) position = i;
+        }
+        int at = position;
+        tools.scrollToPosition(at);
+        waitFor(() -> tools.findViewHolderForAdapterPosition(at) != null);
+        View tool = tools.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container_tool);
+        pause();
+        click(tool);
+        return nextStarted(main);
+    }
+
+    /**
+     * A user who has not done the personal settings taps the calendar: the wizard asks for age 28, 162 cm and
+     * 55 kg (the due date comes from the life stage), then marks 贫血 and goes on. Returns the screen the wizard
+     * opens at its end.
+     */
+    static Intent wizard(Main2Activity main) throws Exception {
+        new SharedPreferencesHelper(main).putString("is_set", "0");
+        PersonalizedSettingsPickViewActivity pick = open(openTool(main, 3));
+        TextView due = pick.findViewById(R.id.tv_expectedDataContent);
+        assertTrue(waitFor(() -> due.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}")));
+        click(pick.findViewById(R.id.rl_ageName));
+        choose(10);
+        click(pick.findViewById(R.id.rl_heightName));
+        choose(12);
+        click(pick.findViewById(R.id.rl_weightName));
+        choose(15);
+        assertEquals("28岁", ((TextView) pick.findViewById(R.id.tv_ageContent)).getText().toString());
+        pause();
+        click(pick.findViewById(R.id.personalized_setting_next_tv));
+
+        PersonalizedSettingsFlowTagActivity tags = open(nextStarted(pick));
+        click(((TagFlowLayout) tags.findViewById(R.id.slow_flow_layout)).getChildAt(2)); // 贫血
+        pause();
+        click(tags.findViewById(R.id.personalized_setting_next_tv));
+        return nextStarted(tags);
+    }
+
+    /** The text of the latest toast, plain or in the app's own toast view; null if none. */
+    static String toast() {
+        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (latest == null) return null;
+        View own = latest.getView() == null ? null : latest.getView().findViewById(R.id.tv_toast);
+        return own instanceof TextView ? ((TextView) own).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A user's pause before the next tap: the app drops taps that follow another within one and a half seconds. */
+    static void pause() throws InterruptedException {
+        Thread.sleep(1600);
+    }
+
+    /** In the option picker that is showing, turns the wheels to these rows and taps 确定. */
+    static void choose(int... rows) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setValue(rows[i]);
+        }
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Every view of this type under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
