@@ -860,7 +860,7 @@ public final class Circles {
     }
 
     /** An account's user takes the account's current nickname, avatar and stage. */
-    private static User refresh(User u) {
+    static User refresh(User u) {
         Account a = u.account;
         if (a == null) return u;
         u.name = a.nickName;
@@ -912,7 +912,7 @@ public final class Circles {
 
     // ---- helpers ---------------------------------------------------------------------------------
 
-    private Circle circle(int id) {
+    Circle circle(int id) {
         for (Circle c : circles) {
             if (c.id == id) return c;
         }
@@ -933,7 +933,7 @@ public final class Circles {
         return "1".equals(circle(p.circleId).type);
     }
 
-    private static boolean visible(Post p) {
+    static boolean visible(Post p) {
         return !p.deleted && p.state == SHOWN;
     }
 
@@ -945,7 +945,7 @@ public final class Circles {
         return n;
     }
 
-    private int commentCount(Post p) {
+    int commentCount(Post p) {
         int n = 0;
         for (Comment c : comments) {
             if (c.postId == p.id && !c.deleted) n++;
@@ -975,14 +975,14 @@ public final class Circles {
         return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + Math.max(1, size), list.size())));
     }
 
-    private static List<String> pictures(Post p) {
+    static List<String> pictures(Post p) {
         List<String> list = new ArrayList<>();
         Matcher m = PICTURE.matcher(p.content);
         while (m.find() && list.size() < 3) list.add(m.group(1).replace("[space]", "%20"));
         return list;
     }
 
-    private static String description(Post p) {
+    static String description(Post p) {
         String t = text(p.content).trim().replace("\n", " ");
         return t.length() > 60 ? t.substring(0, 60) + "…" : t;
     }
@@ -1001,7 +1001,7 @@ public final class Circles {
     }
 
     /** An image URL as the app can load it from this server; one this server made already is kept. */
-    private String image(String url) {
+    String image(String url) {
         return url.startsWith(server.baseUrl()) ? url : server.media(url);
     }
 

@@ -70,12 +70,12 @@ public final class Messages {
         Message m = add(to, COMMENT);
         m.fields.put("comment_id", commentId);
         m.fields.put("comment_text", commentText);
-        m.fields.put("commenter_id", String.valueOf(from.id));
+        m.fields.put("commenter_id", from.loginCode);
         m.fields.put("commenter_icon", from.imageUrl);
         m.fields.put("commenter_nick_name", from.nickName);
         m.fields.put("article_id", articleId);
         m.fields.put("article_title", articleTitle);
-        m.fields.put("author_id", String.valueOf(to.id));
+        m.fields.put("author_id", to.loginCode);
         m.fields.put("is_topic", isTopic ? "1" : "0");
         m.fields.put("original_comment_text", originalCommentText);
     }
@@ -85,7 +85,7 @@ public final class Messages {
         if (to == null || from == null || to == from) return;
         Message m = add(to, FAVORITE);
         m.fields.put("message_id", m.id);
-        m.fields.put("fans_id", String.valueOf(from.id));
+        m.fields.put("fans_id", from.loginCode);
         m.fields.put("fans_icon", from.imageUrl);
         m.fields.put("fans_nick_name", from.nickName);
         m.fields.put("article_id", articleId);
@@ -98,7 +98,7 @@ public final class Messages {
                                       String commentText) {
         if (to == null || from == null || to == from) return;
         Message m = add(to, APPROVAL);
-        m.fields.put("supporter_id", String.valueOf(from.id));
+        m.fields.put("supporter_id", from.loginCode);
         m.fields.put("supporter_icon", from.imageUrl);
         m.fields.put("supporter_nick_name", from.nickName);
         m.fields.put("article_id", articleId);

@@ -98,15 +98,46 @@ final class Search {
                 m.put("viewCount", String.valueOf(v.views));
                 found.add(m);
             }
-        } else if (kind == USER) {
-            for (Account a : server.accounts.all) {
-                if (!has(a.nickName, term)) continue;
+        } else if (kind == POST) {
+            for (Circles.Post p : server.circles.posts) {
+                if (!Circles.visible(p) || !(has(p.title, term) || has(Circles.description(p), term))) continue;
+                Circles.User author = server.circles.author(p);
+                Circles.Circle circle = server.circles.circle(p.circleId);
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("userId", String.valueOf(a.id));
-                m.put("userName", mark(a.nickName, term));
-                m.put("userPortrait", a.imageUrl);
-                m.put("currentState", state(a));
-                m.put("isFollow", who == null ? "" : "0");
+                m.put("articleId", p.id);
+                m.put("userId", p.authorId);
+                m.put("classType", circle == null ? 0 : num(circle.type, 0));
+                m.put("className", circle == null ? "" : circle.name);
+                m.put("title", mark(p.title, term));
+                m.put("description", mark(Circles.description(p), term));
+                m.put("authorName", escape(author.name));
+                m.put("authorPortrait", server.circles.image(author.portrait));
+                m.put("postTime", p.postTime);
+                m.put("likeNum", p.likers.size());
+                m.put("commentNum", server.circles.commentCount(p));
+                m.put("hitsNum", p.hits);
+                m.put("picture", Circles.pictures(p));
+                found.add(m);
+            }
+        } else if (kind == USER) {
+            Circles.User me = who == null ? null : server.circles.users.get(who.loginCode);
+            Map<String, Circles.User> users = new LinkedHashMap<>(server.circles.users);
+            for (Account a : server.accounts.all) {
+                if (users.containsKey(a.loginCode)) continue;
+                Circles.User u = new Circles.User(); // an account that has not been to the circles yet
+                u.id = a.loginCode;
+                u.account = a;
+                users.put(u.id, u);
+            }
+            for (Circles.User u : users.values()) {
+                Circles.refresh(u);
+                if (!has(u.name, term)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", u.id);
+                m.put("userName", mark(u.name, term));
+                m.put("userPortrait", server.circles.image(u.portrait));
+                m.put("currentState", u.state);
+                m.put("isFollow", who == null ? "" : me != null && me.following.contains(u.id) ? "1" : "0");
                 found.add(m);
             }
         }
@@ -133,13 +164,6 @@ final class Search {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    /** What a user's card says of them: the default stage. */
-    private static String state(Account a) {
-        Account.Stage s = a.defaultStage();
-        if (s == null) return "";
-        return s.lifeStage.equals("0") ? "备孕中" : s.lifeStage.equals("1") ? "怀孕中" : "宝宝已出生";
     }
 
     /** search_history: mobile, password, page. */

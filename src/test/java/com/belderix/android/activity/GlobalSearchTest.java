@@ -50,24 +50,28 @@ public class GlobalSearchTest extends AppTestBase {
     @Test
     public void searchFindsEveryKindKeepsTheHistoryAndClearsIt() {
         Account other = server.register("13870000031", "secret7");
-        other.nickName = "七区早餐达人";
-        loginAs("13870000032", "secret7");
+        other.nickName = "七区辅食达人";
+        Account me = storeLogin("13870000032", "secret7");
+        me.defaultStage().lifeStage = "2"; // a baby's mother: the baby's knowledge is hers
+        me.defaultStage().babyBirthday = "2025-06-01";
+        nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get());
 
-        ActivityController<GlobalSearchActivity> controller = openSearch("孕期能吃螃蟹吗");
+        ActivityController<GlobalSearchActivity> controller = openSearch("宝宝辅食添加");
         GlobalSearchActivity screen = controller.get();
         assertEquals(5, screen.mRvHotSearch.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.mHistoryContainer.getVisibility());
 
-        search(controller, "早餐");
+        search(controller, "辅食");
         assertEquals(View.GONE, screen.mSearchContainer.getVisibility());
-        assertTrue(waitFor(() -> MessageHubTest.shows(screen.mVpResult, "孕妈早餐怎么搭配")));
-        assertTrue(showsOnTab(screen, 1, "孕妈早餐怎么搭配")); // knowledge
-        assertTrue(showsOnTab(screen, 3, "孕妇营养早餐做法")); // videos
-        assertTrue(showsOnTab(screen, 4, "七区早餐达人")); // users
+        assertTrue(waitFor(() -> MessageHubTest.shows(screen.mVpResult, "宝宝辅食添加顺序")));
+        assertTrue(showsOnTab(screen, 1, "宝宝辅食添加顺序")); // knowledge
+        assertTrue(showsOnTab(screen, 2, "六个月宝宝第一次吃辅食")); // posts
+        assertTrue(showsOnTab(screen, 3, "宝宝辅食南瓜泥")); // videos
+        assertTrue(showsOnTab(screen, 4, "七区辅食达人")); // users
 
         GlobalSearchActivity again = openSearch("").get();
         assertTrue(waitFor(() -> again.mHistoryContainer.getVisibility() == View.VISIBLE));
-        assertTrue(MessageHubTest.shows(again.mHistoryContainer, "早餐"));
+        assertTrue(MessageHubTest.shows(again.mHistoryContainer, "辅食"));
         click(again.findViewById(R.id.tv_clear_history));
         assertTrue(waitFor(() -> again.mHistoryContainer.getVisibility() == View.GONE));
         assertTrue(openSearch("").get().mHistoryContainer.getVisibility() == View.GONE);

@@ -9,6 +9,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belderix.android.AppTestBase;
@@ -68,6 +69,10 @@ public class HomeTabTest extends AppTestBase {
         assertEquals("2", badge.getText().toString()); // the two seeded system notices
         TextSwitcher news = main.findViewById(R.id.ts_news_switcher);
         assertTrue(waitFor(() -> "小二志愿者招募开始啦".equals(((TextView) news.getCurrentView()).getText().toString())));
+        RecyclerView knowledge = main.findViewById(R.id.rv_knowledge_advantage);
+        assertTrue(waitFor(() -> knowledge.getAdapter().getItemCount() > 0
+                && main.findViewById(R.id.tv_topic_title).isShown() && main.findViewById(R.id.hot_video_card2).isShown()));
+        assertTrue(waitFor(() -> !MessageHubTest.shows(main.findViewById(R.id.view_pager), "网络不给力"))); // no retry texts
 
         Account account = server.account("13870000002");
         int score = account.totalScore;

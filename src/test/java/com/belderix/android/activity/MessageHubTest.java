@@ -49,7 +49,7 @@ public class MessageHubTest extends AppTestBase {
         fan.nickName = "七区小红";
         server.messages.comment(me, fan, "501", "七区的帖子", false, "9001", "写得真好", "");
         server.messages.favorite(me, fan, "501", "七区的帖子", false);
-        server.messages.approval(me, fan, "501", String.valueOf(me.id), false, "七区的评论");
+        server.messages.approval(me, fan, "501", me.loginCode, false, "七区的评论");
 
         MessageActivity hub = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
         assertTrue(waitFor(() -> "1".contentEquals(hub.approveNum.getText())));

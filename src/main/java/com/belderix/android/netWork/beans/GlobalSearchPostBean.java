@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GlobalSearchPostBean extends GlobalSearchBaseBean {
     private int articleId;
-    private int userId;
+    private String userId;
     private int classType;
     private String className;
     private String title;
@@ -18,7 +18,7 @@ public class GlobalSearchPostBean extends GlobalSearchBaseBean {
     private List<String> picture;
 
     public int getArticleId() { return articleId; }
-    public int getUserId() { return userId; }
+    public String getUserId() { return userId; }
     public int getClassType() { return classType; }
     public String getClassName() { return className; }
     public String getTitle() { return title; }
