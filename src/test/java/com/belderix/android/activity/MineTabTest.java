@@ -13,7 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import zxing.activity.CaptureActivity;
 
 import backend.Account;
 
@@ -34,6 +42,16 @@ public class MineTabTest extends AppTestBase {
 
     static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scanOpensTheScannerWithTheLoginsHint() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MineFragment mine = openMineTab("13900000002", "mine01");
+        click(mine.getView().findViewById(com.belderix.android.R.id.btn_scan));
+        Intent scan = nextStarted(mine.getActivity());
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("对准商品条形码，即可查看营养成分", scan.getStringExtra("scan_hint"));
     }
 
     @Test

@@ -74,6 +74,15 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aboutShowsTheVersionAndTheServersRows() throws Exception {
+        SettingActivity settings = openSettings("13900000024");
+        click(settings.guanyu_linear);
+        AboutActivity about = open(nextStarted(settings));
+        assertEquals("“孕小二”V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        assertTrue(waitFor(() -> ((TextView) about.findViewById(R.id.tv_weibo)).getText().toString().contains("@孕小二")));
+    }
+
+    @Test
     public void logsOut() throws Exception {
         SettingActivity settings = openSettings("13900000023");
         click(settings.tuichu_linear);
