@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +17,7 @@ import com.belderix.android.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older version's main frame: its home page with the day's tasks and messages, and the personal tab. */
@@ -43,5 +47,25 @@ public class OldHomeTest extends AppTestBase {
         // both tabs' requests answer before the next test starts, so none lands in it
         long settled = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    @Test
+    public void theOlderHomePageShowsTodaysMenuAndTheDaysTasks() throws Exception {
+        loginAs("13920000022", "home022");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.belderix.android.fragment.HomePageFragment page = new com.belderix.android.fragment.HomePageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TextView tasks = page.getView().findViewById(R.id.taskProgressText);
+        assertTrue(waitFor(() -> "每日任务0/8".equals(tasks.getText().toString())));
+        assertTrue(waitFor(() -> {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof com.belderix.android.fragment.homepager.FragmentToday && f.getView() != null) {
+                    RecyclerView menu = f.getView().findViewById(R.id.recipe_list);
+                    return menu.getAdapter() != null && menu.getAdapter().getItemCount() == 7; // six meals and the share
+                }
+            }
+            return false;
+        }));
+        host.finish();
     }
 }
