@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import zxing.activity.CaptureActivity;
 
 import backend.Account;
+import backend.Circles;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends AppTestBase {
@@ -55,12 +56,19 @@ public class MineTabTest extends AppTestBase {
     }
 
     @Test
-    public void mineTabShowsPointsAndCountsFromTheServer() throws Exception {
+    public void mineTabShowsNamePointsAndCountsFromTheServer() throws Exception {
         MineFragment mine = openMineTab("13900000001", "mine01");
         Account me = server.account("13900000001");
+        assertTrue(waitFor(() -> "用户0001".equals(text(mine, com.belderix.android.R.id.tv_signature))));
+        assertEquals("怀孕", text(mine, com.belderix.android.R.id.tv_life_state));
+
         me.totalScore = 35;
+        Circles.User fan = server.circles.users.values().iterator().next();
+        fan.following.add(me.loginCode);
+        server.circles.users.get(me.loginCode).following.add(fan.id);
         mine.onResume();
         assertTrue(waitFor(() -> "35".equals(text(mine, com.belderix.android.R.id.tv_point_num))));
-        assertEquals("怀孕", text(mine, com.belderix.android.R.id.tv_life_state));
+        assertTrue(waitFor(() -> "1".equals(text(mine, com.belderix.android.R.id.tv_fans_num))));
+        assertEquals("1", text(mine, com.belderix.android.R.id.tv_attention_num));
     }
 }

@@ -35,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import backend.Account;
+import backend.WeChatUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
@@ -49,7 +50,9 @@ public class ProfileTest extends AppTestBase {
     public void aNewAvatarFromTheGalleryIsUploadedAndShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PersonalCeterActivity profile = openProfile("13900000011");
+        MineFragment mine = MineTabTest.openMineTab("13900000011", "mine01");
+        click(mine.getView().findViewById(R.id.iv_avatar));
+        PersonalCeterActivity profile = open(nextStarted(mine.getActivity()));
         click(profile.findViewById(R.id.rl_alterPhoto));
         ImageChooserDialog chooser = null;
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
@@ -73,6 +76,11 @@ public class ProfileTest extends AppTestBase {
         HttpURLConnection served = (HttpURLConnection) new URL(me.imageUrl).openConnection();
         assertEquals(200, served.getResponseCode());
         assertTrue(waitFor(() -> new SharedPreferencesHelper(profile).getString("image_url").endsWith("tempAvatarImg.jpg")));
+
+        // back on the Mine tab, the avatar comes from the server
+        profile.finish();
+        mine.onResume();
+        assertTrue(waitFor(() -> me.imageUrl.equals(new SharedPreferencesHelper(profile).getString("image_url"))));
     }
 
     @Test
@@ -108,6 +116,21 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> "小二刚才走神了，您再试试".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!alter.isFinishing());
         assertEquals("用户0014", server.account("13900000014").nickName);
+    }
+
+    @Test
+    public void bindingWeChatShowsItAndPaysTheProfileTask() throws Exception {
+        WeChatUser.forget(server); // the share SDK stand-in signs in one WeChat user for the whole suite
+        try {
+            PersonalCeterActivity profile = openProfile("13900000015");
+            click(profile.findViewById(R.id.rl_alterWeiChat));
+            Account me = server.account("13900000015");
+            assertTrue(waitFor(() -> me.totalScore == 20));
+            assertEquals("Wechat用户", me.weixinNickName);
+            assertEquals("Wechat用户", ((TextView) profile.findViewById(R.id.tv_weiChatContent)).getText().toString());
+        } finally {
+            WeChatUser.forget(server);
+        }
     }
 
     static File jpeg(File file) throws Exception {
