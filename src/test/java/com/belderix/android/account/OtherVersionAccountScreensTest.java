@@ -12,7 +12,9 @@ import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.activity.AlterPwdAActivity;
 import com.belderix.android.activity.CommunityCircleActivity;
+import com.belderix.android.activity.ForgetPasswordActivity;
 import com.belderix.android.activity.LoginActivity;
+import com.belderix.android.activity.MainActivity;
 import com.belderix.android.activity.QuickLoginActivity;
 import com.belderix.android.activity.RegisterActivity;
 import com.belderix.android.activity.SaltTestActivity;
@@ -64,5 +66,20 @@ public class OtherVersionAccountScreensTest extends AppTestBase {
         UserAgreeActivity agree = screen(UserAgreeActivity.class);
         assertEquals(server.baseUrl() + "/www.app-host.example/about_agreement.php",
                 shadowOf((WebView) agree.findViewById(R.id.user_agree_wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bindPhoneScreenBindsARegisteredPhoneBySmsAndOpensTheOldMainFrame() throws Exception {
+        server.register("13850009001", "pass9001");
+        ForgetPasswordActivity bind = screen(ForgetPasswordActivity.class);
+        click(bind.findViewById(R.id.bind_button));
+        assertTrue(toast(bind.getString(R.string.phone_null)));
+        String code = requestCode(bind, R.id.phone_edit, "13850009001", R.id.get_code_button);
+        assertTrue(waitFor(() -> bind.findViewById(R.id.count_down_text).getVisibility() == android.view.View.VISIBLE));
+        type(bind, R.id.code_edit, code);
+        click(bind.findViewById(R.id.bind_button));
+        assertEquals(MainActivity.class.getName(), started(bind).getComponent().getClassName());
+        assertEquals(server.account("13850009001"),
+                server.accountByToken(new com.belderix.android.util.SharedPreferencesHelper(bind).getString("token")));
     }
 }
