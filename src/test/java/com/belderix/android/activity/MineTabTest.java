@@ -63,7 +63,10 @@ public class MineTabTest extends AppTestBase {
         assertEquals("怀孕", text(mine, com.belderix.android.R.id.tv_life_state));
 
         me.totalScore = 35;
-        Circles.User fan = server.circles.users.values().iterator().next();
+        Circles.User fan = new Circles.User(); // another member who follows me, and whom I follow
+        fan.account = server.register("13900000003", "mine01");
+        fan.id = fan.account.loginCode;
+        server.circles.users.put(fan.id, fan);
         fan.following.add(me.loginCode);
         server.circles.users.get(me.loginCode).following.add(fan.id);
         mine.onResume();
