@@ -125,7 +125,8 @@ public class ProfileTest extends AppTestBase {
             PersonalCeterActivity profile = openProfile("13900000015");
             click(profile.findViewById(R.id.rl_alterWeiChat));
             Account me = server.account("13900000015");
-            assertTrue(waitFor(() -> me.totalScore == 20));
+            assertTrue(waitFor(() -> "20".equals(new SharedPreferencesHelper(profile).getString("total_score"))));
+            assertEquals(20, me.totalScore);
             assertEquals("Wechat用户", me.weixinNickName);
             assertEquals("Wechat用户", ((TextView) profile.findViewById(R.id.tv_weiChatContent)).getText().toString());
         } finally {
