@@ -68,8 +68,7 @@ public class CircleBrowseTest extends AppTestBase {
         CirclesInSameCityActivity city = open(cityIntent);
         RecyclerView list = ((RefreshRecyclerView) city.findViewById(R.id.refreshRecyclerView)).getmRecyclerView();
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 8));
-        layout(list);
-        View row = (View) textView(list, "武汉妈妈圈").getParent();
+        View row = row(list, "武汉妈妈圈");
         click(row.findViewById(R.id.join_or_quite));
         assertTrue(waitFor(() -> wuhan.members.contains(me.loginCode)));
         assertEquals("退圈", ((TextView) row.findViewById(R.id.join_or_quite)).getText().toString());
