@@ -154,11 +154,19 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 		/**
 		 * 设置回复人与被回复人姓名宽度
 		 */
-		vh.comment_title_area.getViewTreeObserver().addOnGlobalLayoutListener(
+		// A rebound row drops the listener of the comment it showed before, and widths are set only
+		// when they change: each change asks for one more layout pass.
+		vh.comment_title_area.getViewTreeObserver().addOnGlobalLayoutListener(vh.widthListener =
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 
 					@Override
 					public void onGlobalLayout() {
+						if (vh.widthListener != this) {
+							vh.comment_title_area.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+							return;
+						}
+						int nameWidth = vh.commentor_name.getLayoutParams().width;
+						int replyWidth = vh.replyto_name.getLayoutParams().width;
 						boolean hasReplyObj = !StringUtil.isNullorEmpty(bean.by_reply_id) && !StringUtil.isNullorEmpty(bean.by_reply_name);
 						if (hasReplyObj) {
 							//判断是否是楼主
@@ -201,7 +209,8 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 										layoutCommentorReplyNameParams.width = realWidth - mCommentorNameWidth;
 									}
 								}
-								vh.commentor_name.setLayoutParams(layoutCommentorNameParams);
+								if (layoutCommentorNameParams.width != nameWidth || layoutCommentorReplyNameParams.width != replyWidth)
+									vh.commentor_name.setLayoutParams(layoutCommentorNameParams);
 
 							} else {
 								//1.更多的图标宽度
@@ -236,14 +245,16 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 										layoutCommentorReplyNameParams.width = realWidth - mCommentorNameWidth;
 									}
 								}
-								vh.commentor_name.setLayoutParams(layoutCommentorNameParams);
+								if (layoutCommentorNameParams.width != nameWidth || layoutCommentorReplyNameParams.width != replyWidth)
+									vh.commentor_name.setLayoutParams(layoutCommentorNameParams);
 
 							}
 						} else {
 							int commentorWidth = measureTextWidth(vh.commentor_name, bean.user_name);
 							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vh.commentor_name.getLayoutParams();
 							layoutParams.width = commentorWidth;
-							vh.commentor_name.setLayoutParams(layoutParams);
+							if (layoutParams.width != nameWidth)
+								vh.commentor_name.setLayoutParams(layoutParams);
 						}
 					}
 				}
@@ -317,6 +328,8 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 		TextView approvetv;
 		@BindView(R.id.comment_title_area)
 		RelativeLayout comment_title_area;
+
+		ViewTreeObserver.OnGlobalLayoutListener widthListener;
 		public CommentViewHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
