@@ -13,15 +13,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.activity.CircleArticalDetailActivity;
 import com.belderix.android.activity.CircleDetailsActivity;
+import com.belderix.android.activity.CommunityCircleActivity;
 import com.belderix.android.activity.MineFunctionalActivity;
+import com.belderix.android.activity.ShareActivity;
 import com.belderix.android.activity.UserInfoActivity;
+import com.belderix.android.view.CircleWebView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -48,7 +53,7 @@ public class CirclePostTest extends AppTestBase {
                 .putExtra("circle_item_id", String.valueOf(circle("孕晚期").id)));
         ViewGroup posts = ((space.sye.z.library.RefreshRecyclerView) circlePage.findViewById(R.id.recyclerview)).getmRecyclerView();
         assertTrue(waitFor(() -> row(posts, POST) != null));
-        click(row(posts, POST));
+        tap(row(posts, POST));
         CircleArticalDetailActivity page = open(nextStarted(circlePage));
         View screen = page.getWindow().getDecorView();
         assertTrue(waitFor(() -> textView(screen, SEEDED_COMMENT) != null));
@@ -167,10 +172,35 @@ public class CirclePostTest extends AppTestBase {
         UserInfoActivity hers = open(nextStarted(page));
         assertTrue(waitFor(() -> textView(hers.getWindow().getDecorView(), "小雨点") != null));
         assertNotNull(listedOn(hers, 2, me.nickName));
+        assertNotNull(listedOn(hers, 0, "备孕三个月，叶酸要吃多久"));
 
         // my profile: she is among those I follow
         UserInfoActivity mine = open(new Intent(page, UserInfoActivity.class).putExtra("user_id", me.loginCode));
         assertNotNull(listedOn(mine, 1, "小雨点"));
+    }
+
+    @Test
+    public void theAdBesideAPostOpensItsPageInTheAppAndThePageCanShare() throws Exception {
+        loginAs("13890000009", "secret99");
+        CircleArticalDetailActivity post = openPost(1003);
+        ImageView ad = post.findViewById(R.id.ad_imageview);
+        assertTrue(waitFor(ad::hasOnClickListeners)); // once its picture has come
+        tap(ad);
+        Intent open = nextStarted(post);
+        assertEquals(CommunityCircleActivity.class.getName(), open.getComponent().getClassName());
+        String url = server.baseUrl() + "/qz.appsite.example/activity/nutrition.html";
+        assertEquals(url, open.getStringExtra("url"));
+
+        CommunityCircleActivity h5 = open(open);
+        WebView web = ((CircleWebView) h5.findViewById(R.id.wv_community_circle)).webView;
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(CirclePublishTest.read(url).contains("window.myShares.showToast(location.href)"));
+        // the page's share button, as its script calls the bridge
+        Object bridge = shadowOf(web).getJavascriptInterface("myShares");
+        bridge.getClass().getMethod("showToast", String.class).invoke(bridge, url);
+        Intent share = nextStarted(h5);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(url, share.getStringExtra("share_url"));
     }
 
     /** Opens the post page as the feeds do. */
