@@ -720,7 +720,7 @@ public final class Circles {
     private Map<String, Object> follow(Req req, boolean follow) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        User u = users.get(req.p("user_id"));
+        User u = user(req.p("user_id"));
         if (u == null) return err("-2", "用户不存在");
         if (u == me) return err("-3", "不能关注自己");
         if (follow ? !me.following.add(u.id) : !me.following.remove(u.id)) {
@@ -734,7 +734,7 @@ public final class Circles {
     /** user_info: mobile, password, user_id. A profile with its counts. */
     private Map<String, Object> userInfo(Req req) {
         User me = me(req);
-        User u = users.get(req.p("user_id"));
+        User u = user(req.p("user_id"));
         if (u == null) return err("-2", "用户不存在");
         refresh(u);
         Map<String, Object> content = new LinkedHashMap<>();
@@ -754,7 +754,7 @@ public final class Circles {
     /** follow_fans: mobile, password, user_id, list_type (1 whom the user follows, 2 the user's fans). */
     private Map<String, Object> followFans(Req req) {
         User me = me(req);
-        User u = users.get(req.p("user_id"));
+        User u = user(req.p("user_id"));
         if (u == null) return err("-2", "用户不存在");
         List<Object> rows = new ArrayList<>();
         for (String id : "2".equals(req.p("list_type")) ? fans(u) : new ArrayList<>(u.following)) {
@@ -775,7 +775,7 @@ public final class Circles {
     /** user_articles: mobile, password, user_id, page_index, split_num. All of one's own posts; others' shown ones. */
     private Map<String, Object> userArticles(Req req) {
         User me = me(req);
-        User u = users.get(req.p("user_id"));
+        User u = user(req.p("user_id"));
         if (u == null) return err("-2", "用户不存在");
         List<Object> rows = new ArrayList<>();
         for (Object o : page(newestFirst(postsOf(u, me)), req)) {
@@ -845,18 +845,26 @@ public final class Circles {
         return list;
     }
 
-    /** The circle user of the request's community credentials, made for the account on first use; or null. */
+    /** The circle user of the request's community credentials; or null. */
     private User me(Req req) {
         Account a = server.member(req);
-        if (a == null) return null;
-        User u = users.get(a.loginCode);
+        return a == null ? null : user(a.loginCode);
+    }
+
+    /** The user with this id; an account's is made on first use. Null for no one. */
+    private User user(String id) {
+        User u = users.get(id);
         if (u == null) {
-            u = new User();
-            u.id = a.loginCode;
-            u.account = a;
-            users.put(u.id, u);
+            for (Account a : server.accounts.all) {
+                if (a.loginCode.equals(id)) {
+                    u = new User();
+                    u.id = id;
+                    u.account = a;
+                    users.put(id, u);
+                }
+            }
         }
-        return refresh(u);
+        return u == null ? null : refresh(u);
     }
 
     /** An account's user takes the account's current nickname, avatar and stage. */

@@ -16,6 +16,7 @@ import com.belderix.android.R;
 import com.belderix.android.activity.CircleDetailsActivity;
 import com.belderix.android.activity.CirclesInSameCityActivity;
 import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.fragment.CirCleHomeAttentionArticalsFragment;
 import com.belderix.android.fragment.homepager.CircleMainFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -93,5 +94,28 @@ public class CircleBrowseTest extends AppTestBase {
         View after = main.circleMainFragment.getView();
         assertTrue(waitFor(() -> textView(after, "孕早期") != null)); // back to the circles recommended for the stage
         assertEquals(null, textView(after, "武汉妈妈圈"));
+    }
+
+    @Test
+    public void anAuthorFollowedFromTheSuggestionsFillsTheFollowedFeed() throws Exception {
+        Account me = loginAs("13890000010", "secret910");
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        // nothing followed yet: suggested authors instead of posts
+        assertTrue(waitFor(() -> fragment(main, CirCleHomeAttentionArticalsFragment.class) != null
+                && fragment(main, CirCleHomeAttentionArticalsFragment.class).getView().findViewById(R.id.recommendattention) != null));
+        CirCleHomeAttentionArticalsFragment followed = fragment(main, CirCleHomeAttentionArticalsFragment.class);
+        RecyclerView suggested = followed.getView().findViewById(R.id.recommendattention);
+        assertTrue(waitFor(() -> row(suggested, "圈圈妈妈") != null));
+        View card = row(suggested, "圈圈妈妈");
+        tap(card.findViewById(R.id.toattentiontextview));
+        assertTrue(waitFor(() -> server.circles.users.get(me.loginCode).following.contains("YX900001")));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.alreadyattention).getVisibility());
+
+        followed.showInAppCard(); // the home tab's refresh on the followed feed
+        assertTrue(waitFor(() -> {
+            layout(followed.getView());
+            return textView(followed.getView(), "28周了，胎动越来越明显") != null;
+        }));
+        assertEquals(null, textView(followed.getView(), "备孕三个月，叶酸要吃多久")); // not by her
     }
 }

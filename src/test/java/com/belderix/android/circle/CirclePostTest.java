@@ -112,8 +112,8 @@ public class CirclePostTest extends AppTestBase {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("举报", ((TextView) menu.findViewById(R.id.delete)).getText().toString());
         click(menu.findViewById(R.id.delete));
-        assertTrue(waitFor(() -> seededComment.reporters.contains(me.loginCode)));
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(seededComment.reporters.contains(me.loginCode));
 
         // a blank comment is not sent: the send button stays grey and the sheet stays open
         int count = server.circles.comments.size();
@@ -148,9 +148,9 @@ public class CirclePostTest extends AppTestBase {
         assertTrue(waitFor(() -> page.mContentBean != null));
 
         tap(page.findViewById(R.id.like_iv));
-        assertTrue(waitFor(() -> post.likers.contains(me.loginCode)));
+        assertTrue(waitFor(() -> "添加喜欢成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(post.likers.contains(me.loginCode));
         assertEquals(likes + 1, post.likers.size());
-        assertEquals("添加喜欢成功", ShadowToast.getTextOfLatestToast());
 
         tap(page.findViewById(R.id.like_iv));
         assertTrue(waitFor(() -> !post.likers.contains(me.loginCode)));
