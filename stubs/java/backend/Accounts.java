@@ -195,7 +195,7 @@ final class Accounts {
         byToken.put(a.token, a);
         Map<String, Object> r = ok();
         r.put("token", a.token);
-        r.put("is_set", a.nickName.isEmpty() ? "0" : "1");
+        r.put("is_set", a.nutritionSet ? "1" : "0");
         r.put("nick_name", a.nickName);
         r.put("image_url", a.imageUrl);
         r.put("weixin_nick_name", a.weixinNickName);
@@ -356,7 +356,7 @@ final class Accounts {
         Map<String, Object> r = ok();
         r.put("is_exist", a == null ? "0" : "1");
         r.put("has_password", a != null && a.hasPassword() ? "1" : "0");
-        r.put("is_set", a != null && !a.nickName.isEmpty() ? "1" : "0");
+        r.put("is_set", a != null && a.nutritionSet ? "1" : "0");
         r.put("weixin_nick_name", a == null ? "" : a.weixinNickName);
         return r;
     }
@@ -391,7 +391,7 @@ final class Accounts {
         r.put("nick_name", a == null ? "" : a.nickName);
         r.put("image_url", a == null ? "" : a.imageUrl);
         r.put("weixin_nick_name", a == null ? "" : a.weixinNickName);
-        r.put("is_set", a != null && !a.nickName.isEmpty() ? "1" : "0");
+        r.put("is_set", a != null && a.nutritionSet ? "1" : "0");
         r.put("has_password", a != null && a.hasPassword() ? "1" : "0");
         r.put("total_score", a == null ? "0" : String.valueOf(a.totalScore));
         r.put("new_message_amount", "0");
@@ -426,7 +426,7 @@ final class Accounts {
         }
         r.put("is_register", a == null ? "0" : "1");
         r.put("has_password", a != null && a.hasPassword() ? "1" : "0");
-        r.put("is_set", a != null && !a.nickName.isEmpty() ? "1" : "0");
+        r.put("is_set", a != null && a.nutritionSet ? "1" : "0");
         r.putIfAbsent("new_token", "");
         r.put("available_times", sentToday(phone));
         return r;
@@ -457,7 +457,7 @@ final class Accounts {
         Account a = byToken.get(req.p("token"));
         if (a == null) return err("-99", "账号已失效，请重新登录");
         Map<String, Object> r = ok();
-        r.put("is_set", a.nickName.isEmpty() ? "0" : "1");
+        r.put("is_set", a.nutritionSet ? "1" : "0");
         return r;
     }
 

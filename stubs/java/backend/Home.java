@@ -65,7 +65,7 @@ public final class Home {
         r.put("search_hint", str(hints, life));
         r.put("new_mall_url", str(settings, "new_mall_url"));
         r.put("new_score_mall_url", str(settings, "new_score_mall_url"));
-        r.put("mouth_care_url", str(settings, "mouth_care_url"));
+        r.put("mouth_care_url", server.media(str(settings, "mouth_care_url")));
         r.put("weight", 0.0);
         r.put("current_timestamp", System.currentTimeMillis() / 1000);
         r.put("baby_icon", a == null ? "" : a.babyIcon);

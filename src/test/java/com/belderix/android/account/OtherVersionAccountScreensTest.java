@@ -14,7 +14,7 @@ import com.belderix.android.activity.AlterPwdAActivity;
 import com.belderix.android.activity.CommunityCircleActivity;
 import com.belderix.android.activity.ForgetPasswordActivity;
 import com.belderix.android.activity.LoginActivity;
-import com.belderix.android.activity.MainActivity;
+import com.belderix.android.activity.PersonalizedSettingsPickViewActivity;
 import com.belderix.android.activity.QuickLoginActivity;
 import com.belderix.android.activity.RegisterActivity;
 import com.belderix.android.activity.SaltTestActivity;
@@ -69,7 +69,7 @@ public class OtherVersionAccountScreensTest extends AppTestBase {
     }
 
     @Test
-    public void bindPhoneScreenBindsARegisteredPhoneBySmsAndOpensTheOldMainFrame() throws Exception {
+    public void bindPhoneScreenBindsARegisteredPhoneBySmsThenAsksForThePersonalSettings() throws Exception {
         server.register("13850009001", "pass9001");
         ForgetPasswordActivity bind = screen(ForgetPasswordActivity.class);
         click(bind.findViewById(R.id.bind_button));
@@ -78,7 +78,7 @@ public class OtherVersionAccountScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> bind.findViewById(R.id.count_down_text).getVisibility() == android.view.View.VISIBLE));
         type(bind, R.id.code_edit, code);
         click(bind.findViewById(R.id.bind_button));
-        assertEquals(MainActivity.class.getName(), started(bind).getComponent().getClassName());
+        assertEquals(PersonalizedSettingsPickViewActivity.class.getName(), started(bind).getComponent().getClassName());
         assertEquals(server.account("13850009001"),
                 server.accountByToken(new com.belderix.android.util.SharedPreferencesHelper(bind).getString("token")));
     }

@@ -73,7 +73,8 @@ public class HealthToolsTest extends ToolsTestSupport {
 
     @Test
     public void aRecordedWeightIsKept() throws Exception {
-        WeightManagementActivity weight = open(openTool(home("13910000007"), 7));
+        storeLogin("13910000007", "secret11").nutritionSet = true; // the settings are done
+        WeightManagementActivity weight = open(openTool(restart(), 7));
         // the picker opens by itself the first time: 60.5 kg
         assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         choose(20, 5);

@@ -68,7 +68,6 @@ public class NutritionCalendarTest extends ToolsTestSupport {
     public void aDueDateOutOfRangeIsRefusedWithTheAppsMessage() throws Exception {
         storeLogin("13910000011", "secret11").defaultStage().dueDate = LocalDate.now().plusDays(300).toString();
         Main2Activity main = restart();
-        new SharedPreferencesHelper(main).putString("is_set", "0");
         PersonalizedSettingsPickViewActivity pick = open(openTool(main, 3));
         TextView due = pick.findViewById(R.id.tv_expectedDataContent);
         assertTrue(waitFor(() -> due.getText().toString().equals(LocalDate.now().plusDays(300).toString())));

@@ -50,9 +50,11 @@ abstract class ToolsTestSupport extends AppTestBase {
         return open(nextStarted(start));
     }
 
-    /** Logs in as the mother of a baby born that many days ago and opens the main screen. */
+    /** Logs in as the mother of a baby born that many days ago, her settings done, and opens the main screen. */
     static Main2Activity homeWithBaby(String phone, int daysOld) throws ClassNotFoundException {
-        Account.Stage stage = storeLogin(phone, "secret11").defaultStage();
+        Account account = storeLogin(phone, "secret11");
+        account.nutritionSet = true;
+        Account.Stage stage = account.defaultStage();
         stage.lifeStage = "2";
         stage.dueDate = "";
         stage.babyBirthday = LocalDate.now().minusDays(daysOld).toString();
@@ -84,7 +86,6 @@ abstract class ToolsTestSupport extends AppTestBase {
      * opens at its end.
      */
     static Intent wizard(Main2Activity main) throws Exception {
-        new SharedPreferencesHelper(main).putString("is_set", "0");
         PersonalizedSettingsPickViewActivity pick = open(openTool(main, 3));
         TextView due = pick.findViewById(R.id.tv_expectedDataContent);
         assertTrue(waitFor(() -> due.getText().toString().matches("\\d{4}-\\d{2}-\\d{2}")));
