@@ -74,6 +74,13 @@ public class HomeTabTest extends AppTestBase {
                 && main.findViewById(R.id.tv_topic_title).isShown() && main.findViewById(R.id.hot_video_card2).isShown()));
         assertTrue(waitFor(() -> !MessageHubTest.shows(main.findViewById(R.id.view_pager), "网络不给力"))); // no retry texts
 
+        click(hint); // the search box hands its hint to the search screen
+        Intent search = nextStarted(main);
+        assertEquals(GlobalSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("孕期能吃螃蟹吗", search.getStringExtra(GlobalSearchActivity.POST_SEARCH_PARAM));
+        click(badge);
+        assertEquals(MessageActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
         Account account = server.account("13870000002");
         int score = account.totalScore;
         click(main.findViewById(R.id.iv_check_in));
