@@ -72,7 +72,8 @@ public class CircleBrowseTest extends AppTestBase {
         View row = (View) textView(list, "武汉妈妈圈").getParent();
         click(row.findViewById(R.id.join_or_quite));
         assertTrue(waitFor(() -> wuhan.members.contains(me.loginCode)));
-        assertEquals("退圈", ((TextView) row.findViewById(R.id.join_or_quite)).getText().toString());
+        // the reply reaches the row a moment after the stand-in holds the member
+        assertTrue(waitFor(() -> "退圈".equals(((TextView) row.findViewById(R.id.join_or_quite)).getText().toString())));
 
         Main2Activity main = openCircleTab();
         View mine = main.circleMainFragment.getView();
