@@ -16,6 +16,7 @@ import com.belderix.android.R;
 import com.belderix.android.activity.CircleDetailsActivity;
 import com.belderix.android.activity.CirclesInSameCityActivity;
 import com.belderix.android.activity.Main2Activity;
+import com.belderix.android.fragment.CirCleHomeAttentionArticalsFragment;
 import com.belderix.android.fragment.homepager.CircleMainFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -68,11 +69,11 @@ public class CircleBrowseTest extends AppTestBase {
         CirclesInSameCityActivity city = open(cityIntent);
         RecyclerView list = ((RefreshRecyclerView) city.findViewById(R.id.refreshRecyclerView)).getmRecyclerView();
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 8));
-        layout(list);
-        View row = (View) textView(list, "武汉妈妈圈").getParent();
+        View row = row(list, "武汉妈妈圈");
         click(row.findViewById(R.id.join_or_quite));
         assertTrue(waitFor(() -> wuhan.members.contains(me.loginCode)));
-        assertEquals("退圈", ((TextView) row.findViewById(R.id.join_or_quite)).getText().toString());
+        // the reply reaches the row a moment after the stand-in holds the member
+        assertTrue(waitFor(() -> "退圈".equals(((TextView) row.findViewById(R.id.join_or_quite)).getText().toString())));
 
         Main2Activity main = openCircleTab();
         View mine = main.circleMainFragment.getView();
@@ -94,5 +95,28 @@ public class CircleBrowseTest extends AppTestBase {
         View after = main.circleMainFragment.getView();
         assertTrue(waitFor(() -> textView(after, "孕早期") != null)); // back to the circles recommended for the stage
         assertEquals(null, textView(after, "武汉妈妈圈"));
+    }
+
+    @Test
+    public void anAuthorFollowedFromTheSuggestionsFillsTheFollowedFeed() throws Exception {
+        Account me = loginAs("13890000010", "secret910");
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        // nothing followed yet: suggested authors instead of posts
+        assertTrue(waitFor(() -> fragment(main, CirCleHomeAttentionArticalsFragment.class) != null
+                && fragment(main, CirCleHomeAttentionArticalsFragment.class).getView().findViewById(R.id.recommendattention) != null));
+        CirCleHomeAttentionArticalsFragment followed = fragment(main, CirCleHomeAttentionArticalsFragment.class);
+        RecyclerView suggested = followed.getView().findViewById(R.id.recommendattention);
+        assertTrue(waitFor(() -> row(suggested, "圈圈妈妈") != null));
+        View card = row(suggested, "圈圈妈妈");
+        tap(card.findViewById(R.id.toattentiontextview));
+        assertTrue(waitFor(() -> server.circles.users.get(me.loginCode).following.contains("YX900001")));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.alreadyattention).getVisibility());
+
+        followed.showInAppCard(); // the home tab's refresh on the followed feed
+        assertTrue(waitFor(() -> {
+            layout(followed.getView());
+            return textView(followed.getView(), "28周了，胎动越来越明显") != null;
+        }));
+        assertEquals(null, textView(followed.getView(), "备孕三个月，叶酸要吃多久")); // not by her
     }
 }
