@@ -38,20 +38,14 @@ public abstract class AppTestBase {
         }
         System.setProperty("belderix.backend", server.baseUrl());
         GlobalVariableUtil.hasLogin = false; // a new process starts logged out
-        try { // and with no recent tap: each test's clock starts over, the fast-tap guard compares with it
-            java.lang.reflect.Field lastClick = com.belderix.android.util.UiUtils.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // ... and with no EventBus subscribers: activities of earlier tests are never destroyed
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // ... with no recent tap: each test's clock starts over, and the fast-tap guard compares with it
+        reset(com.belderix.android.util.UiUtils.class, "lastClickTime", 0L);
+        // ... with no EventBus subscribers: activities of earlier tests are never destroyed
+        reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // ... and with a new Volley queue: a reply an earlier test never took holds back later requests to its URL
+        Object queue = reset(com.belderix.android.net.VolleyHelper.class, "queue", null);
+        if (queue != null) {
+            ((com.android.volley.RequestQueue) queue).stop();
         }
         // the host's part: Robolectric does not install the manifest's content providers by itself
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -59,10 +53,19 @@ public abstract class AppTestBase {
                 .grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
-    /**
-     * Registers a pregnant user (due in 150 days) on the stand-in and stores the login as the app keeps it
-     * after logging in: the scrambled phone and the signed password.
-     */
+    /** Sets a static field of the app to its value in a new process; returns the value it had. */
+    private static Object reset(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            Object old = field.get(null);
+            field.set(null, value);
+            return old;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Activities opened by open(): destroyed after each test, so none of them acts in the next one. */
     private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
@@ -78,6 +81,10 @@ public abstract class AppTestBase {
         opened.clear();
     }
 
+    /**
+     * Registers a pregnant user (due in 150 days) on the stand-in and stores the login as the app keeps it
+     * after logging in: the scrambled phone and the signed password.
+     */
     public static Account storeLogin(String phone, String password) {
         Account.Stage stage = new Account.Stage();
         stage.stageId = "1";
