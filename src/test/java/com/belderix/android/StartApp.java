@@ -60,7 +60,7 @@ public class StartApp extends AppTestBase {
     }
 
     private static void show(Activity activity, int screen) throws Exception {
-        long settle = System.currentTimeMillis() + 3000; // let the screen load what it asks for
+        long settle = System.currentTimeMillis() + 6000; // let the screen load what it asks for, past a launch ad
         waitFor(() -> System.currentTimeMillis() > settle);
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
