@@ -23,7 +23,7 @@ class CodeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.bindButton.setClickable(s.toString().trim().length() > 0
+        activity.bindButton.setClickable(activity.codeEdit.getText().toString().trim().length() > 0
                 && FormatUtil.isMobileNO(activity.phoneEdit.getText().toString().trim()));
     }
 }

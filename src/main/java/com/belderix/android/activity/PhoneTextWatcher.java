@@ -1,29 +1,9 @@
 package com.belderix.android.activity;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import com.belderix.android.util.FormatUtil;
-
-/** ForgetPasswordActivity: the bind button takes clicks once a well-formed phone and a code are typed. */
-class PhoneTextWatcher implements TextWatcher {
-    private final ForgetPasswordActivity activity;
+/** ForgetPasswordActivity's phone field: the bind button follows the same rule as for the code field. */
+class PhoneTextWatcher extends CodeTextWatcher {
 
     PhoneTextWatcher(ForgetPasswordActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.bindButton.setClickable(FormatUtil.isMobileNO(s.toString().trim())
-                && activity.codeEdit.getText().toString().trim().length() > 0);
+        super(activity);
     }
 }
