@@ -195,7 +195,7 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
         if (DeviceInfo.isNetworkConnected(this)) {
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> body = new HashMap<String, String>();
-            params.put("912NetWork", UiUtils.getNetService().getClientKey());
+            params.put("", UiUtils.getNetService().getClientKey());
             body.put("token", sharedPrefsHelper.getString("token"));
             basicInfoPresenter.loadPersonalizedSettings(this, params, body, "https://www.app.example/get_basic_info.php");
         } else {
@@ -599,9 +599,9 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
                         if (DeviceInfo.isNetworkConnected(PersonalizedSettingsBabyPickViewActivity.this)) {
                             Map<String, String> params = new HashMap<String, String>();
                             Map<String, String> body = new HashMap<String, String>();
-                            params.put("912NetWork", UiUtils.getNetService().getClientKey());
+                            params.put("", UiUtils.getNetService().getClientKey());
                             body.put("token", sharedPrefsHelper.getString("token"));
-                            body.put("id", "9,10");
+                            body.put("", "9,10");
                             LogUtils.e("" + body.keySet());
                             addScorePresenter.addScore(PersonalizedSettingsBabyPickViewActivity.this, params, body, "https://www.app.example/add_score.php");
                         } else {
@@ -652,7 +652,7 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
             showProgressDialog();
             final Map<String, String> body = new HashMap<String, String>();  // 请求数据主体
             final Map<String, String> params = new HashMap<String, String>();
-            params.put("912NetWork", UiUtils.getNetService().getClientKey());
+            params.put("", UiUtils.getNetService().getClientKey());
             body.put("token", sharedPrefsHelper.getString("token")); // 获取本地用户token
             body.put("baby_nick_name", SignUtils.encodeBase64String(babyNickName));
             SimpleDateFormat formatter = new SimpleDateFormat("");

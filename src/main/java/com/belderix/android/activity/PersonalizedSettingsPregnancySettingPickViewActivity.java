@@ -148,7 +148,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
             String url = "http://app.example/get_basic_info.php";
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
-            params.put("912NetWork", UiUtils.getNetService().getRequestHeaders());
+            params.put("", UiUtils.getNetService().getRequestHeaders());
             headers.put("token", sharedPreferencesHelper.getString("token"));
             basicInfoPresenter.loadPersonalizedSettings(this, params, headers, url);
         } else {
@@ -339,10 +339,10 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
             String url = "http://app.example/set_basic_info.php";
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
-            headers.put("912NetWork", UiUtils.getNetService().getRequestHeaders());
+            headers.put("", UiUtils.getNetService().getRequestHeaders());
             params.put("token", sharedPreferencesHelper.getString("token"));
             //expected date, yyyy-MM-dd
-            params.put("due_date", sharedPreferencesHelper.getString("expectedzDataTimeSP"));
+            params.put("", sharedPreferencesHelper.getString("expectedzDataTimeSP"));
             //Gestational age
             params.put("pregnancy_weeks", pregnancyWeeks);
             //Last menstrual day
