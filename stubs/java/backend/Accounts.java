@@ -24,6 +24,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 
 final class Accounts {
@@ -292,12 +293,12 @@ final class Accounts {
         if (date(req.p(need)) == null) return "请完善状态信息";
         s.lifeStage = life;
         s.menstruationStartDate = req.p("menstruation_start_date");
-        s.menstruationDurationDays = num(req.p("menstruation_duration_days"));
-        s.menstruationCircleDays = num(req.p("menstruation_circle_days"));
+        s.menstruationDurationDays = num(req.p("menstruation_duration_days"), 0);
+        s.menstruationCircleDays = num(req.p("menstruation_circle_days"), 0);
         s.dueDate = req.p("due_date");
         s.babyNickName = Codec.fromBase64(req.p("baby_nick_name"));
         s.babyBirthday = req.p("baby_birthday");
-        s.babyGender = num(req.p("baby_gender"));
+        s.babyGender = num(req.p("baby_gender"), 0);
         return null;
     }
 
@@ -337,14 +338,6 @@ final class Accounts {
             return LocalDate.parse(s);
         } catch (RuntimeException e) {
             return null;
-        }
-    }
-
-    private static int num(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

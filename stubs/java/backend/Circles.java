@@ -26,6 +26,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.escape;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
@@ -302,7 +304,7 @@ public final class Circles {
     /** class_list: mobile, password, type_id (a category), page_index, split_num. */
     private Map<String, Object> classList(Req req) {
         User me = me(req);
-        int category = number(req.p("type_id"), -1);
+        int category = num(req.p("type_id"), -1);
         List<Object> list = new ArrayList<>();
         for (Circle c : circles) {
             if (c.categoryId != category) continue;
@@ -317,14 +319,14 @@ public final class Circles {
             list.add(m);
         }
         Map<String, Object> r = ok();
-        r.put("content", page(list, req));
+        r.put("content", BackendServer.page(list, req, list.size()));
         return r;
     }
 
     /** class_info: mobile, password, class_id, page_index, split_num, neo, current_state. A circle and its posts. */
     private Map<String, Object> classInfo(Req req) {
         User me = me(req);
-        Circle c = circle(number(req.p("class_id"), -1));
+        Circle c = circle(num(req.p("class_id"), -1));
         if (c == null) return err("-2", "圈子不存在");
         List<Post> list = new ArrayList<>();
         for (Post p : posts) {
@@ -348,7 +350,7 @@ public final class Circles {
     private Map<String, Object> join(Req req, boolean join) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Circle c = circle(number(req.p("class_id"), -1));
+        Circle c = circle(num(req.p("class_id"), -1));
         if (c == null) return err("-2", "圈子不存在");
         if (join ? !c.members.add(me.id) : !c.members.remove(me.id)) {
             return err("-3", join ? "您已经加入该圈子" : "您还没有加入该圈子");
@@ -459,8 +461,7 @@ public final class Circles {
     /** Feed rows in the shape of the app's IArtical. */
     private List<Object> articles(List<Post> list, Req req) {
         List<Object> rows = new ArrayList<>();
-        for (Object o : page(list, req)) {
-            Post p = (Post) o;
+        for (Post p : BackendServer.page(list, req, list.size())) {
             Circle c = circle(p.circleId);
             User a = author(p);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -489,7 +490,7 @@ public final class Circles {
     /** article_info: mobile, password, article_id. A post for its page; a post under review only for its author. */
     private Map<String, Object> articleInfo(Req req) {
         User me = me(req);
-        Post p = post(number(req.p("article_id"), -1));
+        Post p = post(num(req.p("article_id"), -1));
         if (p == null || p.deleted) return err("-2", "该文章已被删除");
         boolean mine = me != null && me.id.equals(p.authorId);
         if (p.state != SHOWN && !mine) return err("-3", p.state == REVIEWING ? "帖子正在审核中" : "帖子未通过审核");
@@ -522,7 +523,7 @@ public final class Circles {
     private Map<String, Object> addArticle(Req req) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Circle c = circle(number(req.p("class_id"), -1));
+        Circle c = circle(num(req.p("class_id"), -1));
         if (c == null) return err("-2", "圈子不存在");
         if (!c.members.contains(me.id)) return err("-3", "加入圈子才可以发帖哦~");
         String title = req.p("article_title");
@@ -543,7 +544,7 @@ public final class Circles {
     private Map<String, Object> deleteArticle(Req req) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Post p = post(number(req.p("article_id"), -1));
+        Post p = post(num(req.p("article_id"), -1));
         if (p == null || p.deleted) return err("-2", "该文章已被删除");
         if (!p.authorId.equals(me.id)) return err("-3", "只能删除自己的帖子");
         p.deleted = true;
@@ -556,7 +557,7 @@ public final class Circles {
     private Map<String, Object> likeArticle(Req req, boolean like) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Post p = post(number(req.p("article_id"), -1));
+        Post p = post(num(req.p("article_id"), -1));
         if (p == null || !visible(p)) return err("-2", "该文章已被删除");
         if (like ? !p.likers.add(me.id) : !p.likers.remove(me.id)) {
             return err("-3", like ? "您已经喜欢过了" : "您还没有喜欢过");
@@ -590,13 +591,13 @@ public final class Circles {
         Matcher m = PICTURE.matcher(p.content);
         int from = 0;
         while (m.find()) {
-            body.append(html(decode(p.content.substring(from, m.start()))));
-            body.append("<p><img style=\"max-width:100%\" src=\"").append(html(m.group(1).replace("[space]", "%20"))).append("\"></p>");
+            body.append(escape(decode(p.content.substring(from, m.start()))));
+            body.append("<p><img style=\"max-width:100%\" src=\"").append(escape(m.group(1).replace("[space]", "%20"))).append("\"></p>");
             from = m.end();
         }
-        body.append(html(decode(p.content.substring(from))));
+        body.append(escape(decode(p.content.substring(from))));
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + html(p.title) + "</title></head><body><div>"
+                + "<title>" + escape(p.title) + "</title></head><body><div>"
                 + body.toString().replace("\n", "<br>") + "</div></body></html>";
     }
 
@@ -605,7 +606,7 @@ public final class Circles {
     /** article_comments: mobile, password, article_id, page_index, split_num. Newest first. */
     private Map<String, Object> articleComments(Req req) {
         User me = me(req);
-        Post p = post(number(req.p("article_id"), -1));
+        Post p = post(num(req.p("article_id"), -1));
         if (p == null || p.deleted) return err("-2", "该文章已被删除");
         List<Comment> list = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
@@ -613,8 +614,7 @@ public final class Circles {
             if (c.postId == p.id && !c.deleted) list.add(c);
         }
         List<Object> rows = new ArrayList<>();
-        for (Object o : page(list, req)) {
-            Comment c = (Comment) o;
+        for (Comment c : BackendServer.page(list, req, list.size())) {
             Map<String, Object> m = commentRow(c);
             m.put("like_num", c.likers.size());
             m.put("is_like", me != null && c.likers.contains(me.id) ? 1 : 0);
@@ -629,13 +629,13 @@ public final class Circles {
     private Map<String, Object> addComment(Req req, boolean reply) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Post p = post(number(req.p("article_id"), -1));
+        Post p = post(num(req.p("article_id"), -1));
         if (p == null || !visible(p)) return err("-2", "该文章已被删除");
         String details = req.p("comment_detail");
         if (details.isEmpty()) return err("-4", "评论内容不能为空");
         Comment to = null;
         if (reply) {
-            to = comment(number(req.p("comment_id"), -1));
+            to = comment(num(req.p("comment_id"), -1));
             if (to == null || to.deleted || to.postId != p.id) return err("-2", "该评论已被删除");
         }
         Comment c = newComment(p, me.id, details, to);
@@ -651,7 +651,7 @@ public final class Circles {
     private Map<String, Object> deleteComment(Req req) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Comment c = comment(number(req.p("comment_id"), -1));
+        Comment c = comment(num(req.p("comment_id"), -1));
         if (c == null || c.deleted) return err("-2", "该评论已被删除");
         if (!c.userId.equals(me.id)) return err("-3", "只能删除自己的评论");
         c.deleted = true;
@@ -664,7 +664,7 @@ public final class Circles {
     private Map<String, Object> reportComment(Req req) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Comment c = comment(number(req.p("comment_id"), -1));
+        Comment c = comment(num(req.p("comment_id"), -1));
         if (c == null || c.deleted) return err("-2", "该评论已被删除");
         if (!c.reporters.add(me.id)) return err("-3", "您已经举报过该评论");
         Map<String, Object> r = ok();
@@ -676,7 +676,7 @@ public final class Circles {
     private Map<String, Object> likeComment(Req req) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        Comment c = comment(number(req.p("comment_id"), -1));
+        Comment c = comment(num(req.p("comment_id"), -1));
         if (c == null || c.deleted) return err("-2", "该评论已被删除");
         boolean like = !"-1".equals(req.p("state"));
         if (like ? !c.likers.add(me.id) : !c.likers.remove(me.id)) {
@@ -778,14 +778,14 @@ public final class Circles {
         User u = user(req.p("user_id"));
         if (u == null) return err("-2", "用户不存在");
         List<Object> rows = new ArrayList<>();
-        for (Object o : page(newestFirst(postsOf(u, me)), req)) {
-            Post p = (Post) o;
+        List<Post> shown = newestFirst(postsOf(u, me));
+        for (Post p : BackendServer.page(shown, req, shown.size())) {
             Circle c = circle(p.circleId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("articleId", p.id);
             m.put("title", p.title);
             m.put("description", description(p));
-            m.put("classType", number(c.type, 0));
+            m.put("classType", num(c.type, 0));
             m.put("className", c.name);
             m.put("commentNum", String.valueOf(commentCount(p)));
             m.put("hitsNum", String.valueOf(p.hits));
@@ -813,7 +813,7 @@ public final class Circles {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("articleId", String.valueOf(p.id));
             m.put("authorId", p.authorId);
-            m.put("classType", number(circle(p.circleId).type, 0));
+            m.put("classType", num(circle(p.circleId).type, 0));
             m.put("title", p.title);
             m.put("reply", c.details);
             boolean answers = c.replyTo != null && !c.replyTo.deleted;
@@ -976,13 +976,6 @@ public final class Circles {
         return copy;
     }
 
-    /** One page of a list: page_index from 1, split_num rows (all when absent). */
-    private static List<Object> page(List<?> list, Req req) {
-        int size = number(req.p("split_num"), list.size());
-        int from = (Math.max(1, number(req.p("page_index"), 1)) - 1) * Math.max(1, size);
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + Math.max(1, size), list.size())));
-    }
-
     static List<String> pictures(Post p) {
         List<String> list = new ArrayList<>();
         Matcher m = PICTURE.matcher(p.content);
@@ -1004,20 +997,8 @@ public final class Circles {
         return s.replace("[space]", " ").replace("[enter]", "\n");
     }
 
-    private static String html(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     /** An image URL as the app can load it from this server; one this server made already is kept. */
     String image(String url) {
         return url.startsWith(server.baseUrl()) ? url : server.media(url);
-    }
-
-    private static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -84,7 +84,7 @@ public final class Codec {
         b[j] = t;
     }
 
-    private static String md5Hex(String s) {
+    static String md5Hex(String s) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {

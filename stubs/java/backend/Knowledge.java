@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
@@ -146,24 +147,14 @@ final class Knowledge {
 
     /** One page (page_index from 1, split_num items, 10 when absent) of the articles as beans. */
     private Map<String, Object> page(Req req, List<Article> all, Account who) {
-        int index = Math.max(1, number(req.p("page_index"), 1));
-        int size = Math.max(1, number(req.p("split_num"), 10));
         List<Map<String, Object>> content = new ArrayList<>();
-        for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
-            content.add(bean(all.get(i), who));
+        for (Article a : BackendServer.page(all, req, 10)) {
+            content.add(bean(a, who));
         }
         Map<String, Object> r = ok();
         r.put("totalAmount", all.size());
         r.put("content", content);
         return r;
-    }
-
-    static int number(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -185,7 +176,7 @@ final class Knowledge {
     }
 
     private Map<String, Object> list(Req req) {
-        int catId = number(req.p("subcat_id"), -1);
+        int catId = num(req.p("subcat_id"), -1);
         List<Article> found = new ArrayList<>();
         for (Article a : articles) {
             if (a.catId == catId) found.add(a);
@@ -248,13 +239,11 @@ final class Knowledge {
     private Map<String, Object> hotSearch(Req req) {
         List<HotWord> sorted = new ArrayList<>(hotWords);
         sorted.sort(Comparator.comparingInt((HotWord w) -> w.count).reversed());
-        int index = Math.max(1, number(req.p("page_index"), 1));
-        int size = Math.max(1, number(req.p("split_num"), 5));
         List<Map<String, Object>> content = new ArrayList<>();
-        for (int i = (index - 1) * size; i < sorted.size() && i < index * size; i++) {
+        for (HotWord w : BackendServer.page(sorted, req, 5)) {
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("keyword", sorted.get(i).keyword);
-            m.put("color", sorted.get(i).color);
+            m.put("keyword", w.keyword);
+            m.put("color", w.color);
             content.add(m);
         }
         Map<String, Object> r = ok();
@@ -267,7 +256,7 @@ final class Knowledge {
     private Map<String, Object> like(Req req, boolean like) {
         Account who = server.member(req);
         if (who == null) return err("-99", "登录已失效，请重新登录");
-        Article a = article(number(req.p("article_id"), -1));
+        Article a = article(num(req.p("article_id"), -1));
         if (a == null) return err("-3", "文章不存在");
         List<Integer> liked = likes.computeIfAbsent(who.id, k -> new ArrayList<>());
         liked.remove((Integer) a.id);
@@ -291,7 +280,7 @@ final class Knowledge {
     }
 
     private String articlePage(Req req) {
-        Article a = article(number(req.p("id"), -1));
+        Article a = article(num(req.p("id"), -1));
         if (a == null) return "<html><body><p>文章不存在</p></body></html>";
         return "<html><head><meta charset=\"utf-8\"><title>" + a.title + "</title></head><body><h1>" + a.title
                 + "</h1><p>" + a.channel + " " + a.date + "</p><p>" + a.body + "</p></body></html>";

@@ -20,6 +20,7 @@ import java.util.Set;
 
 import static backend.BackendServer.err;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
 public final class Messages {
@@ -149,8 +150,6 @@ public final class Messages {
         Account a = server.user(req);
         if (a == null) return err("-99", "账号已失效，请重新登录");
         deliverNotices(a);
-        int page = Math.max(1, num(req.p("page_index"), 1));
-        int size = Math.max(1, num(req.p("split_num"), 10));
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0; i--) {
             Message m = all.get(i);
@@ -158,7 +157,7 @@ public final class Messages {
         }
         Map<String, Object> r = ok();
         r.put("amount", mine.size());
-        r.put("content", mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size)));
+        r.put("content", page(mine, req, 10));
         return r;
     }
 
@@ -178,14 +177,6 @@ public final class Messages {
         if (!noticed.add(a.id) || !server.seed.has("system_notices")) return;
         for (JsonElement e : server.seed.getAsJsonArray("system_notices")) {
             notice(a, str((JsonObject) e, "text"));
-        }
-    }
-
-    private static int num(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

@@ -10,12 +10,16 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.escape;
+import static backend.BackendServer.html;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
 public final class Mine {
@@ -192,14 +196,14 @@ public final class Mine {
         Account a = server.user(req);
         if (a == null) return err("-99", "账号已失效，请重新登录");
         List<String[]> all = invitees.getOrDefault(a, new ArrayList<>());
-        int size = Math.max(1, toInt(req.p("split_num"), 20));
-        int from = (Math.max(1, toInt(req.p("page_index"), 1)) - 1) * size;
+        List<String[]> newest = new ArrayList<>(all);
+        Collections.reverse(newest);
         List<Map<String, String>> page = new ArrayList<>();
-        for (int i = all.size() - 1 - from; i >= 0 && page.size() < size; i--) {
+        for (String[] friend : page(newest, req, 20)) {
             Map<String, String> row = new HashMap<>();
-            String phone = all.get(i)[0];
+            String phone = friend[0];
             row.put("phone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
-            row.put("date", all.get(i)[1]);
+            row.put("date", friend[1]);
             page.add(row);
         }
         Map<String, Object> r = ok();
@@ -240,29 +244,12 @@ public final class Mine {
         return false;
     }
 
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3>" + body + "</body></html>";
-    }
-
-    static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     /** Base64 as the app sends it (with or without line breaks); null if it is not Base64. */
     static byte[] decode(String s) {
         try {
             return Base64.getMimeDecoder().decode(s);
         } catch (IllegalArgumentException e) {
             return null;
-        }
-    }
-
-    static int toInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
         }
     }
 }

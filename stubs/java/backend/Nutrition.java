@@ -29,7 +29,9 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
 final class Nutrition {
@@ -610,20 +612,10 @@ final class Nutrition {
         Account a = server.user(req);
         if (a == null) return err("-99", "请重新登录");
         List<Map<String, Object>> all = profile(a).saltTests;
-        int index = Math.max(1, parseInt(req.p("page_index"), 1));
-        int size = Math.max(1, parseInt(req.p("split_num"), 10));
         if (all.isEmpty()) return err("-2", "您还没有测试记录");
         Map<String, Object> r = ok();
-        r.put("detail", new ArrayList<>(all.subList(Math.min(all.size(), (index - 1) * size), Math.min(all.size(), index * size))));
+        r.put("detail", page(all, req, 10));
         return r;
-    }
-
-    private static int parseInt(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     // ---- food search --------------------------------------------------------------------------
@@ -641,10 +633,7 @@ final class Nutrition {
             if (str(e.getAsJsonObject(), "name").contains(key)) found.add(foodEntry(p, e.getAsJsonObject()));
         }
         if (found.isEmpty()) return err("-2", "无记录");
-        int index = Math.max(1, parseInt(req.p("page_index"), 1));
-        int size = Math.max(1, parseInt(req.p("split_num"), 10));
-        List<Map<String, String>> page = new ArrayList<>(found.subList(Math.min(found.size(), (index - 1) * size),
-                Math.min(found.size(), index * size)));
+        List<Map<String, String>> page = page(found, req, 10);
         Map<String, Object> r = ok();
         r.put("amount", String.valueOf(page.size()));
         r.put("total_amount", String.valueOf(found.size()));
@@ -732,8 +721,8 @@ final class Nutrition {
         Account a = server.member(req);
         if (a == null) return err("-99", "请重新登录");
         Profile p = profile(a);
-        int filter = parseInt(req.p("status"), 0);
-        int stage = parseInt(req.p("life_stage"), 0);
+        int filter = num(req.p("status"), 0);
+        int stage = num(req.p("life_stage"), 0);
         List<Map<String, Object>> types = new ArrayList<>();
         for (JsonElement t : array("prepare")) {
             JsonObject type = t.getAsJsonObject();
@@ -772,7 +761,7 @@ final class Nutrition {
     private Map<String, Object> prepareSet(Req req) {
         Account a = server.member(req);
         if (a == null) return err("-99", "请重新登录");
-        int status = parseInt(req.p("status"), 0);
+        int status = num(req.p("status"), 0);
         if (status < 1 || status > 4) return err("-1", "状态有误");
         for (JsonElement t : array("prepare")) {
             for (JsonElement i : t.getAsJsonObject().getAsJsonArray("list")) {

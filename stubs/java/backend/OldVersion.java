@@ -10,8 +10,6 @@ import backend.BackendServer.Req;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -23,7 +21,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.html;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
 public final class OldVersion {
@@ -96,13 +97,6 @@ public final class OldVersion {
         return err("-99", "账号已失效，请重新登录");
     }
 
-    /** One page of rows: page_index from 1, split_num rows. */
-    private static <T> List<T> page(List<T> rows, Req req) {
-        int size = Math.max(1, num(req.p("split_num"), 20));
-        int from = Math.max(0, (num(req.p("page_index"), 1) - 1) * size);
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
     // ---- the old mall -------------------------------------------------------------------------
 
     private Map<String, Object> products(Req req) {
@@ -125,7 +119,7 @@ public final class OldVersion {
         r.put("available_score", a.totalScore);
         r.put("order_num", orders.getOrDefault(a.id, new ArrayList<>()).size());
         r.put("total_num", goods.size());
-        r.put("content", page(goods, req));
+        r.put("content", page(goods, req, 20));
         return r;
     }
 
@@ -178,7 +172,7 @@ public final class OldVersion {
         if (a == null) return loggedOut();
         String sign = "|" + req.p("token") + "|" + req.p("address_id") + "|" + req.p("product_id") + "|"
                 + req.p("buy_amount") + "|" + req.p("buy_time") + "|";
-        if (!md5(sign).substring(12, 20).equals(req.p("key"))) return err("-4", "订单校验失败");
+        if (!Codec.md5Hex(sign).substring(12, 20).equals(req.p("key"))) return err("-4", "订单校验失败");
         JsonObject p = product(req.p("product_id"));
         int amount = num(req.p("buy_amount"), 0);
         if (p == null || amount <= 0) return err("-3", "商品不存在");
@@ -217,7 +211,7 @@ public final class OldVersion {
         List<Map<String, Object>> own = orders.getOrDefault(a.id, new ArrayList<>());
         Map<String, Object> r = ok();
         r.put("total_num", own.size());
-        r.put("content", page(own, req));
+        r.put("content", page(own, req, 20));
         return r;
     }
 
@@ -259,7 +253,7 @@ public final class OldVersion {
             row.put("is_read", read.contains(id) ? 1 : 0);
             all.add(row);
         }
-        List<Map<String, Object>> rows = page(all, req);
+        List<Map<String, Object>> rows = page(all, req, 20);
         if (rows.isEmpty() && num(req.p("page_index"), 1) > 1) return err("-5", "无更多数据了");
         Map<String, Object> r = ok();
         r.put("content", rows);
@@ -407,32 +401,5 @@ public final class OldVersion {
         r.put("errno", "1");
         r.put("err", "发表成功");
         return r;
-    }
-
-    // ---- helpers ------------------------------------------------------------------------------
-
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3>" + body + "</body></html>";
-    }
-
-    private static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", x & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static int num(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import static backend.BackendServer.err;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
 final class Points {
@@ -210,18 +211,8 @@ final class Points {
         Account a = server.user(req);
         if (a == null) return err("-99", "账号已失效，请重新登录");
         List<Map<String, Object>> record = state(a).record;
-        int size = Math.max(1, num(req.p("split_num"), 20));
-        int from = Math.max(0, (num(req.p("page_index"), 1) - 1) * size);
         Map<String, Object> r = ok();
-        r.put("detail", record.subList(Math.min(from, record.size()), Math.min(from + size, record.size())));
+        r.put("detail", page(record, req, 20));
         return r;
-    }
-
-    private static int num(String s, int fallback) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 
 final class Search {
@@ -202,13 +203,5 @@ final class Search {
         r.put("page", page);
         r.put("list", words.subList(Math.min(words.size(), (page - 1) * HOT_PAGE_SIZE), Math.min(words.size(), page * HOT_PAGE_SIZE)));
         return r;
-    }
-
-    private static int num(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.escape;
+import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
@@ -116,7 +118,7 @@ public final class Shop {
         String keyword = req.p("keyword");
         if (keyword.isEmpty()) return err("-2", "请输入搜索内容");
         Account a = server.member(req);
-        if (a != null && Mine.toInt(req.p("page_index"), 1) <= 1) {
+        if (a != null && num(req.p("page_index"), 1) <= 1) {
             List<String> terms = history.computeIfAbsent(a, k -> new ArrayList<>());
             terms.remove(keyword);
             terms.add(0, keyword);
@@ -150,11 +152,8 @@ public final class Shop {
 
     /** One page of goods in the YouXuanTabBean shape. */
     private Map<String, Object> page(List<JsonObject> goods, Req req) {
-        int size = Math.max(1, Mine.toInt(req.p("split_num"), 20));
-        int from = (Math.max(1, Mine.toInt(req.p("page_index"), 1)) - 1) * size;
         List<Map<String, Object>> content = new ArrayList<>();
-        for (int i = from; i < goods.size() && content.size() < size; i++) {
-            JsonObject g = goods.get(i);
+        for (JsonObject g : BackendServer.page(goods, req, 20)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("title", str(g, "title"));
             row.put("img", url(str(g, "img")));
@@ -177,7 +176,7 @@ public final class Shop {
     private String shopHome(Req req) {
         StringBuilder b = new StringBuilder(greeting(req));
         for (JsonObject c : list("goods_categories")) {
-            b.append("<h4>").append(Mine.escape(str(c, "cat_name"))).append("</h4><ul>");
+            b.append("<h4>").append(escape(str(c, "cat_name"))).append("</h4><ul>");
             for (JsonObject g : list("goods")) {
                 if (str(g, "cat_id").equals(str(c, "cat_id"))) b.append(goodsLine(g, "¥" + str(g, "price")));
             }
@@ -198,21 +197,21 @@ public final class Shop {
     }
 
     private String goodsPage(JsonObject g, String price, Req req) {
-        return html(str(g, "title"), greeting(req) + "<p>" + Mine.escape(str(g, "desc")) + "</p><p>" + price + "</p>");
+        return html(str(g, "title"), greeting(req) + "<p>" + escape(str(g, "desc")) + "</p><p>" + price + "</p>");
     }
 
     private String greeting(Req req) {
         Account a = byMallToken.get(req.p("login_token"));
-        return a == null ? "<p>未登录</p>" : "<p>" + Mine.escape(a.nickName) + "，欢迎光临</p>";
+        return a == null ? "<p>未登录</p>" : "<p>" + escape(a.nickName) + "，欢迎光临</p>";
     }
 
     private static String goodsLine(JsonObject g, String price) {
-        return "<li><a href=\"goods/" + str(g, "id") + ".html\">" + Mine.escape(str(g, "title")) + "</a> " + price + "</li>";
+        return "<li><a href=\"goods/" + str(g, "id") + ".html\">" + escape(str(g, "title")) + "</a> " + price + "</li>";
     }
 
     private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Mine.escape(title) + "</title></head><body><h3>"
-                + Mine.escape(title) + "</h3>" + body + "</body></html>";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>"
+                + escape(title) + "</h3>" + body + "</body></html>";
     }
 
     private List<JsonObject> list(String key) {

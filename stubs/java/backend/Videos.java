@@ -17,6 +17,7 @@ import java.util.Map;
 
 import static backend.BackendServer.err;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
 final class Videos {
@@ -162,14 +163,11 @@ final class Videos {
     /** One page (page_index from 1, split_num items) of a category's videos. */
     private Map<String, Object> list(Req req) {
         if (!categories.containsKey(req.p("category_id"))) return err("-3", "视频分类不存在");
-        int index = Math.max(1, Knowledge.number(req.p("page_index"), 1));
-        int size = Math.max(1, Knowledge.number(req.p("split_num"), 20));
         List<Video> found = new ArrayList<>();
         for (Video v : videos) {
             if (v.categoryId.equals(req.p("category_id"))) found.add(v);
         }
-        int from = Math.min(found.size(), (index - 1) * size);
-        return content(found.subList(from, Math.min(found.size(), from + size)), who(req));
+        return content(page(found, req, 20), who(req));
     }
 
     /** The home tab's hot videos: the four most watched. */
