@@ -16,9 +16,18 @@ import java.util.HashSet;
 public class MenstruationDecorator implements DayViewDecorator {
     static final int COLOR = Color.parseColor("#FF5E86");
     private final HashSet<CalendarDay> days;
+    private final int fillColor;
+    private final int textColor;
 
     public MenstruationDecorator(Collection<CalendarDay> days, Context context) {
+        this(days, COLOR, Color.WHITE);
+    }
+
+    /** Days drawn as a circle of fillColor with the number in textColor (the ovulation decorators). */
+    MenstruationDecorator(Collection<CalendarDay> days, int fillColor, int textColor) {
         this.days = days == null ? new HashSet<CalendarDay>() : new HashSet<>(days);
+        this.fillColor = fillColor;
+        this.textColor = textColor;
     }
 
     @Override
@@ -30,8 +39,8 @@ public class MenstruationDecorator implements DayViewDecorator {
     public void decorate(DayViewFacade view) {
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
-        circle.setColor(COLOR);
+        circle.setColor(fillColor);
         view.setBackgroundDrawable(circle);
-        view.addSpan(new ForegroundColorSpan(Color.WHITE));
+        view.addSpan(new ForegroundColorSpan(textColor));
     }
 }
