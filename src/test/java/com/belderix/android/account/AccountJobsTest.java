@@ -110,9 +110,7 @@ public class AccountJobsTest extends AppTestBase {
         passCaptcha(forget);
         type(forget, R.id.etwd_password_forget, requestCode(forget, R.id.etwd_phone_forget, "13850000004"));
         SetPasswordActivity set = tapThrough(forget, R.id.tv_next_step);
-        type(set, R.id.etwd_set_password, "newpass5004");
-        type(set, R.id.etwd_set_password_again, "newpass5004");
-        click(set.findViewById(R.id.tv_save_new_password));
+        savePassword(set, "newpass5004", "newpass5004");
         assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
         assertEquals(SignUtils.sign("newpass5004"), account.password);
 
@@ -131,9 +129,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("13850000005", ((TextView) alter.findViewById(R.id.etwd_phone)).getText().toString());
         type(alter, R.id.etwd_code, requestCode(alter, 0, "13850000005", R.id.tv_verification_code2));
         SetPasswordActivity set = tapThrough(alter, R.id.tv_next);
-        type(set, R.id.etwd_set_password, "changed5005");
-        type(set, R.id.etwd_set_password_again, "changed5005");
-        click(set.findViewById(R.id.tv_save_new_password));
+        savePassword(set, "changed5005", "changed5005");
         assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
         assertEquals(SignUtils.sign("changed5005"), account.password);
     }
@@ -201,9 +197,7 @@ public class AccountJobsTest extends AppTestBase {
         passCaptcha(getCode);
         type(getCode, R.id.etwd_password_forget, requestCode(getCode, R.id.etwd_phone_forget, "13850000008"));
         SetPasswordActivity set = tapThrough(getCode, R.id.tv_next);
-        type(set, R.id.etwd_set_password, "pass5008");
-        type(set, R.id.etwd_set_password_again, "pass5008");
-        click(set.findViewById(R.id.tv_save_new_password));
+        savePassword(set, "pass5008", "pass5008");
         assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
         assertEquals(SignUtils.sign("pass5008"), account.password);
     }

@@ -128,17 +128,11 @@ public class AccountRefusalsTest extends AppTestBase {
     public void newPasswordRefusesUnequalOrBadInputAndACodeNotSent() throws Exception {
         storeLogin("13850000016", "pass5016");
         SetPasswordActivity set = screen(SetPasswordActivity.class, "user_name", "13850000016", "validate_code", "123456");
-        type(set, R.id.etwd_set_password, "new_5016");
-        type(set, R.id.etwd_set_password_again, "new_5016");
-        click(set.findViewById(R.id.tv_save_new_password));
+        savePassword(set, "new_5016", "new_5016");
         assertTrue(toast("请正确输入密码，密码由6-20位的数字、大小写字母组成"));
-        type(set, R.id.etwd_set_password, "new5016");
-        type(set, R.id.etwd_set_password_again, "new5017");
-        click(set.findViewById(R.id.tv_save_new_password));
+        savePassword(set, "new5016", "new5017");
         assertTrue(toast("请确认两次密码是否相同"));
-        type(set, R.id.etwd_set_password, "new5016");
-        type(set, R.id.etwd_set_password_again, "new5016");
-        click(set.findViewById(R.id.tv_save_new_password));
+        savePassword(set, "new5016", "new5016");
         assertTrue(toast("其实你开心就好，但验证码已经不能用了"));
         assertEquals(SignUtils.sign("pass5016"), server.account("13850000016").password);
     }

@@ -99,6 +99,13 @@ final class AccountSteps {
         click(a.findViewById(button));
     }
 
+    /** Types the new password and its repeat on SetPasswordActivity and taps save. */
+    static void savePassword(Activity set, String password, String again) {
+        type(set, R.id.etwd_set_password, password);
+        type(set, R.id.etwd_set_password_again, again);
+        click(set.findViewById(R.id.tv_save_new_password));
+    }
+
     /** Waits for the app's NewDialog with this text and taps its OK button. */
     static void confirm(String text) {
         TextView[] content = new TextView[1];
