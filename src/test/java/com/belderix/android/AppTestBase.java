@@ -1,5 +1,6 @@
 package com.belderix.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -128,6 +130,13 @@ public abstract class AppTestBase {
     public static void click(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a shown dialog with an OK button, then taps it: a tab's progress dialog may come up late. */
+    public static void confirmLatestDialog() {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_text) != null));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
     }
 
     /** The next activity the given one started, once the main looper has run up to it; null if none. */

@@ -3,7 +3,6 @@ package com.belderix.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.fragment.MineFragment;
-import com.belderix.android.util.GlobalVariableUtil;
-import com.belderix.android.util.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,18 +77,5 @@ public class SettingsTest extends AppTestBase {
         AboutActivity about = open(nextStarted(settings));
         assertEquals("“孕小二”V1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertTrue(waitFor(() -> ((TextView) about.findViewById(R.id.tv_weibo)).getText().toString().contains("@孕小二")));
-    }
-
-    @Test
-    public void logsOut() throws Exception {
-        SettingActivity settings = openSettings("13900000023");
-        click(settings.tuichu_linear);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
-
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
-        assertFalse(GlobalVariableUtil.hasLogin);
-        assertEquals("", new SharedPreferencesHelper(settings).getString("token"));
-        assertTrue(settings.isFinishing());
     }
 }

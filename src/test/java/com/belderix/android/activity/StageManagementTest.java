@@ -132,7 +132,7 @@ public class StageManagementTest extends AppTestBase {
         click(row(manager, 1));
         UpdateStateForBabyActivity edit = open(nextStarted(manager));
         click(edit.findViewById(R.id.title_right_text));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+        confirmLatestDialog();
         assertTrue(waitFor(edit::isFinishing));
 
         assertEquals(1, account.stages.size());
@@ -174,7 +174,7 @@ public class StageManagementTest extends AppTestBase {
         LocalDate due = LocalDate.now().plusDays(200);
         pick(due);
         click(pregnant.findViewById(R.id.button));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
+        confirmLatestDialog();
         Intent next = nextStarted(pregnant);
 
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());

@@ -36,7 +36,7 @@ public class FeedingPlanTest extends ToolsTestSupport {
         RecyclerView types = change.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> types.findViewHolderForAdapterPosition(1) != null));
         click(types.findViewHolderForAdapterPosition(1).itemView); // 补铁辅食计划
-        PersonalSettingsTest.confirm();
+        confirmLatestDialog();
         assertTrue(waitFor(() -> ((CheckBox) types.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.cb_supple)).isChecked()));
 

@@ -35,7 +35,7 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         PersonalizedSettingsActivity settings = settings(recipe);
         click(settings.findViewById(R.id.rl_ageName));
         choose(12);
-        confirm();
+        confirmLatestDialog();
         PersonalizedSettingsActivity saved = open(nextStarted(settings));
         assertTrue(waitFor(() -> "30岁".equals(text(saved, R.id.tv_ageContent))));
 
@@ -46,7 +46,7 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(due.getYear(), due.getMonthValue() - 1, due.getDayOfMonth());
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        confirm();
+        confirmLatestDialog();
         PersonalizedSettingsActivity shown = open(nextStarted(saved));
         assertTrue(waitFor(() -> due.toString().equals(text(shown, R.id.tv_expectedDataContent))));
         assertEquals(due.minusDays(279).toString(), text(shown, R.id.tv_lastPeriodContent));
@@ -63,7 +63,7 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         ListView diseases = settings.findViewById(R.id.slowdisease_lv);
         assertTrue(waitFor(() -> diseases.getChildCount() > 0));
         diseases.performItemClick(diseases.getChildAt(0), 0, 0); // 高血压
-        confirm();
+        confirmLatestDialog();
         PersonalizedSettingsActivity shown = open(nextStarted(settings));
         assertTrue(waitFor(() -> shown.findViewById(R.id.slowdisease_lv) != null
                 && ((ListView) shown.findViewById(R.id.slowdisease_lv)).getChildCount() > 0));
@@ -80,7 +80,7 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         menus.performItemClick(menus.getChildAt(1), 1, 1); // 川菜
         menus.performItemClick(menus.getChildAt(2), 2, 2); // 粤菜
         click(cuisine.findViewById(R.id.backBtn));
-        confirm();
+        confirmLatestDialog();
         PersonalizedSettingsActivity last = open(nextStarted(cuisine));
         assertTrue(waitFor(() -> "川菜,粤菜".equals(text(last, R.id.tv_cuisineContent))));
     }
@@ -94,12 +94,6 @@ public class PersonalSettingsTest extends ToolsTestSupport {
     }
 
     /** Taps 确定 in the app's confirm dialog. */
-    static void confirm() {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_text) != null));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_text));
-    }
-
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();
