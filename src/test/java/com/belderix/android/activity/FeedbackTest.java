@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,7 +48,8 @@ public class FeedbackTest extends AppTestBase {
 
         tucao.comments_tv.setText("十区：希望增加夜间模式");
         click(tucao.tv_save);
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        confirmLatestDialog(); // 吐槽成功
+        assertTrue(tucao.isFinishing());
 
         Mine.Feedback sent = server.mine.feedback.get(server.mine.feedback.size() - 1);
         Account me = server.account("13900000031");

@@ -122,6 +122,7 @@ abstract class ToolsTestSupport extends AppTestBase {
 
     /** In the option picker that is showing, turns the wheels to these rows and taps 确定. */
     static void choose(int... rows) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class);
         for (int i = 0; i < rows.length; i++) {
