@@ -848,16 +848,22 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
 
     /** Update opens the download; skip keeps the dialog away for a week. */
     static class UpdateDialogClickListener implements NewVersionCustomDialog.OnMyClickListener {
-        private final HomeFragmentTwo fragment;
+        private final Fragment fragment;
+        private final String downloadUrl;
 
         UpdateDialogClickListener(HomeFragmentTwo fragment) {
+            this(fragment, fragment.downloadUrl);
+        }
+
+        UpdateDialogClickListener(Fragment fragment, String downloadUrl) {
             this.fragment = fragment;
+            this.downloadUrl = downloadUrl;
         }
 
         @Override
         public void onClick(boolean ok) {
             if (ok) {
-                com.belderix.android.util.MarketUtils.launchAppDetail(fragment.getActivity(), fragment.downloadUrl);
+                com.belderix.android.util.MarketUtils.launchAppDetail(fragment.getActivity(), downloadUrl);
                 LocalCacheUtils.saveLocal("Update_cache_6kena", "Update_cache_6kena");
             } else {
                 LocalCacheUtils.saveLocal(System.currentTimeMillis() + "", "version_cache_6kena");
@@ -906,34 +912,28 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
 
     /** Sets the tips' height while it animates. */
     static class NutritionTipsHeightListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
-        private final HomeFragmentTwo fragment;
+        private final View tips;
         private final ViewGroup.LayoutParams params;
 
         NutritionTipsHeightListener(HomeFragmentTwo fragment, ViewGroup.LayoutParams params) {
-            this.fragment = fragment;
+            this(fragment.nutritionTips, params);
+        }
+
+        NutritionTipsHeightListener(View tips, ViewGroup.LayoutParams params) {
+            this.tips = tips;
             this.params = params;
         }
 
         @Override
         public void onAnimationUpdate(android.animation.ValueAnimator animation) {
             params.height = (Integer) animation.getAnimatedValue();
-            fragment.nutritionTips.setLayoutParams(params);
+            tips.setLayoutParams(params);
         }
     }
 
-    static class MouthCareTipsHeightListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
-        private final HomeFragmentTwo fragment;
-        private final ViewGroup.LayoutParams params;
-
+    static class MouthCareTipsHeightListener extends NutritionTipsHeightListener {
         MouthCareTipsHeightListener(HomeFragmentTwo fragment, ViewGroup.LayoutParams params) {
-            this.fragment = fragment;
-            this.params = params;
-        }
-
-        @Override
-        public void onAnimationUpdate(android.animation.ValueAnimator animation) {
-            params.height = (Integer) animation.getAnimatedValue();
-            fragment.mouthCareTips.setLayoutParams(params);
+            super(fragment.mouthCareTips, params);
         }
     }
 
@@ -953,18 +953,9 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         }
     }
 
-    static class MouthCareTipsAnimatorListener extends android.animation.AnimatorListenerAdapter {
-        private final HomeFragmentTwo fragment;
-
+    static class MouthCareTipsAnimatorListener extends NutritionTipsAnimatorListener {
         MouthCareTipsAnimatorListener(HomeFragmentTwo fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onAnimationEnd(android.animation.Animator animation) {
-            if (fragment.parentScroll != null) {
-                fragment.parentScroll.requestLayout();
-            }
+            super(fragment);
         }
     }
 }

@@ -575,22 +575,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     /** Update opens the download; skip keeps the dialog away for a week. */
-    static class UpdateDialogClickListener implements NewVersionCustomDialog.OnMyClickListener {
-        private final HomePageFragment fragment;
-
+    static class UpdateDialogClickListener extends HomeFragmentTwo.UpdateDialogClickListener {
         UpdateDialogClickListener(HomePageFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onClick(boolean ok) {
-            if (ok) {
-                com.belderix.android.util.MarketUtils.launchAppDetail(fragment.getActivity(), fragment.updateLink);
-                LocalCacheUtils.saveLocal("Update_cache_6kena", "Update_cache_6kena");
-            } else {
-                LocalCacheUtils.saveLocal(System.currentTimeMillis() + "", "version_cache_6kena");
-                LocalCacheUtils.saveLocal("isUpdate_cache_6kena", "isUpdate_cache_6kena");
-            }
+            super(fragment, fragment.updateLink);
         }
     }
 }
