@@ -24,6 +24,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 
@@ -242,8 +243,8 @@ final class Accounts {
      * an update keeps it, deleting the default hands it to the last stage left.
      */
     private Map<String, Object> updateLifeStage(Req req) {
-        Account a = byToken.get(req.p("token"));
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        Account a = server.user(req);
+        if (a == null) return loggedOut();
         String type = req.p("type").isEmpty() ? "0" : req.p("type");
         String stageId = req.p("stage_id");
         if (type.equals("2")) {
@@ -447,8 +448,8 @@ final class Accounts {
 
     /** is_set.php: token; is_set as the login reply gives it. */
     private Map<String, Object> isSet(Req req) {
-        Account a = byToken.get(req.p("token"));
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        Account a = server.user(req);
+        if (a == null) return loggedOut();
         Map<String, Object> r = ok();
         r.put("is_set", a.nutritionSet ? "1" : "0");
         return r;

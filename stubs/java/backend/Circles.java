@@ -99,7 +99,7 @@ public final class Circles {
     private final BackendServer server;
     public final List<Category> categories = new ArrayList<>();
     public final List<Circle> circles = new ArrayList<>();
-    /** Every post, deleted and unreviewed ones included (see shown()); read by other routes, e.g. search. */
+    /** Every post, deleted and unreviewed ones included (see visible()); read by other routes, e.g. search. */
     public final List<Post> posts = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
     /** Users by id (login_code for accounts). */
@@ -148,26 +148,6 @@ public final class Circles {
             if (p == null || p.deleted) throw new IllegalArgumentException("no post " + postId);
             p.state = pass ? SHOWN : REFUSED;
         }
-    }
-
-    /** The posts waiting for review, oldest first. */
-    public List<Post> underReview() {
-        synchronized (server) {
-            List<Post> list = new ArrayList<>();
-            for (Post p : posts) {
-                if (!p.deleted && p.state == REVIEWING) list.add(p);
-            }
-            return list;
-        }
-    }
-
-    /** The posts anyone may see, passed and not deleted; for other backend classes (search), under the server's lock. */
-    List<Post> shown() {
-        List<Post> list = new ArrayList<>();
-        for (Post p : posts) {
-            if (visible(p)) list.add(p);
-        }
-        return list;
     }
 
     /** The post's author or a placeholder user. */

@@ -17,12 +17,15 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
 public final class Home {
     private final BackendServer server;
     private final JsonObject settings;
+    /** Seed "home"."version": what get_new_version.php tells beside the code and name. */
+    private final JsonObject version;
     /** ad id -> clicks counted by discovery/click_statistics. */
     private final Map<String, Integer> adClicks = new HashMap<>();
     /** The newest version get_new_version.php offers (seeded from "home"."version"); tests may change it. */
@@ -32,7 +35,7 @@ public final class Home {
     Home(BackendServer server) {
         this.server = server;
         settings = server.seed.has("home") ? server.seed.getAsJsonObject("home") : new JsonObject();
-        JsonObject version = settings.has("version") ? settings.getAsJsonObject("version") : new JsonObject();
+        version = settings.has("version") ? settings.getAsJsonObject("version") : new JsonObject();
         versionCode = version.has("version_code") ? version.get("version_code").getAsInt() : 1;
         versionName = str(version, "version_name");
         server.route("new_get_dynamic_info.php", this::dynamicInfo);
@@ -54,7 +57,7 @@ public final class Home {
     private Map<String, Object> dynamicInfo(Req req) {
         String token = req.p("token");
         Account a = token.isEmpty() ? null : server.user(req);
-        if (!token.isEmpty() && a == null) return err("-99", "账号已失效，请重新登录");
+        if (!token.isEmpty() && a == null) return loggedOut();
         Account.Stage stage = a == null ? null : a.defaultStage();
         String life = stage != null ? stage.lifeStage : req.p("life_stage");
         Map<String, Object> r = ok();
@@ -148,15 +151,14 @@ public final class Home {
 
     /** get_new_version.php: type "0" (Android). Sent under the keys of both of the app's readers. */
     private Map<String, Object> newVersion(Req req) {
-        JsonObject v = settings.has("version") ? settings.getAsJsonObject("version") : new JsonObject();
         Map<String, Object> r = ok();
         r.put("version_code", versionCode);
         r.put("version_name", versionName);
-        r.put("description", str(v, "description"));
-        r.put("name", str(v, "name"));
+        r.put("description", str(version, "description"));
+        r.put("name", str(version, "name"));
         r.put("package_name", "com.belderix.android");
-        r.put("release_date", str(v, "release_date"));
-        r.put("download_url", str(v, "download_url"));
+        r.put("release_date", str(version, "release_date"));
+        r.put("download_url", str(version, "download_url"));
         return r;
     }
 

@@ -18,6 +18,7 @@ import java.util.Map;
 import static backend.BackendServer.err;
 import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.remember;
 import static backend.BackendServer.str;
 
 final class Knowledge {
@@ -198,12 +199,7 @@ final class Knowledge {
         String keyword = req.p("keyword");
         if (keyword.isEmpty()) return err("-3", "请输入搜索关键词");
         Account who = server.member(req);
-        if (who != null) {
-            List<String> words = history.computeIfAbsent(who.id, k -> new ArrayList<>());
-            words.remove(keyword);
-            words.add(0, keyword);
-            if (words.size() > HISTORY_SIZE) words.remove(HISTORY_SIZE);
-        }
+        if (who != null) remember(history.computeIfAbsent(who.id, k -> new ArrayList<>()), keyword, HISTORY_SIZE);
         for (HotWord w : hotWords) {
             if (w.keyword.equals(keyword)) w.count++;
         }

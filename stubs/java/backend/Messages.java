@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.str;
@@ -123,7 +124,7 @@ public final class Messages {
     /** get_unread_classified_message.php: token. */
     private Map<String, Object> unreadCounts(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         Map<String, Object> r = ok();
         r.put("notice_amount", unread(a, NOTICE));
         r.put("comment_amount", unread(a, COMMENT));
@@ -135,7 +136,7 @@ public final class Messages {
     /** set_all_read.php: token, type ("0".."3", "-1" = all). */
     private synchronized Map<String, Object> setRead(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         String type = req.p("type");
         if (!type.equals("-1") && !List.of(NOTICE, COMMENT, FAVORITE, APPROVAL).contains(type)) return err("-2", "消息类型有误");
         deliverNotices(a);
@@ -148,7 +149,7 @@ public final class Messages {
     /** The list routes: token, page_index (from 1), split_num; the newest first. */
     private synchronized Map<String, Object> list(Req req, String type) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         deliverNotices(a);
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0; i--) {

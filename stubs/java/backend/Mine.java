@@ -9,15 +9,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.BackendServer.base64;
 import static backend.BackendServer.err;
 import static backend.BackendServer.escape;
 import static backend.BackendServer.html;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.str;
@@ -62,8 +63,8 @@ public final class Mine {
     /** change_icon.php: token, image (Base64 of the JPEG bytes). The picture is served as the new image_url. */
     private Map<String, Object> changeIcon(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
-        byte[] image = decode(req.p("image"));
+        if (a == null) return loggedOut();
+        byte[] image = base64(req.p("image"));
         if (image == null || image.length == 0) return err("-3", "图片有误");
         String path = "avatar/" + a.id + "-" + (++uploads) + ".jpg";
         a.imageUrl = server.file(path, image);
@@ -75,7 +76,7 @@ public final class Mine {
     /** change_nick_name.php: token, nick_name (Base64); a name another account holds is refused. */
     private Map<String, Object> changeNickName(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         String name = Codec.fromBase64(req.p("nick_name")).trim();
         if (name.isEmpty()) return err("-2", "昵称不能为空");
         for (Account other : server.accounts.all) {
@@ -88,7 +89,7 @@ public final class Mine {
     /** change_baby_nick_name.php: token, baby_nick_name (Base64), for the default stage. */
     private Map<String, Object> changeBabyNickName(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         String name = Codec.fromBase64(req.p("baby_nick_name")).trim();
         if (name.isEmpty()) return err("-2", "昵称不能为空");
         Account.Stage s = a.defaultStage();
@@ -100,7 +101,7 @@ public final class Mine {
     /** bind_weixin.php: token, authen_id, union_id (scrambled), nick_name, image_url (Base64). */
     private Map<String, Object> bindWeixin(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         String id = req.p("authen_id");
         if (id.isEmpty()) return err("-2", "微信信息有误");
         for (Account other : server.accounts.all) {
@@ -154,11 +155,11 @@ public final class Mine {
      */
     private Map<String, Object> submitFeedback(Req req) {
         Account a = sender(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         String content = Codec.fromBase64(req.p("content")).trim();
         if (content.isEmpty()) return err("-2", "请输入您的意见");
         String photo = "";
-        byte[] image = decode(req.p("data"));
+        byte[] image = base64(req.p("data"));
         if (image != null && image.length > 0) {
             photo = "feedback/" + (feedback.size() + 1) + ".jpg";
             server.file(photo, image);
@@ -180,7 +181,7 @@ public final class Mine {
     /** get_invitation.php: token; url is the invite page the QR code holds, rule from seed "invitation". */
     private Map<String, Object> invitation(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         JsonObject seed = server.seed.has("invitation") ? server.seed.getAsJsonObject("invitation") : new JsonObject();
         Map<String, Object> r = ok();
         r.put("url", server.baseUrl() + "/www.appsite.example/invite.html?code=" + a.loginCode);
@@ -194,7 +195,7 @@ public final class Mine {
     /** get_invitation_detail.php: token, page_index, split_num; the friends who accepted, newest first. */
     private Map<String, Object> invitationDetail(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         List<String[]> all = invitees.getOrDefault(a, new ArrayList<>());
         List<String[]> newest = new ArrayList<>(all);
         Collections.reverse(newest);
@@ -242,14 +243,5 @@ public final class Mine {
             }
         }
         return false;
-    }
-
-    /** Base64 as the app sends it (with or without line breaks); null if it is not Base64. */
-    static byte[] decode(String s) {
-        try {
-            return Base64.getMimeDecoder().decode(s);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
     }
 }

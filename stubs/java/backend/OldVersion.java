@@ -20,8 +20,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import static backend.BackendServer.base64;
 import static backend.BackendServer.err;
 import static backend.BackendServer.html;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
@@ -91,10 +93,6 @@ public final class OldVersion {
 
     private String url(String path) {
         return path.contains("://") ? path : server.baseUrl() + HOST + path;
-    }
-
-    private static Map<String, Object> loggedOut() {
-        return err("-99", "账号已失效，请重新登录");
     }
 
     // ---- the old mall -------------------------------------------------------------------------
@@ -288,10 +286,7 @@ public final class OldVersion {
         String content = req.p("content").isEmpty() ? "" : Codec.unscramble(req.p("content")).trim();
         if (content.isEmpty()) return err("-3", "请输入内容");
         advice.computeIfAbsent(a.id, k -> new ArrayList<>()).add(0, content);
-        Map<String, String> params = new HashMap<>();
-        params.put("token", req.p("token"));
-        params.put("id", Points.OLD_ADVICE);
-        Map<String, Object> paid = server.points.addScore(new Req("add_score.php", "POST", params));
+        Map<String, Object> paid = server.points.addScore(a, Points.OLD_ADVICE);
         Map<String, Object> r = ok();
         r.put("message", "感谢您的反馈");
         r.put("total_score", String.valueOf(paid.get("total_score")));
@@ -357,12 +352,7 @@ public final class OldVersion {
     private Map<String, Object> upload(Req req) {
         Map<String, Object> r = new LinkedHashMap<>();
         Account a = server.user(req);
-        byte[] data = null;
-        try {
-            data = java.util.Base64.getMimeDecoder().decode(req.p("data"));
-        } catch (IllegalArgumentException ignored) {
-            // not Base64: refused below
-        }
+        byte[] data = base64(req.p("data"));
         if (a == null || data == null || data.length == 0) {
             r.put("success", false);
             r.put("error", a == null ? "请先登录" : "图片上传失败");

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.str;
@@ -102,13 +103,18 @@ final class Points {
     }
 
     /** add_score.php: token, id (one task id or several, comma separated). */
-    Map<String, Object> addScore(Req req) {
+    private Map<String, Object> addScore(Req req) {
         Account a = server.user(req);
-        if (a == null) return reply(err("-99", "账号已失效，请重新登录"), null, 0);
+        if (a == null) return reply(loggedOut(), null, 0);
+        return addScore(a, req.p("id"));
+    }
+
+    /** Pays the account for the tasks in ids (one task id or several, comma separated); answers as add_score.php. */
+    Map<String, Object> addScore(Account a, String ids) {
         State s = state(a);
         int earned = 0;
         boolean known = false;
-        for (String sent : req.p("id").split(",")) {
+        for (String sent : ids.split(",")) {
             String id = OLD_CHECK_IN.equals(sent.trim()) ? CHECK_IN : sent;
             JsonObject task = tasks.get(id.trim());
             if (task == null) continue;
@@ -152,7 +158,7 @@ final class Points {
     /** get_score.php: token, life_stage; the points summary and today's tasks (DailyTaskBean). */
     private Map<String, Object> getScore(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         State s = state(a);
         List<Map<String, Object>> daily = new ArrayList<>();
         int left = 0;
@@ -209,7 +215,7 @@ final class Points {
     /** get_score_detail.php: token, page_index (from 1), split_num; the record, newest first. */
     private Map<String, Object> scoreDetail(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         List<Map<String, Object>> record = state(a).record;
         Map<String, Object> r = ok();
         r.put("detail", page(record, req, 20));

@@ -17,8 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.err;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.remember;
 
 final class Search {
     /** Result kinds as the app's type codes name them. */
@@ -43,12 +45,7 @@ final class Search {
         Account who = server.member(req);
         String term = req.p("search_term");
         if (term.isEmpty()) return err("-2", "请输入搜索关键词");
-        if (who != null) {
-            List<String> terms = history.computeIfAbsent(who.id, k -> new ArrayList<>());
-            terms.remove(term);
-            terms.add(0, term);
-            if (terms.size() > HISTORY_SIZE) terms.remove(HISTORY_SIZE);
-        }
+        if (who != null) remember(history.computeIfAbsent(who.id, k -> new ArrayList<>()), term, HISTORY_SIZE);
         int type = num(req.p("type"), ALL);
         int page = Math.max(1, num(req.p("page"), 1));
         int size = Math.max(1, num(req.p("size"), 10));
@@ -170,7 +167,7 @@ final class Search {
     /** search_history: mobile, password, page. */
     private Map<String, Object> history(Req req) {
         Account who = server.member(req);
-        if (who == null) return err("-99", "账号已失效，请重新登录");
+        if (who == null) return loggedOut();
         Map<String, Object> r = ok();
         List<String> terms = history.getOrDefault(who.id, new ArrayList<>());
         r.put("content", terms);
@@ -181,7 +178,7 @@ final class Search {
     /** search_history_clear: mobile, password. */
     private Map<String, Object> clearHistory(Req req) {
         Account who = server.member(req);
-        if (who == null) return err("-99", "账号已失效，请重新登录");
+        if (who == null) return loggedOut();
         history.remove(who.id);
         return ok();
     }

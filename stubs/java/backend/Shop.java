@@ -18,8 +18,11 @@ import java.util.UUID;
 
 import static backend.BackendServer.err;
 import static backend.BackendServer.escape;
+import static backend.BackendServer.html;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.num;
 import static backend.BackendServer.ok;
+import static backend.BackendServer.remember;
 import static backend.BackendServer.str;
 
 public final class Shop {
@@ -52,7 +55,7 @@ public final class Shop {
     /** szy/v1/getToken: mobile (scrambled phone), token (login token); mall_token opens the shop pages as this account. */
     private Map<String, Object> token(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         if (!a.userName.equals(req.p("mobile"))) return err("-2", "手机号有误");
         String t = mallTokens.computeIfAbsent(a, k -> UUID.randomUUID().toString().replace("-", ""));
         byMallToken.put(t, a);
@@ -118,12 +121,7 @@ public final class Shop {
         String keyword = req.p("keyword");
         if (keyword.isEmpty()) return err("-2", "请输入搜索内容");
         Account a = server.member(req);
-        if (a != null && num(req.p("page_index"), 1) <= 1) {
-            List<String> terms = history.computeIfAbsent(a, k -> new ArrayList<>());
-            terms.remove(keyword);
-            terms.add(0, keyword);
-            while (terms.size() > 15) terms.remove(terms.size() - 1);
-        }
+        if (a != null && num(req.p("page_index"), 1) <= 1) remember(history.computeIfAbsent(a, k -> new ArrayList<>()), keyword, 15);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject g : list("goods")) {
             if (str(g, "title").contains(keyword) || str(g, "desc").contains(keyword)) found.add(g);
@@ -134,7 +132,7 @@ public final class Shop {
     /** goods/get_search_history: mobile, password; all terms, newest first, in one comma-separated string. */
     private Map<String, Object> searchHistory(Req req) {
         Account a = server.member(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         List<String> content = new ArrayList<>();
         content.add(String.join(",", history.getOrDefault(a, new ArrayList<>())));
         Map<String, Object> r = ok();
@@ -145,7 +143,7 @@ public final class Shop {
     /** goods/clear_history: mobile, password. */
     private Map<String, Object> clearHistory(Req req) {
         Account a = server.member(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         history.remove(a);
         return ok();
     }
@@ -207,11 +205,6 @@ public final class Shop {
 
     private static String goodsLine(JsonObject g, String price) {
         return "<li><a href=\"goods/" + str(g, "id") + ".html\">" + escape(str(g, "title")) + "</a> " + price + "</li>";
-    }
-
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h3>"
-                + escape(title) + "</h3>" + body + "</body></html>";
     }
 
     private List<JsonObject> list(String key) {

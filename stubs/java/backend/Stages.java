@@ -4,10 +4,11 @@ package backend;
 
 import backend.BackendServer.Req;
 
-import java.util.Base64;
 import java.util.Map;
 
+import static backend.BackendServer.base64;
 import static backend.BackendServer.err;
+import static backend.BackendServer.loggedOut;
 import static backend.BackendServer.ok;
 
 final class Stages {
@@ -23,7 +24,7 @@ final class Stages {
     /** set_default_life_stage.php: token, default_stage_id, one of the account's stages. */
     private Map<String, Object> setDefault(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
+        if (a == null) return loggedOut();
         Account.Stage s = a.stage(req.p("default_stage_id"));
         if (s == null) return err("-3", "该状态不存在");
         a.defaultStageId = s.stageId;
@@ -35,14 +36,9 @@ final class Stages {
     /** change_baby_icon.php: token, baby_image (Base64 of a JPEG); answers the new image's URL as babyIcon. */
     private Map<String, Object> changeBabyIcon(Req req) {
         Account a = server.user(req);
-        if (a == null) return err("-99", "账号已失效，请重新登录");
-        byte[] image;
-        try {
-            image = Base64.getMimeDecoder().decode(req.p("baby_image"));
-        } catch (IllegalArgumentException e) {
-            image = new byte[0];
-        }
-        if (image.length < 3 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
+        if (a == null) return loggedOut();
+        byte[] image = base64(req.p("baby_image"));
+        if (image == null || image.length < 3 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
             return err("-2", "图片格式有误");
         }
         a.babyIcon = server.file("baby_icon/" + a.id + "-" + (++uploads) + ".jpg", image);
