@@ -34,10 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import backend.Account;
 import backend.WeChatUser;
 
@@ -78,7 +74,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void userLogsOutAndLogsInAgainWithPassword() throws Exception {
         loginAs("13850000001", "pass5001");
-        SettingActivity settings = open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        SettingActivity settings = screen(SettingActivity.class);
         click(settings.findViewById(R.id.tuichu_linear));
         confirm("您确定退出吗?");
         Main2Activity main = open(started(settings));
@@ -114,7 +110,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
         assertEquals(SignUtils.sign("newpass5004"), account.password);
 
-        LoginActivity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginActivity login = screen(LoginActivity.class);
         assertEquals(Main2Activity.class.getName(), logIn(login, "13850000004", "newpass5004").getComponent().getClassName());
     }
 
@@ -123,7 +119,7 @@ public class AccountJobsTest extends AppTestBase {
         Account account = storeLogin("13850000005", "pass5005");
         new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).clear();
         logIn(openLogin(), "13850000005", "pass5005");
-        PersonalCeterActivity profile = open(new Intent(RuntimeEnvironment.getApplication(), PersonalCeterActivity.class));
+        PersonalCeterActivity profile = screen(PersonalCeterActivity.class);
         AlterPwdActivity alter = tapThrough(profile, R.id.rl_alterPwd);
         passCaptcha(alter, R.id.captcha_iv, R.id.captcha_et, R.id.captchapass_iv);
         assertEquals("13850000005", ((TextView) alter.findViewById(R.id.etwd_phone)).getText().toString());
@@ -207,8 +203,6 @@ public class AccountJobsTest extends AppTestBase {
         AgreeActivity agree = tapThrough(openLogin(), R.id.user_policy);
         String url = shadowOf((WebView) agree.findViewById(R.id.wv)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/www.app.example/about_agreement.php", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("用户协议"));
-        }
+        assertTrue(read(url).contains("用户协议"));
     }
 }

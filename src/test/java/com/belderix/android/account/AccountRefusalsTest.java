@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.activity.BindPhoneNumberActivity;
@@ -23,19 +20,10 @@ import com.belderix.android.net.SignUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Empty and wrong fields show the app's own messages; the stand-in refuses what its rules forbid. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRefusalsTest extends AppTestBase {
-
-    private static <T extends Activity> T screen(Class<T> type, String... extras) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return open(intent);
-    }
 
     private static void tapLogin(LoginActivity login, String phone, String password) {
         type(login, R.id.etwd_phone, phone);

@@ -23,15 +23,10 @@ import com.belderix.android.activity.UserAgreeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The other version's account screens: nothing starts them, but each works when opened. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionAccountScreensTest extends AppTestBase {
-
-    private static <T extends android.app.Activity> T screen(Class<T> type) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
 
     @Test
     public void quickLoginLeadsToRegisterLoginOrALookAround() throws Exception {

@@ -3,21 +3,14 @@ package com.belderix.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
-import com.belderix.android.pojo.LifeStageBean;
-import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
@@ -31,32 +24,6 @@ import java.time.LocalDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseStageTest extends AppTestBase {
-
-    /** Picks a date in the date picker the screen has just shown and confirms it. */
-    static void pick(LocalDate date) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Picks the option at this index in the option picker the screen has just shown and confirms it. */
-    static void pickOption(int index) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker wheel = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        wheel.setValue(index);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
 
     /** The fill colour the calendar's decorators give this day's cell, 0 if none. */
     static int fill(android.app.Activity calendar, LocalDate date) {
@@ -72,10 +39,6 @@ public class ChooseStageTest extends AppTestBase {
             }
         }
         throw new AssertionError("no cell for " + date);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static <T extends android.app.Activity> T choose(int button) throws Exception {
@@ -113,9 +76,9 @@ public class ChooseStageTest extends AppTestBase {
         click(pre.findViewById(R.id.menstruation_start));
         pick(LocalDate.now().minusDays(2));
         click(pre.findViewById(R.id.menstruation_duration));
-        pickOption(3); // 5 days
+        AppTestBase.choose(3); // 5 days (AppTestBase's picker step: this class's choose(int) opens a stage)
         click(pre.findViewById(R.id.menstruation_circle));
-        pickOption(10); // 28 days
+        AppTestBase.choose(10); // 28 days
         assertEquals("28天", text(pre, R.id.circle));
         click(pre.findViewById(R.id.button));
         Main2Activity main = mainFrom(pre);
@@ -135,7 +98,7 @@ public class ChooseStageTest extends AppTestBase {
         click(baby.findViewById(R.id.baby_birthdate));
         pick(LocalDate.now().minusDays(40));
         click(baby.findViewById(R.id.baby_gender));
-        pickOption(1);
+        AppTestBase.choose(1);
         assertEquals("男宝", text(baby, R.id.gender));
         click(baby.findViewById(R.id.button));
         Main2Activity main = mainFrom(baby);

@@ -2,13 +2,11 @@ package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +60,7 @@ public class InviteTest extends AppTestBase {
 
         // a friend scans the code and accepts on the invite page
         String url = decode(((BitmapDrawable) qr.getDrawable()).getBitmap());
-        assertTrue(ShopTest.get(url).contains("邀请您加入孕小二"));
+        assertTrue(read(url).contains("邀请您加入孕小二"));
         assertTrue(post(url, "13900000043").contains("接受成功"));
         assertTrue(post(url, "13900000043").contains("已接受邀请"));
 
@@ -81,10 +79,6 @@ public class InviteTest extends AppTestBase {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String decode(Bitmap bitmap) throws Exception {

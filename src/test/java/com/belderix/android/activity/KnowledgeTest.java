@@ -8,11 +8,9 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belderix.android.AppTestBase;
@@ -55,7 +53,7 @@ public class KnowledgeTest extends AppTestBase {
     @Test
     public void libraryShowsTheStageCategoriesAndPagesThroughOne() throws Exception {
         loginAs("13880000001", "secret81");
-        KnowledgeListActivity library = open(new Intent(RuntimeEnvironment.getApplication(), KnowledgeListActivity.class));
+        KnowledgeListActivity library = screen(KnowledgeListActivity.class);
         assertTrue(waitFor(() -> library.mTabKnowCat.getTabCount() == 3));
         List<String> tabs = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -78,7 +76,7 @@ public class KnowledgeTest extends AppTestBase {
     @Test
     public void searchFindsArticlesAndKeepsTheHistory() throws Exception {
         loginAs("13880000002", "secret82");
-        KnowledgeListActivity library = open(new Intent(RuntimeEnvironment.getApplication(), KnowledgeListActivity.class));
+        KnowledgeListActivity library = screen(KnowledgeListActivity.class);
         library.mToolBar.getMenu().performIdentifierAction(R.id.action_search, 0);
         Intent toSearch = nextStarted(library);
         ActivityController<KnowledgeSearchActivity> controller = Robolectric.buildActivity(KnowledgeSearchActivity.class, toSearch).setup();

@@ -14,7 +14,6 @@ import com.belderix.android.AppTestBase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Account;
 
@@ -51,7 +50,7 @@ public class MessageHubTest extends AppTestBase {
         server.messages.favorite(me, fan, "501", "七区的帖子", false);
         server.messages.approval(me, fan, "501", me.loginCode, false, "七区的评论");
 
-        MessageActivity hub = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        MessageActivity hub = screen(MessageActivity.class);
         assertTrue(waitFor(() -> "1".contentEquals(hub.approveNum.getText())));
         assertEquals("2", hub.systemNum.getText().toString());
         assertEquals("1", hub.commentNum.getText().toString());
@@ -65,7 +64,7 @@ public class MessageHubTest extends AppTestBase {
         assertTrue(waitFor(() -> server.messages.unread(me, null) == 0)); // each opened list was marked read
 
         server.messages.favorite(me, fan, "502", "七区的第二个帖子", false);
-        MessageActivity again = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        MessageActivity again = screen(MessageActivity.class);
         assertTrue(waitFor(() -> again.likedNum.getVisibility() == View.VISIBLE));
         click(again.all_readed_button);
         assertTrue(waitFor(() -> again.likedNum.getVisibility() == View.GONE));

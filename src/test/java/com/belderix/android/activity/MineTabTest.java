@@ -3,8 +3,6 @@ package com.belderix.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
-
 import com.belderix.android.AppTestBase;
 import com.belderix.android.fragment.MineFragment;
 
@@ -17,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,14 +32,9 @@ public class MineTabTest extends AppTestBase {
         Main2Activity main = open(nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get()));
         assertTrue(waitFor(() -> main.viewPager.getAdapter() != null)); // after the launch ad
         click(main.rbtnMe);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return (MineFragment) f;
-        }
+        MineFragment mine = fragment(main, MineFragment.class);
+        if (mine != null) return mine;
         throw new AssertionError("no Mine tab " + com.belderix.android.util.GlobalVariableUtil.hasLogin + " " + main.viewPager.getCurrentItem() + main.getSupportFragmentManager().getFragments());
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -59,8 +51,8 @@ public class MineTabTest extends AppTestBase {
     public void mineTabShowsNamePointsAndCountsFromTheServer() throws Exception {
         MineFragment mine = openMineTab("13900000001", "mine01");
         Account me = server.account("13900000001");
-        assertTrue(waitFor(() -> "用户0001".equals(text(mine, com.belderix.android.R.id.tv_signature))));
-        assertEquals("怀孕", text(mine, com.belderix.android.R.id.tv_life_state));
+        assertTrue(waitFor(() -> "用户0001".equals(text(mine.getView(), com.belderix.android.R.id.tv_signature))));
+        assertEquals("怀孕", text(mine.getView(), com.belderix.android.R.id.tv_life_state));
 
         me.totalScore = 35;
         Circles.User fan = new Circles.User(); // another member who follows me, and whom I follow
@@ -70,8 +62,8 @@ public class MineTabTest extends AppTestBase {
         fan.following.add(me.loginCode);
         server.circles.users.get(me.loginCode).following.add(fan.id);
         mine.onResume();
-        assertTrue(waitFor(() -> "35".equals(text(mine, com.belderix.android.R.id.tv_point_num))));
-        assertTrue(waitFor(() -> "1".equals(text(mine, com.belderix.android.R.id.tv_fans_num))));
-        assertEquals("1", text(mine, com.belderix.android.R.id.tv_attention_num));
+        assertTrue(waitFor(() -> "35".equals(text(mine.getView(), com.belderix.android.R.id.tv_point_num))));
+        assertTrue(waitFor(() -> "1".equals(text(mine.getView(), com.belderix.android.R.id.tv_fans_num))));
+        assertEquals("1", text(mine.getView(), com.belderix.android.R.id.tv_attention_num));
     }
 }

@@ -34,7 +34,7 @@ public class OldHomeTest extends AppTestBase {
     @Test
     public void theOldHomeOpensTasksAndMessagesAndThePersonalTab() throws Exception {
         loginAs("13920000021", "home021");
-        MainActivity main = OldMallTest.screen(MainActivity.class);
+        MainActivity main = screen(MainActivity.class);
         assertTrue(waitFor(() -> shown(main, HomeFragmentTwo.class) != null));
         HomeFragmentTwo home = shown(main, HomeFragmentTwo.class);
         click(home.getView().findViewById(R.id.rl_task));

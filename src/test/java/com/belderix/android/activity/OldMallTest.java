@@ -33,21 +33,6 @@ import backend.Account;
 @RunWith(RobolectricTestRunner.class)
 public class OldMallTest extends AppTestBase {
 
-    /** A screen opened as the app opens it, with no extras. */
-    static <T extends android.app.Activity> T screen(Class<T> type) throws ClassNotFoundException {
-        return open(new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap that the screens' fast-click guard (800 ms between accepted taps) lets through. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(850);
-        click(view);
-    }
-
     /** The address form as a user fills it: name, phone, the district chosen in the picker, the street. */
     static void fillAddress(ReceiptAddressActivity form, String name, String phone, String street) throws InterruptedException {
         form.takeNameEdt.setText(name);
@@ -139,8 +124,7 @@ public class OldMallTest extends AppTestBase {
         assertTrue(!form.isFinishing());
 
         me.totalScore = 10;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallActivity.class);
-        MallActivity mall = open(intent);
+        MallActivity mall = screen(MallActivity.class);
         ListView goods = mall.findViewById(R.id.lv_common);
         assertTrue(waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 2));
         goods.performItemClick(null, 2, 0);
@@ -152,9 +136,6 @@ public class OldMallTest extends AppTestBase {
 
     /** The stand-in's reply to a plain GET. */
     static String get(String path) throws Exception {
-        java.net.URL url = new java.net.URL(server.baseUrl() + "/www.app-service.example/" + path);
-        try (java.io.InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
+        return read(server.baseUrl() + "/www.app-service.example/" + path);
     }
 }

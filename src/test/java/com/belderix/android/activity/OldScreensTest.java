@@ -36,7 +36,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void adviceIsSentAndAnEmptyOneRefused() throws Exception {
         Account me = loginAs("13920000011", "old011");
-        AdviceActivity advice = OldMallTest.screen(AdviceActivity.class);
+        AdviceActivity advice = screen(AdviceActivity.class);
         click(advice.tv_put);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(advice.isFinishing());
@@ -52,7 +52,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void aBlockedUserIsListedAndRemoved() throws Exception {
         loginAs("13920000012", "old012");
-        BlackListActivity black = OldMallTest.screen(BlackListActivity.class);
+        BlackListActivity black = screen(BlackListActivity.class);
         ListView list = black.findViewById(R.id.lv_black_list);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3)); // head + 2
         View row = list.getAdapter().getView(1, null, list);
@@ -62,7 +62,7 @@ public class OldScreensTest extends AppTestBase {
         assertEquals("刷屏用户", ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.tv_black_name)).getText().toString());
 
-        BlackListActivity again = OldMallTest.screen(BlackListActivity.class);
+        BlackListActivity again = screen(BlackListActivity.class);
         ListView reloaded = again.findViewById(R.id.lv_black_list);
         assertTrue(waitFor(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 2));
     }
@@ -70,7 +70,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void theDailyCheckInPaysAndShowsTheStreak() throws Exception {
         Account me = loginAs("13920000013", "old013");
-        EveryTaskActivity tasks = OldMallTest.screen(EveryTaskActivity.class);
+        EveryTaskActivity tasks = screen(EveryTaskActivity.class);
         RecyclerView list = tasks.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9)); // header + 8
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -91,7 +91,7 @@ public class OldScreensTest extends AppTestBase {
         loginAs("13920000014", "old014");
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(RuntimeEnvironment.getApplication());
         prefs.putString("new_message_amount", "3"); // as the home page keeps the unread count
-        MsgTipActivity messages = OldMallTest.screen(MsgTipActivity.class);
+        MsgTipActivity messages = screen(MsgTipActivity.class);
         ListView list = messages.findViewById(R.id.lv_msg);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3));
         list.performItemClick(null, 1, 0);
@@ -119,7 +119,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void theCoinPageLoadsFromTheServer() throws Exception {
         loginAs("13920000015", "old015");
-        CoinIntroduceActivity coin = OldMallTest.screen(CoinIntroduceActivity.class);
+        CoinIntroduceActivity coin = screen(CoinIntroduceActivity.class);
         String url = shadowOf((WebView) coin.findViewById(R.id.webView_coin_introduce)).getLastLoadedUrl();
         assertTrue(url.startsWith(server.baseUrl()) && url.endsWith("about_nutrition_currency.php"));
         assertTrue(OldMallTest.get("about_nutrition_currency.php").contains("营养币"));
@@ -134,7 +134,7 @@ public class OldScreensTest extends AppTestBase {
         }
         new SharedPreferencesHelper(RuntimeEnvironment.getApplication())
                 .putString("feedItem", "[{\"imgPath\":\"" + photo.getAbsolutePath() + "\"}]");
-        ShareCommentsActivity share = OldMallTest.screen(ShareCommentsActivity.class);
+        ShareCommentsActivity share = screen(ShareCommentsActivity.class);
         share.etArticle.setText("今天的孕肚照");
         click(share.commitBtn);
         assertTrue(waitFor(share::isFinishing));
@@ -145,7 +145,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void aFansActivityOpensAsTheCommunityUser() throws Exception {
         loginAs("13920000017", "old017");
-        FunsActivity fans = OldMallTest.screen(FunsActivity.class);
+        FunsActivity fans = screen(FunsActivity.class);
         RecyclerView list = fans.recyclerView_list;
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4)); // header, 2, footer
         RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 1);
@@ -159,7 +159,7 @@ public class OldScreensTest extends AppTestBase {
     @Test
     public void anArticleIsContributedAndOneWithoutTitleRefused() throws Exception {
         Account me = loginAs("13920000018", "old018");
-        ContributeArticleActivity contribute = OldMallTest.screen(ContributeArticleActivity.class);
+        ContributeArticleActivity contribute = screen(ContributeArticleActivity.class);
         click(contribute.findViewById(R.id.commitBtn));
         assertEquals("亲，你把标题忘了呢！", ShadowToast.getTextOfLatestToast());
 
@@ -173,7 +173,7 @@ public class OldScreensTest extends AppTestBase {
 
     @Test
     public void theRecommendPageLoadsFromTheServer() throws Exception {
-        RecommendActivity recommend = OldMallTest.screen(RecommendActivity.class);
+        RecommendActivity recommend = screen(RecommendActivity.class);
         String url = shadowOf(recommend.wvRecommend).getLastLoadedUrl();
         assertTrue(url.startsWith(server.baseUrl()) && url.endsWith("get_recommend.php"));
         assertTrue(OldMallTest.get("get_recommend.php").contains("精彩推荐"));

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belderix.android.AppTestBase;
@@ -17,7 +16,6 @@ import com.belderix.android.R;
 import com.belderix.android.fragment.IntegralFragment;
 import com.belderix.android.fragment.MineFragment;
 import com.belderix.android.fragment.ScoreGoodFragment;
-import com.belderix.android.net.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +29,6 @@ import space.sye.z.library.RefreshRecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest extends AppTestBase {
-
-    private static <T extends Fragment> T fragment(DailyBonusActivity bonus, Class<T> type) {
-        for (Fragment f : bonus.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     /** The task row with this name in the "赚积分" list. */
     private static View task(RecyclerView list, String name) {
@@ -99,7 +90,7 @@ public class PointsTest extends AppTestBase {
         assertEquals("积分商城", page.getStringExtra("title"));
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith("http://m.shop.example/goods/s1.html?login_token=") && url.length() > 50);
-        String html = ShopTest.get(DeviceInfo.backendUrl(url));
+        String html = read(url);
         assertTrue(html, html.contains("用户0052，欢迎光临") && html.contains("500积分"));
     }
 

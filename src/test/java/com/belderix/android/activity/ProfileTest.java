@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
@@ -54,10 +50,7 @@ public class ProfileTest extends AppTestBase {
         click(mine.getView().findViewById(R.id.iv_avatar));
         PersonalCeterActivity profile = open(nextStarted(mine.getActivity()));
         click(profile.findViewById(R.id.rl_alterPhoto));
-        ImageChooserDialog chooser = null;
-        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageChooserDialog) chooser = (ImageChooserDialog) f;
-        }
+        ImageChooserDialog chooser = fragment(profile, ImageChooserDialog.class);
         click(chooser.getView().findViewById(R.id.tv_gallery));
 
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;

@@ -38,7 +38,7 @@ public class PushAndNetworkTest extends AppTestBase {
         storeLogin("13870000021", "secret7");
         String body = "{\"extra\":{\"jumpType_UM\":\"1\",\"urlTitle_UM\":\"小二头条\","
                 + "\"urlString_UM\":\"http://www.appsite.example/headline/detail?id=2\"}}";
-        MipushActivity push = open(new Intent(RuntimeEnvironment.getApplication(), MipushActivity.class).putExtra("body", body));
+        MipushActivity push = screen(MipushActivity.class, "body", body);
         Intent start = nextStarted(push);
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belderix.android.AppTestBase;
@@ -24,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import space.sye.z.library.RefreshRecyclerView;
 
@@ -39,9 +36,8 @@ public class ShopTest extends AppTestBase {
         Main2Activity main = open(nextStarted(Robolectric.buildActivity(StartActivity.class).setup().get()));
         assertTrue(waitFor(() -> main.viewPager.getAdapter() != null)); // after the launch ad
         click(main.rbtnShop);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YouXuanFragment) return (YouXuanFragment) f;
-        }
+        YouXuanFragment shop = fragment(main, YouXuanFragment.class);
+        if (shop != null) return shop;
         throw new AssertionError("no shop tab");
     }
 
@@ -106,11 +102,5 @@ public class ShopTest extends AppTestBase {
         click(again.findViewById(R.id.tv_clear_history));
         assertTrue(waitFor(() -> history.getChildCount() == 0));
         assertTrue(server.shop.history.get(server.account("13900000062")) == null);
-    }
-
-    static String get(String url) throws Exception {
-        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

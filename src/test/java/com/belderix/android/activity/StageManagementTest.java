@@ -1,8 +1,5 @@
 package com.belderix.android.activity;
 
-import static com.belderix.android.activity.ChooseStageTest.pick;
-import static com.belderix.android.activity.ChooseStageTest.pickOption;
-import static com.belderix.android.activity.ChooseStageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +56,7 @@ public class StageManagementTest extends AppTestBase {
 
     /** The stage manager as StateListActivity opens it, once its list has loaded. */
     private static StateListManagerActivity manager(int rows) throws Exception {
-        StateListManagerActivity manager = open(new Intent(RuntimeEnvironment.getApplication(), StateListManagerActivity.class));
+        StateListManagerActivity manager = screen(StateListManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.statelist_recyclerview);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows));
         return manager;
@@ -83,7 +80,7 @@ public class StageManagementTest extends AppTestBase {
         click(add.findViewById(R.id.baby_birthdate));
         pick(LocalDate.now().minusDays(40));
         click(add.findViewById(R.id.baby_gender));
-        pickOption(0);
+        choose(0);
         click(add.findViewById(R.id.button));
         assertTrue(waitFor(add::isFinishing));
 
@@ -96,7 +93,7 @@ public class StageManagementTest extends AppTestBase {
     @Test
     public void anotherStageIsMadeDefaultFromTheHomeStageList() throws Exception {
         Account account = pregnantWithBaby("13860000002");
-        Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        Main2Activity main = screen(Main2Activity.class);
         waitFor(() -> main.findViewById(R.id.tv_date_hint) != null);
         click(main.findViewById(R.id.tv_change_stage));
         StateListActivity list = open(nextStarted(main));
@@ -164,7 +161,7 @@ public class StageManagementTest extends AppTestBase {
         pre.menstruationStartDate = LocalDate.now().minusDays(20).toString();
         pre.menstruationDurationDays = 5;
         pre.menstruationCircleDays = 30;
-        Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        Main2Activity main = screen(Main2Activity.class);
         waitFor(() -> main.findViewById(R.id.tv_pregnant_calendar) != null);
         click(main.findViewById(R.id.tv_pregnant_calendar));
         PrePregnantCalendarActivity calendar = open(nextStarted(main));
@@ -190,7 +187,7 @@ public class StageManagementTest extends AppTestBase {
         account.defaultStageId = "62";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Main2Activity main = open(new Intent(RuntimeEnvironment.getApplication(), Main2Activity.class));
+        Main2Activity main = screen(Main2Activity.class);
         waitFor(() -> main.findViewById(R.id.iv_baby_icon) != null);
         click(main.findViewById(R.id.iv_baby_icon));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery));

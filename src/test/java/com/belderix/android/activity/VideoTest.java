@@ -35,11 +35,6 @@ import space.sye.z.library.RefreshRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends AppTestBase {
 
-    /** A user's pause between taps: the screens ignore taps that come within 1.5 s of the last (by the wall clock). */
-    static void pause() throws InterruptedException {
-        Thread.sleep(1600);
-    }
-
     /** The view with this id in the latest shown dialog that has one. */
     static View inDialog(int id) {
         List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
@@ -50,13 +45,9 @@ public class VideoTest extends AppTestBase {
         return null;
     }
 
-    static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     @Test
     public void videosListByCategory() throws Exception {
-        Video2Activity videos = open(intent(Video2Activity.class));
+        Video2Activity videos = screen(Video2Activity.class);
         assertTrue(waitFor(() -> videos.tabLayout.getTabCount() == 3));
         assertEquals("育儿课堂", ((TextView) videos.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_name)).getText().toString());
 
@@ -73,7 +64,7 @@ public class VideoTest extends AppTestBase {
     @Test
     public void searchFindsVideosAndKeepsTheHistory() throws Exception {
         loginAs("13880000011", "secret811");
-        VideoSearchActivity search = open(intent(VideoSearchActivity.class));
+        VideoSearchActivity search = screen(VideoSearchActivity.class);
         assertTrue(waitFor(() -> search.hotSearchRecyclerview.getCount() > 0));
 
         search.searchView.setQuery("宝宝", true);
@@ -85,17 +76,16 @@ public class VideoTest extends AppTestBase {
         assertEquals(List.of("宝宝拍嗝的三种姿势", "宝宝辅食南瓜泥"), KnowledgeTest.rowTexts(found, R.id.video_title_name));
 
         // a new visit shows the keyword from the backend's history, and the search counts among the hot ones
-        VideoSearchActivity again = open(intent(VideoSearchActivity.class));
+        VideoSearchActivity again = screen(VideoSearchActivity.class);
         assertTrue(waitFor(() -> again.searchHistoryRecyclerview.getChildCount() == 1));
         assertEquals("宝宝", ((TextView) again.searchHistoryRecyclerview.getChildAt(0).findViewById(R.id.hot_food_tag_tv)).getText().toString());
-        pause();
-        click(again.clearHistory);
+        tap(again.clearHistory);
         assertTrue(waitFor(() -> again.searchHistoryContainer.getVisibility() == View.GONE));
     }
 
     @Test
     public void anEmptyKeywordAsksForOne() throws Exception {
-        VideoSearchActivity search = open(intent(VideoSearchActivity.class));
+        VideoSearchActivity search = screen(VideoSearchActivity.class);
         TextView input = search.searchView.findViewById(R.id.search_src_text);
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -107,8 +97,7 @@ public class VideoTest extends AppTestBase {
     @Test
     public void aVideoPlaysAndAVoteCountsOnceAndAShareCounts() throws Exception {
         loginAs("13880000012", "secret812");
-        Intent play = intent(YoukuVideoPlayActivity.class).putExtra(YoukuVideoPlayActivity.VIDEO_PLAY_Id, "13");
-        YoukuVideoPlayActivity video = open(play);
+        YoukuVideoPlayActivity video = screen(YoukuVideoPlayActivity.class, YoukuVideoPlayActivity.VIDEO_PLAY_Id, "13");
         assertTrue(waitFor(() -> "数胎动的正确方法".equals(video.titleText.getText().toString())));
         int votes = Integer.parseInt(video.videoSupport.getText().toString());
         int views = Integer.parseInt(video.videoWatchNum.getText().toString());
@@ -128,34 +117,30 @@ public class VideoTest extends AppTestBase {
         assertTrue(waitFor(() -> String.valueOf(votes + 1).equals(video.videoSupport.getText().toString())));
 
         // back later: one more view, the vote is there once, and a tap now takes it back
-        YoukuVideoPlayActivity later = open(play);
+        YoukuVideoPlayActivity later = screen(YoukuVideoPlayActivity.class, YoukuVideoPlayActivity.VIDEO_PLAY_Id, "13");
         assertTrue(waitFor(() -> String.valueOf(views + 1).equals(later.videoWatchNum.getText().toString())));
         assertEquals(String.valueOf(votes + 1), later.videoSupport.getText().toString());
-        pause();
-        click(later.videoSupport);
+        tap(later.videoSupport);
         assertTrue(waitFor(() -> String.valueOf(votes).equals(later.videoSupport.getText().toString())));
 
         int shares = Integer.parseInt(later.videoShare.getText().toString());
-        pause();
-        click(later.videoShare);
-        pause();
-        click(inDialog(R.id.wechat_LL));
+        tap(later.videoShare);
+        tap(inDialog(R.id.wechat_LL));
         assertTrue(waitFor(() -> String.valueOf(shares + 1).equals(later.videoShare.getText().toString())));
     }
 
     @Test
     public void aGuestIsAskedToLogInToVoteOrLike() throws Exception {
-        YoukuVideoPlayActivity video = open(intent(YoukuVideoPlayActivity.class).putExtra(YoukuVideoPlayActivity.VIDEO_PLAY_Id, "31"));
+        YoukuVideoPlayActivity video = screen(YoukuVideoPlayActivity.class, YoukuVideoPlayActivity.VIDEO_PLAY_Id, "31");
         assertTrue(waitFor(() -> "孕妇营养早餐做法".equals(video.titleText.getText().toString())));
         String votes = video.videoSupport.getText().toString();
-        pause();
-        click(video.videoSupport);
+        tap(video.videoSupport);
         assertEquals("小二发现您还没有登录，马上去登录吧", ((TextView) inDialog(R.id.text_content)).getText().toString());
         click(inDialog(R.id.ok_text));
         assertEquals(LoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
         assertEquals(votes, video.videoSupport.getText().toString());
 
-        ArticleDetailActivity article = open(intent(ArticleDetailActivity.class).putExtra(ArticleDetailActivity.KEY_ARTICLE_ID, 101));
+        ArticleDetailActivity article = open(new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class).putExtra(ArticleDetailActivity.KEY_ARTICLE_ID, 101));
         article.mToolbar.getMenu().performIdentifierAction(R.id.action_like, 0);
         click(inDialog(R.id.ok_text));
         assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());

@@ -32,7 +32,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +48,7 @@ public class CirclePostTest extends AppTestBase {
     public void aPostOpensWithItsCommentsAndACommentAndAReplyAppear() throws Exception {
         Account me = loginAs("13890000005", "secret95");
         circle("孕晚期").members.add(me.loginCode);
-        CircleDetailsActivity circlePage = open(new Intent(RuntimeEnvironment.getApplication(), CircleDetailsActivity.class)
-                .putExtra("circle_item_id", String.valueOf(circle("孕晚期").id)));
+        CircleDetailsActivity circlePage = screen(CircleDetailsActivity.class, "circle_item_id", String.valueOf(circle("孕晚期").id));
         ViewGroup posts = ((space.sye.z.library.RefreshRecyclerView) circlePage.findViewById(R.id.recyclerview)).getmRecyclerView();
         assertTrue(waitFor(() -> row(posts, POST) != null));
         tap(row(posts, POST));
@@ -194,7 +192,7 @@ public class CirclePostTest extends AppTestBase {
         CommunityCircleActivity h5 = open(open);
         WebView web = ((CircleWebView) h5.findViewById(R.id.wv_community_circle)).webView;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(CirclePublishTest.read(url).contains("window.myShares.showToast(location.href)"));
+        assertTrue(read(url).contains("window.myShares.showToast(location.href)"));
         // the page's share button, as its script calls the bridge
         Object bridge = shadowOf(web).getJavascriptInterface("myShares");
         bridge.getClass().getMethod("showToast", String.class).invoke(bridge, url);
@@ -205,8 +203,7 @@ public class CirclePostTest extends AppTestBase {
 
     /** Opens the post page as the feeds do. */
     private static CircleArticalDetailActivity openPost(int id) throws Exception {
-        return open(new Intent(RuntimeEnvironment.getApplication(), CircleArticalDetailActivity.class)
-                .putExtra("artical_id", String.valueOf(id)));
+        return screen(CircleArticalDetailActivity.class, "artical_id", String.valueOf(id));
     }
 
     private static ViewGroup comments(CircleArticalDetailActivity page) {

@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -132,8 +129,8 @@ public class CirclePublishTest extends AppTestBase {
         Circles.Circle late = circle("孕晚期");
         late.members.add(me.loginCode);
         int before = server.circles.posts.size();
-        CirclePublishArticalActivity publish = open(new Intent(RuntimeEnvironment.getApplication(), CirclePublishArticalActivity.class)
-                .putExtra("circleid", String.valueOf(late.id)).putExtra("circlename", late.name));
+        CirclePublishArticalActivity publish = screen(CirclePublishArticalActivity.class,
+                "circleid", String.valueOf(late.id), "circlename", late.name);
         ArticalEditorArea editor = publish.findViewById(R.id.richText);
         ((EditText) editor.getChildAt(0)).setText("三十二周了，腰越来越酸，晚上睡不好。");
 
@@ -151,12 +148,6 @@ public class CirclePublishTest extends AppTestBase {
             return in.readAllBytes().length;
         } catch (Exception e) {
             return -1;
-        }
-    }
-
-    static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 }

@@ -15,10 +15,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.activity.Main2Activity;
@@ -33,7 +29,7 @@ import java.util.List;
 
 import backend.Circles;
 
-/** Steps the circle tests share: opening the circle tab, finding rows by their text, a user's unhurried tap. */
+/** Steps the circle tests share: opening the circle tab, finding rows by their text, a device photo. */
 final class CircleSteps extends AppTestBase {
 
     static Main2Activity openCircleTab() {
@@ -81,16 +77,6 @@ final class CircleSteps extends AppTestBase {
         return null;
     }
 
-    /** A tap after the app's double-tap guard (UiUtils.isFast1000Click, 1.5 s) has passed. */
-    static void tap(View view) {
-        try {
-            Thread.sleep(1600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(view);
-    }
-
     /** A photo in the device's pictures, as MediaStore lists it. */
     static File deviceImage(String name) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -114,20 +100,6 @@ final class CircleSteps extends AppTestBase {
                 GridView g = findGrid(((ViewGroup) v).getChildAt(i));
                 if (g != null) return g;
             }
-        }
-        return null;
-    }
-
-    /** The first fragment of this type anywhere under the activity, or null. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return fragment(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T child = fragment(f.getChildFragmentManager(), type);
-            if (child != null) return child;
         }
         return null;
     }

@@ -2,8 +2,6 @@ package com.belderix.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.activity.Main2Activity;
@@ -27,10 +25,6 @@ public class StageCardRulesTest extends AppTestBase {
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.tv_date_hint) != null);
         return main;
-    }
-
-    private static String text(Main2Activity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     private static LifeStageBean prePregnant(int daysSinceStart, int duration, int circle) {

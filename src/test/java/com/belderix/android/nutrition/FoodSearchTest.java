@@ -43,7 +43,7 @@ public class FoodSearchTest extends ToolsTestSupport {
         FoodDetailsActivity details = open(food);
         assertEquals("牛肉", ((TextView) details.findViewById(R.id.titleText)).getText().toString());
         String page = shadowOf((WebView) details.findViewById(R.id.wv_message_content)).getLastLoadedUrl();
-        assertTrue(HealthToolsTest.fetch(page).contains("富含血红素铁"));
+        assertTrue(read(page).contains("富含血红素铁"));
 
         EditText again = results.findViewById(R.id.search_result_et_input);
         again.setText("巧克力");

@@ -19,16 +19,11 @@ import com.belderix.android.activity.NutruentQueryActivity;
 import com.belderix.android.activity.PregnancyCheckActivity;
 import com.belderix.android.activity.VaccineCheckActivity;
 import com.belderix.android.activity.WeightManagementActivity;
-import com.belderix.android.net.DeviceInfo;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthToolsTest extends ToolsTestSupport {
@@ -51,7 +46,7 @@ public class HealthToolsTest extends ToolsTestSupport {
         click(checks.findViewById(R.id.tv_standard_height)); // the oral test
         MouthTestActivity mouth = open(nextStarted(checks));
         String page = shadowOf((WebView) mouth.findViewById(R.id.wv_test_pager)).getLastLoadedUrl();
-        assertTrue(page, fetch(page).contains("口腔健康自测"));
+        assertTrue(page, read(page).contains("口腔健康自测"));
     }
 
     @Test
@@ -88,15 +83,9 @@ public class HealthToolsTest extends ToolsTestSupport {
     private static boolean shows(WebView view, String text) {
         String url = shadowOf(view).getLastLoadedUrl();
         try {
-            return url != null && fetch(url).contains(text);
+            return url != null && read(url).contains(text);
         } catch (Exception e) {
             return false;
-        }
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(DeviceInfo.backendUrl(url)).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 }

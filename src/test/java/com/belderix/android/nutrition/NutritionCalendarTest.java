@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
@@ -77,8 +76,7 @@ public class NutritionCalendarTest extends ToolsTestSupport {
         choose(12);
         click(pick.findViewById(R.id.rl_weightName));
         choose(15);
-        pause();
-        click(pick.findViewById(R.id.personalized_setting_next_tv));
+        tap(pick.findViewById(R.id.personalized_setting_next_tv));
         assertTrue(waitFor(() -> "请在今天至未来280天以内的时间范围里选择预产期".equals(toast())));
         assertNull(shadowOf(pick).getNextStartedActivity());
     }

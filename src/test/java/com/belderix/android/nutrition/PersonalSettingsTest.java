@@ -3,13 +3,8 @@ package com.belderix.android.nutrition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belderix.android.R;
 import com.belderix.android.activity.CuisineActivity;
@@ -20,7 +15,6 @@ import com.belderix.android.activity.RecipeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -43,9 +37,7 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         assertTrue(waitFor(() -> saved.findViewById(R.id.rl_expectedzDataName) != null));
         LocalDate due = LocalDate.now().plusDays(100);
         click(saved.findViewById(R.id.rl_expectedzDataName));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(due.getYear(), due.getMonthValue() - 1, due.getDayOfMonth());
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        pick(due);
         confirmLatestDialog();
         PersonalizedSettingsActivity shown = open(nextStarted(saved));
         assertTrue(waitFor(() -> due.toString().equals(text(shown, R.id.tv_expectedDataContent))));
@@ -91,11 +83,5 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         PersonalizedSettingsActivity settings = open(nextStarted(recipe));
         assertTrue(waitFor(() -> settings.findViewById(R.id.tv_ageContent) != null));
         return settings;
-    }
-
-    /** Taps 确定 in the app's confirm dialog. */
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

@@ -33,8 +33,7 @@ public class PrepareListTest extends ToolsTestSupport {
         assertTrue(!names(all).contains("婴儿辅食碗")); // a baby's item, not for the pregnancy
 
         RecyclerView.ViewHolder folicAcid = all.findViewHolderForAdapterPosition(rows(all).indexOf("叶酸片"));
-        pause();
-        click(folicAcid.itemView.findViewById(R.id.tv_purchased));
+        tap(folicAcid.itemView.findViewById(R.id.tv_purchased));
         assertTrue(folicAcid.itemView.findViewById(R.id.tv_purchased).isSelected());
 
         TabLayout tabs = prepare.findViewById(R.id.tab_prepare_status);

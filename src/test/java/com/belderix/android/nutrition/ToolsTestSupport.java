@@ -15,24 +15,17 @@ import com.belderix.android.activity.StartActivity;
 import com.belderix.android.adapter.ToolsAdapter;
 import com.belderix.android.netWork.beans.GetDynamicInfoBean;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belderix.android.activity.PersonalizedSettingsFlowTagActivity;
 import com.belderix.android.activity.PersonalizedSettingsPickViewActivity;
-import com.belderix.android.util.SharedPreferencesHelper;
 import com.belderix.android.util.TagFlowLayout;
 
 import backend.Account;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Area 11's helpers: a logged-in user's home screen, and a tap on one of its tools. */
@@ -75,8 +68,7 @@ abstract class ToolsTestSupport extends AppTestBase {
         tools.scrollToPosition(at);
         waitFor(() -> tools.findViewHolderForAdapterPosition(at) != null);
         View tool = tools.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container_tool);
-        pause();
-        click(tool);
+        tap(tool);
         return nextStarted(main);
     }
 
@@ -96,13 +88,11 @@ abstract class ToolsTestSupport extends AppTestBase {
         click(pick.findViewById(R.id.rl_weightName));
         choose(15);
         assertEquals("28岁", ((TextView) pick.findViewById(R.id.tv_ageContent)).getText().toString());
-        pause();
-        click(pick.findViewById(R.id.personalized_setting_next_tv));
+        tap(pick.findViewById(R.id.personalized_setting_next_tv));
 
         PersonalizedSettingsFlowTagActivity tags = open(nextStarted(pick));
         click(((TagFlowLayout) tags.findViewById(R.id.slow_flow_layout)).getChildAt(2)); // 贫血
-        pause();
-        click(tags.findViewById(R.id.personalized_setting_next_tv));
+        tap(tags.findViewById(R.id.personalized_setting_next_tv));
         return nextStarted(tags);
     }
 
@@ -113,33 +103,5 @@ abstract class ToolsTestSupport extends AppTestBase {
         View own = latest.getView() == null ? null : latest.getView().findViewById(R.id.tv_toast);
         return own instanceof TextView ? ((TextView) own).getText().toString()
                 : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A user's pause before the next tap: the app drops taps that follow another within one and a half seconds. */
-    static void pause() throws InterruptedException {
-        Thread.sleep(1600);
-    }
-
-    /** In the option picker that is showing, turns the wheels to these rows and taps 确定. */
-    static void choose(int... rows) {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class);
-        for (int i = 0; i < rows.length; i++) {
-            wheels.get(i).setValue(rows[i]);
-        }
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /** Every view of this type under root, in layout order. */
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }
