@@ -61,9 +61,11 @@ public abstract class AppTestBase {
         reset(com.belderix.android.util.UiUtils.class, "lastClickTime", 0L);
         // ... with no EventBus subscribers: activities of earlier tests are never destroyed
         reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
-        // ... and with a new Volley queue: a reply an earlier test never took holds back later requests to its URL
+        // ... and with a new Volley queue: a reply an earlier test never took holds back later requests to its URL,
+        // and one still on its way would reach that test's screens, now gone; cancelled requests deliver nothing
         Object queue = reset(com.belderix.android.net.VolleyHelper.class, "queue", null);
         if (queue != null) {
+            ((com.android.volley.RequestQueue) queue).cancelAll(request -> true);
             ((com.android.volley.RequestQueue) queue).stop();
         }
         // the host's part: Robolectric does not install the manifest's content providers by itself
