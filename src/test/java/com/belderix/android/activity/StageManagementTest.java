@@ -205,6 +205,8 @@ public class StageManagementTest extends AppTestBase {
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         assertTrue(waitFor(() -> !account.babyIcon.isEmpty()));
+        // the stand-in holds the icon before the app has read its reply
+        waitFor(() -> account.babyIcon.equals(new SharedPreferencesHelper(main).getString("baby_icon")));
         assertEquals(account.babyIcon, new SharedPreferencesHelper(main).getString("baby_icon"));
     }
 }

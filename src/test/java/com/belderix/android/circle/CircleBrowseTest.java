@@ -110,6 +110,7 @@ public class CircleBrowseTest extends AppTestBase {
         View card = row(suggested, "圈圈妈妈");
         tap(card.findViewById(R.id.toattentiontextview));
         assertTrue(waitFor(() -> server.circles.users.get(me.loginCode).following.contains("YX900001")));
+        waitFor(() -> card.findViewById(R.id.alreadyattention).getVisibility() == View.VISIBLE); // once the app has the reply
         assertEquals(View.VISIBLE, card.findViewById(R.id.alreadyattention).getVisibility());
 
         followed.showInAppCard(); // the home tab's refresh on the followed feed

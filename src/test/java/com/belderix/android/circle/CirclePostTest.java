@@ -103,6 +103,7 @@ public class CirclePostTest extends AppTestBase {
         String before = likes.getText().toString();
         tap(likes);
         assertTrue(waitFor(() -> seededComment.likers.contains(me.loginCode)));
+        waitFor(() -> !before.equals(likes.getText().toString())); // the app reads the stand-in's reply after it is sent
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
 
         // report it: its menu offers no deleting
