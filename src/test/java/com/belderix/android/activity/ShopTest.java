@@ -69,6 +69,13 @@ public class ShopTest extends AppTestBase {
         assertEquals(ProductDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("小二优选", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith("http://m.shop.example/goods/g1.html?login_token="));
+
+        // with no X5 core on this host, the page goes to the system browser and the screen closes
+        ProductDetailsActivity details = open(page);
+        Intent browser = nextStarted(details);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(page.getStringExtra("url"), browser.getDataString());
+        assertTrue(details.isFinishing());
     }
 
     @Test
