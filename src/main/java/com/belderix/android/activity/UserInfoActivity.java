@@ -583,7 +583,7 @@ public class UserInfoActivity extends BaseActivity implements CircleUserFansAdap
                         }
 
                         if (fansFragment != null) {
-                            fansFragment.requestFans();
+                            fansFragment.refresh();
                         }
                     }
                     @Override

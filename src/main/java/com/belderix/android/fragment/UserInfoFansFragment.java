@@ -145,7 +145,7 @@ public class UserInfoFansFragment extends BaseFragment {
     /**
      * Reloads only once the view exists, since the request callbacks touch the bound views.
      */
-    public void showInAppCard() {
+    public void refresh() {
         if (rootView != null) {
             requestFans();
         }

@@ -170,6 +170,14 @@ public class CirclePostTest extends AppTestBase {
         tap(page.findViewById(R.id.author_icon));
         UserInfoActivity hers = open(nextStarted(page));
         assertTrue(waitFor(() -> textView(hers.getWindow().getDecorView(), "小雨点") != null));
+        // unfollowing and following again from her profile, whose 粉丝 tab has not been opened
+        TextView followHer = hers.findViewById(R.id.include_or_not);
+        tap(followHer);
+        assertTrue(waitFor(() -> "关注".equals(followHer.getText().toString())));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        tap(followHer);
+        assertTrue(waitFor(() -> "取消关注".equals(followHer.getText().toString())));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(listedOn(hers, 2, me.nickName));
         assertNotNull(listedOn(hers, 0, "备孕三个月，叶酸要吃多久"));
 
