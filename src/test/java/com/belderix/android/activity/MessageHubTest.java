@@ -1,6 +1,7 @@
 package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belderix.android.AppTestBase;
+import com.belderix.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,9 @@ public class MessageHubTest extends AppTestBase {
         assertEquals(list.getName(), next.getComponent().getClassName());
         Activity screen = open(next);
         assertTrue(list.getSimpleName() + " shows " + words, waitFor(() -> shows(screen.getWindow().getDecorView(), words)));
+        // the no-signal and empty-list texts only with their views
+        assertFalse(screen.findViewById(R.id.nosignal_tv_kaijiang).isShown());
+        assertFalse(screen.findViewById(R.id.tv_no_data).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belderix.android.nutrition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -39,6 +40,7 @@ public class SaltTestTest extends ToolsTestSupport {
         assertTrue(waitFor(() -> content.getVisibility() == View.VISIBLE));
         TextView score = result.findViewById(R.id.rntv_result);
         assertTrue(waitFor(() -> score.getText().toString().startsWith("5.5")));
+        assertFalse(result.findViewById(R.id.reload).isShown()); // 重新加载 only with the failure view
 
         TabLayout tabs = salt.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
