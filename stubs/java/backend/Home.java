@@ -130,7 +130,7 @@ public final class Home {
             m.put("flag", str(h, "flag"));
             m.put("click_num_str", str(h, "click_num_str"));
             m.put("cover_url", server.media(str(h, "cover_url")));
-            m.put("message_url", "http://www.appsite.example/headline/detail?id=" + str(h, "id"));
+            m.put("message_url", server.media("http://www.appsite.example/headline/detail?id=" + str(h, "id")));
             content.add(m);
         }
         Map<String, Object> r = ok();

@@ -2,6 +2,7 @@ package com.belderix.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.pojo.LifeStageBean;
 import com.belderix.android.util.DefaultLifeStageSharedpreferenceUtil;
+import com.belderix.android.view.CircleWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +94,21 @@ public class HomeTabTest extends AppTestBase {
         bonus = nextStarted(main);
         assertEquals(1, bonus.getIntExtra("isCheckIn", 0));
         assertEquals(score + 5, account.totalScore);
+    }
+
+    @Test
+    public void aHeadlineOpensTheStandInsPage() throws Exception {
+        Main2Activity main = startLoggedIn("13870000003");
+        click(main.arl_count);
+        click(main.findViewById(R.id.btn_news));
+        SecondHeadLineActivity headlines = open(nextStarted(main));
+        RecyclerView rows = headlines.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 4)); // the volunteer news, then 3 headlines
+        click(rows.findViewHolderForAdapterPosition(2).itemView);
+        CommunityCircleActivity page = open(nextStarted(headlines));
+        String url = shadowOf(((CircleWebView) page.findViewById(R.id.wv_community_circle)).webView).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/www.appsite.example/headline/detail?id=2", url);
+        assertTrue(read(url).contains("孕早期饮食宜清淡"));
     }
 
     @Test
