@@ -211,7 +211,7 @@ final class Accounts {
         r.put("mall_mobile", a.mallMobile);
         r.put("mall_password", a.mallPassword);
         r.put("duiba_token", "");
-        r.put("chunyu_token", "");
+        r.put("chunyu_token", a.token);
         String hint = server.seed.has("settings") ? BackendServer.str(server.seed.getAsJsonObject("settings"), "scan_hint") : "";
         r.put("scan_hint", hint);
         r.put("login_code", a.loginCode);

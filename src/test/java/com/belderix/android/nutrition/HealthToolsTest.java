@@ -17,6 +17,7 @@ import com.belderix.android.activity.Main2Activity;
 import com.belderix.android.activity.MouthTestActivity;
 import com.belderix.android.activity.NutruentQueryActivity;
 import com.belderix.android.activity.PregnancyCheckActivity;
+import com.belderix.android.activity.SpringRainActivity;
 import com.belderix.android.activity.VaccineCheckActivity;
 import com.belderix.android.activity.WeightManagementActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -77,6 +78,14 @@ public class HealthToolsTest extends ToolsTestSupport {
 
         WeightManagementActivity again = open(openTool(restart(), 7));
         assertTrue(waitFor(() -> shows(again.findViewById(R.id.weight_wv), "当前体重 60.5kg")));
+    }
+
+    @Test
+    public void theOnlineDoctorShowsItsPage() throws Exception {
+        SpringRainActivity doctor = open(openTool(home("13910000012"), 5));
+        WebView page = doctor.findViewById(R.id.wv_spring_content);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(shows(page, "医生在线"));
     }
 
     /** Whether the page the WebView was last told to load holds this text. */
