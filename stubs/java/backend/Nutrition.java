@@ -566,8 +566,9 @@ final class Nutrition {
             content.add(one);
         }
         Map<String, Object> r = ok();
-        r.put("ad_link", "");
-        r.put("ad_link_logo", "");
+        JsonObject ad = data.has("feed_plan_ad") ? data.getAsJsonObject("feed_plan_ad") : new JsonObject();
+        r.put("ad_link", server.media(str(ad, "link")));
+        r.put("ad_link_logo", server.media(str(ad, "logo")));
         r.put("content", content);
         return r;
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +31,12 @@ public class FeedingPlanTest extends ToolsTestSupport {
         assertEquals(String.valueOf(java.time.LocalDate.now().getDayOfMonth()), days.getAdapter().getPageTitle(0).toString());
         assertTrue(waitFor(() -> supplement(plan) != null));
         assertEquals("标准辅食计划", supplement(plan));
+        ImageView ad = (ImageView) row(plan, 1, R.id.tv_ad); // the last row: the stand-in's ad picture and its page
+        assertTrue(waitFor(() -> ad.getDrawable() != null));
+        click(ad);
+        assertEquals(server.baseUrl() + "/www.appsite.example/activity/nutrition.html", nextStarted(plan).getDataString());
 
-        click(changePlan(plan));
+        click(row(plan, 2, R.id.tv_change_plan));
         ChangeFeedingPlanActivity change = open(nextStarted(plan));
         RecyclerView types = change.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> types.findViewHolderForAdapterPosition(1) != null));
@@ -47,15 +52,15 @@ public class FeedingPlanTest extends ToolsTestSupport {
         assertTrue(waitFor(() -> "补铁辅食计划".equals(supplement(changed))));
     }
 
-    /** The day's 更改计划 row, scrolled into view. */
-    private static View changePlan(FeedingPlanActivity plan) {
+    /** The view with this id in the day's row that many from the end (2: 更改计划, 1: the ad), scrolled into view. */
+    private static View row(FeedingPlanActivity plan, int fromEnd, int id) {
         View[] found = new View[1];
         assertTrue(waitFor(() -> {
             for (RecyclerView list : views(plan.findViewById(R.id.view_pager), RecyclerView.class)) {
                 if (list.getAdapter() == null) continue;
-                list.scrollToPosition(list.getAdapter().getItemCount() - 2);
-                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 2);
-                if (row != null && row.itemView.isShown()) found[0] = row.itemView.findViewById(R.id.tv_change_plan);
+                list.scrollToPosition(list.getAdapter().getItemCount() - fromEnd);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - fromEnd);
+                if (row != null && row.itemView.isShown()) found[0] = row.itemView.findViewById(id);
             }
             return found[0] != null;
         }));
