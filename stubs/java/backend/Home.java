@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the home tab's data. new_get_dynamic_info.php (score, check-in,
-// unread messages, search hint, banners, the account's stage list), the headlines and their pages,
+// unread messages, search hint, banners, tools, the account's stage list), the headlines and their pages,
 // the launch-ad click count and the version check. Content comes from seed.json ("home",
-// "home_ads", "volunteer_news", "headlines").
+// "home_ads", "home_tools", "volunteer_news", "headlines").
 package backend;
 
 import backend.BackendServer.Req;
@@ -102,6 +102,15 @@ public final class Home {
             ads.add(m);
         }
         r.put("ads", ads);
+        List<JsonObject> tools = new ArrayList<>();
+        for (JsonObject tool : list("home_tools")) {
+            String only = str(tool, "life_stage");
+            if (!only.isEmpty() && !only.equals(life)) continue;
+            JsonObject t = tool.deepCopy();
+            t.addProperty("iconv_url", server.media(str(tool, "iconv_url")));
+            tools.add(t);
+        }
+        r.put("tools_list", tools);
         List<JsonObject> news = list("volunteer_news");
         r.put("volunteer_news_amount", news.size());
         r.put("volunteer_news_content", news);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,9 +18,11 @@ import com.belderix.android.activity.Main2Activity;
 import com.belderix.android.activity.MouthTestActivity;
 import com.belderix.android.activity.NutruentQueryActivity;
 import com.belderix.android.activity.PregnancyCheckActivity;
+import com.belderix.android.activity.ProductDetailsActivity;
 import com.belderix.android.activity.SpringRainActivity;
 import com.belderix.android.activity.VaccineCheckActivity;
 import com.belderix.android.activity.WeightManagementActivity;
+import com.belderix.android.adapter.ToolsAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -86,6 +89,20 @@ public class HealthToolsTest extends ToolsTestSupport {
         WebView page = doctor.findViewById(R.id.wv_spring_content);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(shows(page, "医生在线"));
+    }
+
+    @Test
+    public void theServersWebAndMiniProgramToolsOpen() throws Exception {
+        Main2Activity main = home("13910000013");
+        assertTrue(waitFor(() -> main.findViewById(R.id.rv_tools) != null));
+        ToolsAdapter grid = (ToolsAdapter) ((RecyclerView) main.findViewById(R.id.rv_tools)).getAdapter();
+        assertTrue(waitFor(() -> grid.getTools().size() == 11)); // the server's: the pregnancy grid, a web page, a mini program
+        Intent page = openTool(main, 0);
+        assertEquals(ProductDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("营养小课堂", page.getStringExtra("title"));
+        assertTrue(read(page.getStringExtra("url")).contains("每天一杯奶"));
+        openTool(main, 1); // without WeChat the app says so
+        assertEquals("请安装官方正式版的微信客户端", toast());
     }
 
     /** Whether the page the WebView was last told to load holds this text. */
