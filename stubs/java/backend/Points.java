@@ -161,13 +161,11 @@ final class Points {
         if (a == null) return loggedOut();
         State s = state(a);
         List<Map<String, Object>> daily = new ArrayList<>();
-        int left = 0;
         for (Map.Entry<String, JsonObject> e : tasks.entrySet()) {
             if (!isDaily(e.getValue()) || e.getValue().has("hidden")) continue;
             boolean finished = doneNow(s, e.getKey(), e.getValue());
             int score = e.getKey().equals(CHECK_IN) ? checkInReward(finished ? s.continuousDays : streak(a) + 1)
                     : e.getValue().get("score").getAsInt();
-            if (!finished) left += score;
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("id", e.getKey());
             t.put("name", str(e.getValue(), "name"));
@@ -178,7 +176,7 @@ final class Points {
         Map<String, Object> r = ok();
         r.put("totalScore", a.totalScore);
         r.put("todayScore", todayScore(a));
-        r.put("leftScore", left);
+        r.put("leftScore", a.totalScore);
         r.put("continuousDays", streak(a));
         r.put("currentTimestamp", System.currentTimeMillis() / 1000);
         r.put("dailyTask", daily);

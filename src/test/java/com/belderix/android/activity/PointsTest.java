@@ -70,6 +70,11 @@ public class PointsTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(rows, R.id.tv_tackName).size() == 2));
         assertEquals(List.of("吐槽反馈", "每日签到"), texts(rows, R.id.tv_tackName));
         assertEquals(List.of("+10", "+5"), texts(rows, R.id.tv_getCoinNum));
+
+        click(mine.getView().findViewById(R.id.btn_task)); // the task page again: 15 points today, the account's 15 in all
+        DailyBonusActivity again = open(nextStarted(mine.getActivity()));
+        TextView sum = fragment(again, IntegralFragment.class).getView().findViewById(R.id.tv_task_integral_desc);
+        assertTrue(waitFor(() -> "今日已获得15积分，累计15积分".equals(sum.getText().toString())));
     }
 
     @Test
