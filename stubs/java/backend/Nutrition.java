@@ -291,7 +291,7 @@ final class Nutrition {
             pregnantDays = (int) ChronoUnit.DAYS.between(LocalDate.parse(babyBirthday(a, p)), day) + 1;
         }
         r.put("days_for_birth", daysForBirth);
-        r.put("current_day", pregnantDays);
+        r.put("current_day", Math.max(0, pregnantDays) % 7);
         r.put("current_week", Math.max(0, pregnantDays) / 7);
         r.put("pregnancied_weeks", String.valueOf(Math.max(0, pregnantDays) / 7));
         r.put("weight", currentWeight(p));

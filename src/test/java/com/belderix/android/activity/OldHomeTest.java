@@ -32,11 +32,15 @@ public class OldHomeTest extends AppTestBase {
     }
 
     @Test
-    public void theOldHomeOpensTasksAndMessagesAndThePersonalTab() throws Exception {
+    public void theOldHomeOpensItsCalendarTasksMessagesAndThePersonalTab() throws Exception {
         loginAs("13920000021", "home021");
         MainActivity main = screen(MainActivity.class);
         assertTrue(waitFor(() -> shown(main, HomeFragmentTwo.class) != null));
         HomeFragmentTwo home = shown(main, HomeFragmentTwo.class);
+        assertTrue(waitFor(() -> "150".equals(text(home.getView(), R.id.tv_days_for_birth)))); // the day's dinner list
+        click(home.getView().findViewById(R.id.rl_pregnancy_calendar)); // the calendar opens at this pregnancy's week
+        PregnancyCalendarActivity calendar = open(nextStarted(main));
+        assertTrue(waitFor(() -> "孕19周".equals(text(calendar, R.id.tv_check_des))));
         click(home.getView().findViewById(R.id.rl_task));
         assertEquals(EveryTaskActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         click(home.getView().findViewById(R.id.iv_msg_icon));
