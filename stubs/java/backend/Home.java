@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the home tab's data. new_get_dynamic_info.php (score, check-in,
-// unread messages, search hint, banners, the account's stage list), the headlines and their pages,
+// unread messages, search hint, banners, tools, the account's stage list), the headlines and their pages,
 // the launch-ad click count and the version check. Content comes from seed.json ("home",
-// "home_ads", "volunteer_news", "headlines").
+// "home_ads", "home_tools", "volunteer_news", "headlines").
 package backend;
 
 import backend.BackendServer.Req;
@@ -102,6 +102,15 @@ public final class Home {
             ads.add(m);
         }
         r.put("ads", ads);
+        List<JsonObject> tools = new ArrayList<>();
+        for (JsonObject tool : list("home_tools")) {
+            String only = str(tool, "life_stage");
+            if (!only.isEmpty() && !only.equals(life)) continue;
+            JsonObject t = tool.deepCopy();
+            t.addProperty("iconv_url", server.media(str(tool, "iconv_url")));
+            tools.add(t);
+        }
+        r.put("tools_list", tools);
         List<JsonObject> news = list("volunteer_news");
         r.put("volunteer_news_amount", news.size());
         r.put("volunteer_news_content", news);
@@ -130,7 +139,7 @@ public final class Home {
             m.put("flag", str(h, "flag"));
             m.put("click_num_str", str(h, "click_num_str"));
             m.put("cover_url", server.media(str(h, "cover_url")));
-            m.put("message_url", "http://www.appsite.example/headline/detail?id=" + str(h, "id"));
+            m.put("message_url", server.media("http://www.appsite.example/headline/detail?id=" + str(h, "id")));
             content.add(m);
         }
         Map<String, Object> r = ok();

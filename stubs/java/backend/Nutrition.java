@@ -291,7 +291,7 @@ final class Nutrition {
             pregnantDays = (int) ChronoUnit.DAYS.between(LocalDate.parse(babyBirthday(a, p)), day) + 1;
         }
         r.put("days_for_birth", daysForBirth);
-        r.put("current_day", pregnantDays);
+        r.put("current_day", Math.max(0, pregnantDays) % 7);
         r.put("current_week", Math.max(0, pregnantDays) / 7);
         r.put("pregnancied_weeks", String.valueOf(Math.max(0, pregnantDays) / 7));
         r.put("weight", currentWeight(p));
@@ -566,8 +566,9 @@ final class Nutrition {
             content.add(one);
         }
         Map<String, Object> r = ok();
-        r.put("ad_link", "");
-        r.put("ad_link_logo", "");
+        JsonObject ad = data.has("feed_plan_ad") ? data.getAsJsonObject("feed_plan_ad") : new JsonObject();
+        r.put("ad_link", server.media(str(ad, "link")));
+        r.put("ad_link_logo", server.media(str(ad, "logo")));
         r.put("content", content);
         return r;
     }

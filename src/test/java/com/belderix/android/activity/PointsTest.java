@@ -56,6 +56,7 @@ public class PointsTest extends AppTestBase {
         click(checkIn);
         assertTrue(waitFor(() -> "5".equals(bonus.mTvIntegrals.getText().toString())));
         assertEquals("恭喜获得5积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_integral)).getText().toString());
+        assertEquals("已连续签到1天，今日签到获得5积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_integral_hint)).getText().toString());
         assertEquals("已完成", ((TextView) task(tasks, "每日签到").findViewById(R.id.tv_task_action)).getText().toString());
 
         click(task(tasks, "吐槽反馈").findViewById(R.id.tv_task_action));
@@ -70,6 +71,11 @@ public class PointsTest extends AppTestBase {
         assertTrue(waitFor(() -> texts(rows, R.id.tv_tackName).size() == 2));
         assertEquals(List.of("吐槽反馈", "每日签到"), texts(rows, R.id.tv_tackName));
         assertEquals(List.of("+10", "+5"), texts(rows, R.id.tv_getCoinNum));
+
+        click(mine.getView().findViewById(R.id.btn_task)); // the task page again: 15 points today, the account's 15 in all
+        DailyBonusActivity again = open(nextStarted(mine.getActivity()));
+        TextView sum = fragment(again, IntegralFragment.class).getView().findViewById(R.id.tv_task_integral_desc);
+        assertTrue(waitFor(() -> "今日已获得15积分，累计15积分".equals(sum.getText().toString())));
     }
 
     @Test
