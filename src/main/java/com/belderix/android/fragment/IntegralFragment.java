@@ -93,12 +93,11 @@ public class IntegralFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the current task list and only rewrites the header. The stored total becomes total
-     * minus todayIntegral: with 100 stored and 5 passed, the header shows 5 and 95, and 95 is
-     * stored.
+     * Keeps the current task list and only rewrites the header. The stored total grows by what
+     * today's points grew: with 100 and 0 stored and 5 passed, the header shows 5 and 105.
      */
     public void updateIntegral(int todayIntegral) {
-        updateTasks(null, todayIntegral, this.total - todayIntegral);
+        updateTasks(null, todayIntegral, this.total + todayIntegral - this.todayIntegral);
     }
 
     /**

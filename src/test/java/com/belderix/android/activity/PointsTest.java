@@ -58,6 +58,8 @@ public class PointsTest extends AppTestBase {
         assertEquals("恭喜获得5积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_integral)).getText().toString());
         assertEquals("已连续签到1天，今日签到获得5积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_get_integral_hint)).getText().toString());
         assertEquals("已完成", ((TextView) task(tasks, "每日签到").findViewById(R.id.tv_task_action)).getText().toString());
+        assertEquals("今日已获得5积分，累计5积分", ((TextView) fragment(bonus, IntegralFragment.class).getView()
+                .findViewById(R.id.tv_task_integral_desc)).getText().toString());
 
         click(task(tasks, "吐槽反馈").findViewById(R.id.tv_task_action));
         TuCaoActivity tucao = open(nextStarted(bonus));
