@@ -106,15 +106,21 @@ public final class Home {
         for (JsonObject tool : list("home_tools")) {
             String only = str(tool, "life_stage");
             if (!only.isEmpty() && !only.equals(life)) continue;
-            JsonObject t = tool.deepCopy();
-            t.addProperty("iconv_url", server.media(str(tool, "iconv_url")));
-            tools.add(t);
+            tools.add(served(tool, "iconv_url"));
         }
         r.put("tools_list", tools);
-        List<JsonObject> news = list("volunteer_news");
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject item : list("volunteer_news")) news.add(served(item, "url"));
         r.put("volunteer_news_amount", news.size());
         r.put("volunteer_news_content", news);
         return r;
+    }
+
+    /** A copy of the seeded item with its URL under key at this server's address. */
+    private JsonObject served(JsonObject item, String key) {
+        JsonObject copy = item.deepCopy();
+        copy.addProperty(key, server.media(str(item, key)));
+        return copy;
     }
 
     /** discovery/click_statistics: ad_id, mobile (the user_name, "" for a guest). */

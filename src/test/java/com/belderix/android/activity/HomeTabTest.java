@@ -109,6 +109,8 @@ public class HomeTabTest extends AppTestBase {
         String url = shadowOf(((CircleWebView) page.findViewById(R.id.wv_community_circle)).webView).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/www.appsite.example/headline/detail?id=2", url);
         assertTrue(read(url).contains("孕早期饮食宜清淡"));
+        tap(rows.findViewHolderForAdapterPosition(0).itemView); // the volunteer news
+        assertEquals(server.baseUrl() + "/www.appsite.example/headline/detail?id=1", nextStarted(headlines).getStringExtra("url"));
     }
 
     @Test
