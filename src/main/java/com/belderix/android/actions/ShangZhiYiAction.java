@@ -37,7 +37,7 @@ public class ShangZhiYiAction {
         }
         SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(context);//获取SharedPreferences类
         String token = sharedPreferencesHelper.getString("shangzhiyi_token");
-        Log.i(mTag,token);
+        Log.i(mTag,"shangzhiyi_token stored: "+!StringUtil.isNullorEmpty(token));
         if (StringUtil.isNullorEmpty(token)) {
             if (mConnecting) {
                 ToastUtils.show(context,"网络请求过于频繁，稍后再试",0);
