@@ -498,7 +498,8 @@ public class AddBabyStateActivity extends BaseActivity {
                         onLifeStageUpdateError((Throwable)o);
                     }
                     public void onLifeStageUpdateError(Throwable throwable) {
-                        // Logs and toasts only; form state is kept.
+                        // Dismisses the dialog, logs and toasts; form state is kept.
+                        DocApplication.getApp().showOrDismissProcessDialog(AddBabyStateActivity.this, false);
                         Log.e("PreparePregnancy", throwable.toString());
                         ToastUtils.showShort(AddBabyStateActivity.this, "提交状态异常，请重试");
                     }
