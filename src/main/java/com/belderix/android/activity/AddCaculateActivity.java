@@ -193,6 +193,7 @@ public class AddCaculateActivity extends BaseActivity {
                 try {
                     earliest = sdf.parse(earliestString).getTime();
                     latest = sdf.parse(latestString).getTime();
+                    now = sdf.parse(sdf.format(date)).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

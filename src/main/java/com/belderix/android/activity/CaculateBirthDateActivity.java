@@ -147,6 +147,7 @@ public class CaculateBirthDateActivity extends BaseActivity {
                 try {
                     startTimes = sformat.parse(startTime).getTime();
                     endTimes = sformat.parse(endTime).getTime();
+                    seletecdate = sformat.parse(sformat.format(date)).getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -216,6 +216,7 @@ public class UpdateStateForPrePregnantCaculateBirthday extends BaseActivity{
                 try {
                     startTime1 = formate.parse(startDateStr).getTime();
                     endTime1 = formate.parse(endDate1Str).getTime();
+                    selectedTime = formate.parse(formate.format(date)).getTime();
 
                 } catch (ParseException e) {
                     e.printStackTrace();
