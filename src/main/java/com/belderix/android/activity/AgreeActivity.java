@@ -35,7 +35,7 @@ public class AgreeActivity extends BaseActivity {
         // Removes interfaces that some older system WebViews add by default, so page script cannot
         // call them.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
         WebSettings settings = webView.getSettings();
         settings.setSavePassword(false);

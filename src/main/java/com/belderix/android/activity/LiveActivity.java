@@ -183,7 +183,7 @@ public class LiveActivity extends BaseActivity {
         // These bridge objects are removed before any page loads, so scripts on the page cannot
         // call them.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
 
         WebSettings settings = webView.getSettings();

@@ -39,7 +39,7 @@ public class MouthTestActivity extends BaseActivity {
         webView = findViewById(R.id.wv_test_pager);
         // These named JavaScript bridges are removed so page scripts cannot reach them.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
         WebSettings settings = webView.getSettings();
         settings.setSavePassword(false);              //关闭密码保存

@@ -275,7 +275,7 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private void configureWebSettings() {
         wv_spring_content.removeJavascriptInterface("searchBoxJavaBridge_");
-        wv_spring_content.removeJavascriptInterface("accessibilityaversal");
+        wv_spring_content.removeJavascriptInterface("accessibilityTraversal");
         wv_spring_content.removeJavascriptInterface("accessibility");
         WebSettings webSettings = wv_spring_content.getSettings();
         webSettings.setJavaScriptEnabled(true);

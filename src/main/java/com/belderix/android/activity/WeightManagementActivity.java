@@ -80,7 +80,7 @@ public class WeightManagementActivity extends BaseActivity implements WeightMana
 		pickerDialog = new OptionsPickerView<String>(this);
 		webView = (WebView) findViewById(R.id.weight_wv);
 		webView.removeJavascriptInterface("searchBoxJavaBridge_");
-		webView.removeJavascriptInterface("accessibilityaversal");
+		webView.removeJavascriptInterface("accessibilityTraversal");
 		webView.removeJavascriptInterface("accessibility");
 		WebSettings settings = webView.getSettings();
 		settings.setAllowFileAccess(false);

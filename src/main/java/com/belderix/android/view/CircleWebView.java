@@ -120,7 +120,7 @@ public class CircleWebView extends LinearLayout implements View.OnClickListener{
     private void initWebSettings() {
         //防止js代入漏洞
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
 
         WebSettings settings = webView.getSettings();

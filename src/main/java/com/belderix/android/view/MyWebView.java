@@ -52,7 +52,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener{
 
         // Removes these named objects from the page's JavaScript scope before any page is loaded.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
 
         WebSettings settings = webView.getSettings();
