@@ -45,6 +45,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
     private Button backButton;
     private String inputName;//目前输入框中的昵称
     private int alterType;// 0为修改用户昵称 1为修改宝宝昵称
+    private Timer keyboardTimer;
 
     @Override
     public void setRootView() {
@@ -91,7 +92,8 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
         });
         // Opens the keyboard 998 ms after setup. Focus is requested first because showSoftInput
         // acts on nameEdit.
-        new Timer ().schedule (new TimerTask () {
+        keyboardTimer = new Timer ();
+        keyboardTimer.schedule (new TimerTask () {
             @Override
             public void run () {
                 InputMethodManager inputManager = (InputMethodManager)nameEdit.getContext()
@@ -267,6 +269,14 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//修改结束一定要隐藏键盘
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
