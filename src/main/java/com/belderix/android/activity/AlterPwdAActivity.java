@@ -124,7 +124,7 @@ public class AlterPwdAActivity extends BaseActivity implements View.OnFocusChang
         switch (v.getId()) {
             case R.id.tv_input_new_pwd_submit:
                 if (newPwd.equals(confirmPwd) && FormatUtil.isPwd(newPwd)) {
-                    ToastUtils.show(this, newPwd + "恭喜您，密码修改成功！", 1000);
+                    ToastUtils.show(this, "恭喜您，密码修改成功！", 1000);
                     startActivities(buildRestartIntents());
                     finish();
                 } else {
