@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class AlterPwdActivity extends BaseActivity implements View.OnClickListener, RegisterView, IdentityCodeView, ValidateKeyView {
@@ -218,7 +219,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
 
     private void onEnd() {
 
-        ApiClient.getInstance().getDefaultUrl().subscribe(new Action1<UrlBean>() {
+        captchaLoadSubscription = ApiClient.getInstance().getDefaultUrl().subscribe(new Action1<UrlBean>() {
             @Override
             public void call(UrlBean result) {
                 onResult(result);
@@ -252,6 +253,8 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
     private int captchaLength;
     private String captchaValue;
     private boolean captchaPassed = false;
+    private Subscription captchaLoadSubscription;
+    private Subscription captchaCheckSubscription;
 
     private void showCaptcha(UrlBean urlBean1) {
         captchaLength = urlBean1.length;
@@ -282,7 +285,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
 
     private void checkCaptcha() {
         String user_name = SignUtils.scramble(captcha_et.getText().toString());
-        ApiClient.getInstance().getUrlForFans(user_name).subscribe(new Action1<UrlBean>() {
+        captchaCheckSubscription = ApiClient.getInstance().getUrlForFans(user_name).subscribe(new Action1<UrlBean>() {
             @Override
             public void call(UrlBean result) {
                 onResult(result);
@@ -675,6 +678,15 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (captchaLoadSubscription != null) {
+            captchaLoadSubscription.unsubscribe();
+        }
+        if (captchaCheckSubscription != null) {
+            captchaCheckSubscription.unsubscribe();
+        }
         ViewUtil.dismissIosProgressDialog(progressDialog);
     }
 }

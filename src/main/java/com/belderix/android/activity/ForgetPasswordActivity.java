@@ -184,6 +184,14 @@ public class ForgetPasswordActivity extends BaseActivity implements BoundPhoneVi
         StatisticalTools.onResume(this, "bindPhone");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     //根据返回的个性化设置标记跳转（0是没有，1是有）
     @Override
     public void onSetStatus(String setFlag) {
