@@ -128,6 +128,10 @@ public class ApproveListGettedActivity extends BaseActivity {
       String token = sharedPreferencesHelper.getString("token");
       // No request is sent without a stored token.
       if (StringUtil.isNullorEmpty(token)) {
+        showError(null);
+
+        recyclerView.i();
+        DocApplication.getApp().showOrDismissProcessDialog(this, false);
         return;
       }
 
