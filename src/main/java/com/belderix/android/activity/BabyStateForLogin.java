@@ -488,6 +488,8 @@ public class BabyStateForLogin extends BaseActivity {
 
                             public void handleUpdateError(Throwable throwable) {
 
+                                DocApplication.getApp().showOrDismissProcessDialog(
+                                        BabyStateForLogin.this, false);
                                 Log.e("PreparePregnancy", throwable.toString());
                                 ToastUtils.showShort(BabyStateForLogin.this, "提交状态异常，请重试");
                             }
