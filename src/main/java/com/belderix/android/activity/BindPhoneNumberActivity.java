@@ -572,11 +572,11 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
         String message = null;
         try {
             status = result.getString("status");
+            message = result.optString("message");
             new_token = result.getString("new_token");
             is_register = result.getString("is_register");
             has_password = result.getString("has_password");
             is_Set = result.getString("is_set");
-            message = result.getString("message");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -812,6 +812,9 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         ViewUtil.dismissIosProgressDialog(progressDialog);
     }
 }
