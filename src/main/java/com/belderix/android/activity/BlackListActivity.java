@@ -157,6 +157,9 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             android.widget.ImageView icon = convertView.findViewById(R.id.iv_black_icon);
             if (!android.text.TextUtils.isEmpty(user.getIcon())) {
                 com.squareup.picasso.Picasso.get().load(user.getIcon()).placeholder(R.drawable.refresh).into(icon);
+            } else {
+                com.squareup.picasso.Picasso.get().cancelRequest(icon);
+                icon.setImageDrawable(null);
             }
             ((TextView) convertView.findViewById(R.id.tv_black_name)).setText(user.getNick_name());
             convertView.findViewById(R.id.tv_black_remove).setOnClickListener(new View.OnClickListener() {
