@@ -229,6 +229,7 @@ public class CaculateBirthDateActivity extends BaseActivity {
                     }
 
                     public void handleError(Throwable error) {
+                        DocApplication.getApp().showOrDismissProcessDialog(CaculateBirthDateActivity.this, false);
                         Log.e("PreparePregnancy", error.toString());
                         ToastUtils.showShort(CaculateBirthDateActivity.this, "提交状态异常，请重试");
                     }
