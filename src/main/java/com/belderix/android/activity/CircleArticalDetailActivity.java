@@ -1146,6 +1146,7 @@ public class CircleArticalDetailActivity extends BaseActivity implements ModelBa
             }
         }
         String is_followText = contentBean.is_follow;
+        join_or_quite.setEnabled(true);
         if (StringUtil.isNullorEmpty(is_followText)) {
             // Without is_follow the button is disabled, and onClick also ignores taps in that
             // case.
@@ -1196,7 +1197,7 @@ public class CircleArticalDetailActivity extends BaseActivity implements ModelBa
     private void showArticleContent() {
         if (right_imageview == null || coordinatorLayout == null || edit_area == null)
             return;
-        right_imageview.setVisibility(View.VISIBLE);
+        right_imageview.setVisibility(mContentBean != null && !StringUtil.isNullorEmpty(mContentBean.article_details) ? View.VISIBLE : View.GONE);
         right_imageview.setImageResource(R.drawable.circle_share_button);
         coordinatorLayout.setVisibility(View.VISIBLE);
         edit_area.setVisibility(View.VISIBLE);
@@ -1319,6 +1320,8 @@ public class CircleArticalDetailActivity extends BaseActivity implements ModelBa
         addCommentContentBean.details = contentBean.details;
         addCommentContentBean.by_reply_id = contentBean.by_reply_id;
         addCommentContentBean.by_reply_name = contentBean.by_reply_name;
+        // Until the first comment page has loaded, the list is not set up; that load includes it.
+        if (refreshRecyclerAdapterManager == null) return;
         // The new comment is put at the top locally instead of reloading, so page and isLastPage
         // stay as they were.
         dataList.add(0, addCommentContentBean);
