@@ -240,6 +240,7 @@ public class CircleDetailsActivity extends BaseActivity {
         if (circleId < 0) {
             ToastUtils.showShort(this, "id有误" + circleId);
             finish();
+            return;
         }
         if(isTopicCircle){
             publish_button.setVisibility(View.GONE);
@@ -355,7 +356,7 @@ public class CircleDetailsActivity extends BaseActivity {
         this.circleDetail = detail;
         showContent();
         loadBackground(circleDetail);
-        bindHeader(true);
+        bindHeader(circleDetail.content != null);
         // The adapter, footer and recycler manager are built once, on the first successful
         // response. Later pages reuse them and only append to articles.
         if (null == recommendAdapter) {
@@ -485,7 +486,7 @@ public class CircleDetailsActivity extends BaseActivity {
                             public void call(Subscriber<? super Bitmap> subscriber) {
                                 // Radius 15 lies inside the 0–25 range that ScriptIntrinsicBlur
                                 // accepts.
-                                Bitmap bitmap = blurBitmap(resource, 15);
+                                Bitmap bitmap = blurBitmap(resource.copy(Bitmap.Config.ARGB_8888, true), 15);
                                 subscriber.onNext(bitmap);
                                 subscriber.onCompleted();
 
