@@ -341,9 +341,9 @@ public class CirclePublishArticalActivity extends BaseActivity {
                             } else {
                                 if (!StringUtil.isNullorEmpty(bean.message)) {
                                     ToastUtils.showShort(CirclePublishArticalActivity.this, bean.message);
-                                    DocApplication.getApp().showOrDismissProcessDialog(CirclePublishArticalActivity.this, false);
-                                    finish();
                                 }
+                                DocApplication.getApp().showOrDismissProcessDialog(CirclePublishArticalActivity.this, false);
+                                finish();
                                 return;
                             }
                             DocApplication.getApp().showOrDismissProcessDialog(CirclePublishArticalActivity.this, false);
@@ -359,6 +359,7 @@ public class CirclePublishArticalActivity extends BaseActivity {
                     });
         }else{
             ToastUtils.showShort(CirclePublishArticalActivity.this, "小二走神中，似乎您的网络不给力，与服务器已失联");
+            finish();
         }
     }
 
@@ -886,11 +887,12 @@ public class CirclePublishArticalActivity extends BaseActivity {
             bos.flush();
             bos.close();
             // The editor receives the saved file's name, its path and the rotated bitmap. Any
-            // exception above skips this, so nothing is inserted and no message is shown.
+            // exception above skips this, so nothing is inserted and a short message is shown.
             editorArea.addPicture(articalImageName, articalImagePath, photo);
 
         } catch (Exception re) {
             re.printStackTrace();
+            ToastUtils.showShort(CirclePublishArticalActivity.this, "图片插入失败，请重试");
         }
     }
     /**
