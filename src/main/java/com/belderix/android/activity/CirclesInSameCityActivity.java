@@ -25,6 +25,7 @@ import com.belderix.android.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -41,6 +42,7 @@ public class CirclesInSameCityActivity extends BaseActivity {
     private b recyclerManager;
     private List<CirclesInOneCityBean.ContentBean> circles = new ArrayList<>();
     private space.sye.z.library.widget.a.a loadingView;
+    private Subscription subscription;
 
     @BindView(R.id.backBtn)
     ImageView backBtn;
@@ -95,6 +97,14 @@ public class CirclesInSameCityActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != subscription) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 发起圈子请求
      */
@@ -125,7 +135,8 @@ public class CirclesInSameCityActivity extends BaseActivity {
             password = "";
         }
 
-        ApiClient.getInstance().getCirclesInCity(tel, password, categoryTypeId, page + "", "30")
+        loading = true;
+        subscription = ApiClient.getInstance().getCirclesInCity(tel, password, categoryTypeId, page + "", "30")
                 .subscribe(new Action1<CirclesInOneCityBean>() {
                     public void call(CirclesInOneCityBean circles) {
                         handleResponse(circles);
@@ -293,6 +304,8 @@ public class CirclesInSameCityActivity extends BaseActivity {
 
         if (v.getId() == R.id.backBtn) {
             finish();
+        } else if (v.getId() == R.id.nodata || v.getId() == R.id.nosignal) {
+            onEnd();
         }
     }
 }
