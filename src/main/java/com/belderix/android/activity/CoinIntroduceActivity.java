@@ -34,7 +34,7 @@ public class CoinIntroduceActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webView_coin_introduce);
 
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
 
         WebSettings settings = webView.getSettings();
