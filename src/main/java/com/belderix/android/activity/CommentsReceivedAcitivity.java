@@ -124,6 +124,8 @@ public class CommentsReceivedAcitivity extends BaseActivity implements ModelBase
         SharedPreferencesHelper spHelper = new SharedPreferencesHelper(this);
         String token = spHelper.getString("token");
         if (StringUtil.isNullorEmpty(token)) {
+            recyclerView.i();
+            DocApplication.getApp().showOrDismissProcessDialog(this, false);
             return;
         }
 
