@@ -315,6 +315,10 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
                 params.put("address_id", "-1");
                 sign = "|" + tokenSubOrder + "|-1|" + productId + "|" + buyAmount + "|" + buyTime + "|";
             } else {
+                if (TextUtils.isEmpty(defaultAddressId)) {
+                    ToastUtils.showShort(ConfirmationExchangeOrderActivity.this, "请先设置默认收货地址");
+                    return;
+                }
                 params.put("address_id", defaultAddressId);
                 sign = "|" + tokenSubOrder + "|" + defaultAddressId + "|" + productId + "|" + buyAmount + "|" + buyTime + "|";
             }
