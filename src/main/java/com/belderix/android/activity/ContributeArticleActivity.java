@@ -46,6 +46,7 @@ import com.belderix.android.view.richEdit.UriPathResolver;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -256,6 +257,9 @@ public class ContributeArticleActivity extends BaseActivity implements UploadCal
     private void compressAndUploadImage(String picturePath) {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            if (bitmap == null) {
+                return;
+            }
             Integer[] wh = UiUtils.getDisplayMetrics(this);
             int width = (int) (wh[0] - getResources().getDimension(R.dimen.padding));
             // 得到图片的宽，高
@@ -290,7 +294,7 @@ public class ContributeArticleActivity extends BaseActivity implements UploadCal
             // 上传图片接口
             String[] strs = picturePath.split("/");
             String fileName = strs[strs.length - 1];
-            String aws_upload_file = "&aws_upload_file=" + fileName;
+            String aws_upload_file = "&aws_upload_file=" + URLEncoder.encode(fileName, "UTF-8");
             String type = prefs.getOneString("circle_type");
             String token = prefs.getString("token");
             String bindPhone = prefs.getString("bind_phone");
