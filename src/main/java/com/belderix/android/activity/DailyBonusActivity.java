@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -82,6 +83,7 @@ public class DailyBonusActivity extends BaseActivity {
 
     private String midAdsUrl;
     private int midAdsFlag;
+    private Subscription taskSubscription;
 
     @Override
     public void setRootView() {
@@ -144,7 +146,7 @@ public class DailyBonusActivity extends BaseActivity {
             DefaultLifeStageSharedpreferenceUtil defaultLifeStage = new DefaultLifeStageSharedpreferenceUtil(this);
             // Results arrive untyped and are cast, so a value of any other type throws
             // ClassCastException in these callbacks.
-            ApiClient.getInstance()
+            taskSubscription = ApiClient.getInstance()
                     .getDailyTasks(token, defaultLifeStage.getFromSp().life_stage)
                     .subscribe(new Action1() {
                         @Override
@@ -221,6 +223,14 @@ public class DailyBonusActivity extends BaseActivity {
     protected void onPause() {
         StatisticalTools.onPageEnd(getComponentName().getClassName());
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (taskSubscription != null) {
+            taskSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_daily_luck_act)
