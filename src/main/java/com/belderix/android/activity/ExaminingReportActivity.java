@@ -216,6 +216,8 @@ public class ExaminingReportActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        startHandler.removeCallbacksAndMessages(null);
+        mProgressDialog.dismiss();
         super.onDestroy();
     }
 
