@@ -96,6 +96,7 @@ public class ExchangeRecordActivity extends BaseActivity implements AdapterView.
         }else
         {
             ToastUtils.showShort(this, R.string.no_net);
+            if (pageIndex > 1) pageIndex--;
             listView.stopRefresh();
             listView.stopLoadMore();
         }
@@ -137,6 +138,7 @@ public class ExchangeRecordActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void showError(String msg) {
+        if (pageIndex > 1) pageIndex--;
         listView.stopRefresh();
         listView.stopLoadMore();
         ToastUtils.showShort(this, msg);
@@ -182,7 +184,7 @@ public class ExchangeRecordActivity extends BaseActivity implements AdapterView.
     protected void onResume()
     {
         super.onResume();
-        StatisticalTools.fragmentOnResume("ExaminingReportActivity");
+        StatisticalTools.fragmentOnResume("ExchangeRecordActivity");
         StatisticalTools.onResume(this, "exchangeRecord");
 
     }
