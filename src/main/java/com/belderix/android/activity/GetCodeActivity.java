@@ -794,4 +794,12 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
         StatisticalTools.onPageEnd(this.getComponentName().getClassName());
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
