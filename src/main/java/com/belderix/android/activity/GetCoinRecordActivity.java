@@ -120,6 +120,9 @@ public class GetCoinRecordActivity extends BaseActivity implements ScoreDetailVi
 	public void showMsg(String msg) {
 		//网络加载错误 请求失败？
 		ToastUtils.showShort(this,msg);
+		if (pageIndex>1){
+			pageIndex--;
+		}
 		// Both indicators stop here, since the message may answer either a refresh or a load-more
 		// request.
 		listView.stopRefresh();
@@ -184,12 +187,14 @@ public class GetCoinRecordActivity extends BaseActivity implements ScoreDetailVi
 	public void onLoadMore() {
 		// Offline, pageIndex is left unchanged, so the next load-more asks for the same page.
 		if (DeviceInfo.isNetworkConnected(this)){
-			pageIndex++;
+			if (scoreDetail!=null){
+				pageIndex++;
+			}
 			onEnd();
 		}else{
 			listView.setVisibility(View.VISIBLE);
 			listView.setPullRefreshEnable(true);
-			listView.stopRefresh();
+			listView.stopLoadMore();
 			ToastUtils.showShort(this, R.string.network_failure);
 
 		}
