@@ -435,7 +435,7 @@ public class GlobalSearchActivity extends BaseActivity {
     }
 
     private void loadLocalHistory() {
-        List<String> historyList = SharedPreferencesHelper.getStringList(searchPrefs, USER_SEARCH_HISTORY, false);
+        List<String> historyList = SharedPreferencesHelper.getStringList(searchPrefs, USER_SEARCH_HISTORY, true);
         historyAdapter.clear();
         historyAdapter.addAll(historyList);
         if (historyList.size() > 0) {
