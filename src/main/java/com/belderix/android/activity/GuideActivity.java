@@ -20,6 +20,7 @@ import com.belderix.android.util.SharedPreferencesHelper;
 import com.belderix.android.util.StatisticalTools;
 import com.belderix.android.util.UiUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -157,7 +158,16 @@ public class GuideActivity extends BaseActivity {
 		opt.inInputShareable = true;
 		// Uses the application context so this can stay static.
 		InputStream is = UiUtils.getContext().getResources().openRawResource(resId);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// nothing more to release
+			}
+		}
 		return bitmap;
 	}
 
