@@ -188,6 +188,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable s) {
+                phoneChecked = false;
                 if (s.toString().length() == 11 && FormatUtil.isMobileNO(s.toString()) && etwd_password_forget.getText().toString().length() > 0 && captchaPassed) {
                     tv_login_code.setBackgroundResource(R.drawable.round_corner_clickable_red_background);
                     tv_login_code.setEnabled(true);
@@ -871,6 +872,9 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         ViewUtil.dismissIosProgressDialog(progressDialog);
     }
 }
