@@ -160,6 +160,11 @@ public class KnowledgeListActivity extends BaseActivity {
                     // Only status 0 counts as success and builds the tabs.
                     if (o.getStatus() == 0) {
                         showCategories(o);
+                    } else {
+                        DocApplication
+                            .getInstance()
+                            .showOrDismissProcessDialog(KnowledgeListActivity.this, false);
+                        showNoSignalView();
                     }
                 }
             }, new Action1() {
