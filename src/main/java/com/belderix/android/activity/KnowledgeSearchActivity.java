@@ -367,6 +367,8 @@ public class KnowledgeSearchActivity extends BaseActivity {
             StatisticalTools.eventCount(this, "B020_0019");
             onEnd();
             keyword = intent.getStringExtra(SearchManager.QUERY);
+            resultPage = 1;
+            noMoreData = false;
             loadResults(1);
         } else {
             // Any other intent resets paging and reloads history from prefs for the current login
@@ -564,7 +566,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
                             public void handleHistory(SearchHistoryBean bean) {
                                 if (bean != null) {
                                     List<String> content = bean.getContent();
-                                    if (content != null && !TextUtils.isEmpty(content.get(0))) {
+                                    if (content != null && !content.isEmpty() && !TextUtils.isEmpty(content.get(0))) {
                                         // The server returns the whole history as one comma-joined
                                         // string in the first content element. Only the first 15
                                         // entries are kept, matching the local cap.
