@@ -129,7 +129,10 @@ public class LikedListGettedActivity extends BaseActivity {
             DocApplication.getApp().showOrDismissProcessDialog(this, true);
             String token = new SharedPreferencesHelper(this).getString("token");
             // Without a stored token no request is sent.
-            if (StringUtil.isNullorEmpty(token)) return;
+            if (StringUtil.isNullorEmpty(token)) {
+                DocApplication.getApp().showOrDismissProcessDialog(this, false);
+                return;
+            }
             // page and pageSize are sent to the API as strings.
             ApiClient.getInstance().getReceivedLikes(token, "" + page, "" + pageSize)
                     .subscribe(new Action1() {
