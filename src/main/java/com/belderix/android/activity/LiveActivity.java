@@ -18,6 +18,7 @@ import com.belderix.android.net.DeviceInfo;
 import com.belderix.android.util.IOSProgressDialog;
 import com.belderix.android.util.ViewUtil;
 import com.belderix.android.view.RunningTextView;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -93,7 +94,7 @@ public class LiveActivity extends BaseActivity {
         }
         if (null != url) {
             webView.loadUrl(DeviceInfo.backendUrl(url));
-            currentUrl = url;
+            currentUrl = DeviceInfo.backendUrl(url);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -238,8 +239,8 @@ public class LiveActivity extends BaseActivity {
         // first.
         if (!shopMode) {
             if (webView.canGoBack()) {
+                currentUrl = previousUrl();
                 webView.goBack();
-                currentUrl = webView.getOriginalUrl();
             } else {
                 webView.removeAllViews();
                 super.onBackPressed();
@@ -270,8 +271,8 @@ public class LiveActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.web_view_back_btn: {
                 if (webView.canGoBack()) {
+                    currentUrl = previousUrl();
                     webView.goBack();
-                    currentUrl = webView.getOriginalUrl();
                 } else {
                     webView.removeAllViews();
                     hideKeyboard();
@@ -297,6 +298,11 @@ public class LiveActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    private String previousUrl() {
+        WebBackForwardList list = webView.copyBackForwardList();
+        return list.getItemAtIndex(list.getCurrentIndex() - 1).getUrl();
     }
 
     private void hideKeyboard() {
