@@ -1,5 +1,6 @@
 package com.belderix.android.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -256,7 +257,7 @@ public class Main2Activity extends BaseActivity {
 
     /**
      * Leaves the ad screen. Full screen is turned off, the ad layout is hidden and the tabs start
-     * at index 0.
+     * at index 0, or at the restored tab when there is one.
      */
     private void setupPager() {
         //取消全屏设置
@@ -268,6 +269,8 @@ public class Main2Activity extends BaseActivity {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0, false);
         rbtnHome.setSelected(true);
+        if (selectedPager != -1)
+            selectTab(selectedPager);
     }
 
     @Override
@@ -340,7 +343,10 @@ public class Main2Activity extends BaseActivity {
                     Intent intent2 = new Intent();
                     intent2.setAction(Intent.ACTION_VIEW);
                     intent2.setData(Uri.parse(urlString_UM));
-                    startActivity(intent2);
+                    try {
+                        startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     break;
                 case 2:
                     if (StringUtil.isNullorEmpty(urlString_UM) == true) {
@@ -625,6 +631,9 @@ public class Main2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            ViewUtil.dismissIosProgressDialog(progressDialog);
+        }
         try {
             RecyclerViewPoolUtil.shutDownRecyclerViewPool("homefragment_circle_article");
         } catch (IllegalAccessException e) {
