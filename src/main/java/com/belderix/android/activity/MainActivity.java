@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private LinearLayout optionLayout4;
     String savedText;
     //判断是否退出
-    boolean exitPending;
+    volatile boolean exitPending;
     SharedPreferencesHelper preferencesHelper;
 
     @Override
@@ -371,10 +371,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (!exitPending) {
             this.exitPending = true;
             Toast.makeText(MainActivity.this, "再次点击返回退出", Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {
