@@ -50,8 +50,8 @@ public class MallActivity extends BaseActivity implements AdapterView.OnItemClic
     private SharedPreferencesHelper preferencesHelper;
     private MallPresenter presenter;
     /**
-     * pageIndex starts at 1 and only grows through onLoadMore; each request asks for pageSize
-     * goods.
+     * pageIndex starts at 1, grows through onLoadMore and steps back when that request fails; each
+     * request asks for pageSize goods.
      */
     private int pageIndex = 1, pageSize = 5;
     private List<MallGoodsBean.ContentBean> goodsList = new ArrayList<>();
@@ -69,6 +69,11 @@ public class MallActivity extends BaseActivity implements AdapterView.OnItemClic
         // request sent.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showShort(this, R.string.net_check);
+            if (refreshPending) {
+                refreshPending = false;
+            } else if (pageIndex > 1) {
+                pageIndex--;
+            }
 
             listView.stopRefresh();
             listView.stopLoadMore();
@@ -95,6 +100,7 @@ public class MallActivity extends BaseActivity implements AdapterView.OnItemClic
         if (refreshPending) {
             scoreText.setText(goodsBean.getAvailable_score()+"");
             availableScores = goodsBean.getAvailable_score();
+            orderNum = goodsBean.getOrder_num();
             refreshPending = false;
         } else {
             orderNum= goodsBean.getOrder_num();
@@ -133,6 +139,11 @@ public class MallActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void showError(String msg) {
+        if (refreshPending) {
+            refreshPending = false;
+        } else if (pageIndex > 1) {
+            pageIndex--;
+        }
         listView.stopRefresh();
         listView.stopLoadMore();
         ToastUtils.showShort(MallActivity.this, msg);
