@@ -113,7 +113,9 @@ public class MineFunctionalActivity extends BaseActivity {
         });
 
         // Whichever fragment was chosen, or the placeholder, goes into
-        // container_functional_fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.container_functional_fragment, functionalFragment).commit();
+        // container_functional_fragment, unless a fragment was already restored there.
+        if (getSupportFragmentManager().findFragmentById(R.id.container_functional_fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_functional_fragment, functionalFragment).commit();
+        }
     }
 }
