@@ -263,6 +263,7 @@ public class MsgTipActivity extends BaseActivity implements
         } else {
             noDataView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
+            pageIndex--;
         }
         ToastUtils.showShort(MsgTipActivity.this, message);
         listView.stopRefresh();
@@ -291,6 +292,11 @@ public class MsgTipActivity extends BaseActivity implements
             }
         }
         if (pageIndex > 1) {
+            if (contents == null) {
+                contents = msgBean.getContent();
+                showMessage("数据有误");
+                return;
+            }
             msgBean.getContent().addAll(contents);
             contents = msgBean.getContent();
             adapter.notifyDataSetChanged();
@@ -343,7 +349,7 @@ public class MsgTipActivity extends BaseActivity implements
         } else {
             listView.setVisibility(View.VISIBLE);
             listView.setPullLoadEnable(true);
-            listView.stopRefresh();
+            listView.stopLoadMore();
             ToastUtils.showShort(this, R.string.network_failure);
         }
 
