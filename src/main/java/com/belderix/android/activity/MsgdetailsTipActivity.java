@@ -33,7 +33,7 @@ public class MsgdetailsTipActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.wv_message_content);
 
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
         WebSettings settings = webView.getSettings();
         settings.setSavePassword(false);
