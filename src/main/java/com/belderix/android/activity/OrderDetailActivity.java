@@ -54,7 +54,7 @@ public class OrderDetailActivity extends BaseActivity {
         // Removed before JavaScript is enabled below, so page scripts cannot reach objects
         // registered under these names.
         mOrder.removeJavascriptInterface("searchBoxJavaBridge_");
-        mOrder.removeJavascriptInterface("accessibilityaversal");
+        mOrder.removeJavascriptInterface("accessibilityTraversal");
         mOrder.removeJavascriptInterface("accessibility");
         WebSettings webSetting = mOrder.getSettings();
         // No saved passwords and no file access. Cross access from file URLs is also turned off
