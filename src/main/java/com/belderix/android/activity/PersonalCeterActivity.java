@@ -144,7 +144,8 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
         titleText.setText("资料修改");
 
         String uName = prefsHelper.getString("nick_name");
-        String babyName = new DefaultLifeStageSharedpreferenceUtil(this).getFromSp().baby_nick_name;
+        LifeStageBean babyStageBean = new DefaultLifeStageSharedpreferenceUtil(this).getFromSp();
+        String babyName = babyStageBean != null ? babyStageBean.baby_nick_name : null;
         if (!TextUtils.isEmpty(uName)) {
             nameText.setText(uName);
         }
@@ -349,6 +350,7 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(PersonalCeterActivity.this, "绑定失败");
                         }
                     }
 
@@ -542,6 +544,7 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show(this, "头像上传失败", 1000);
             }
         }
     }
@@ -648,7 +651,7 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
         if (loginState.equals("UNLOGIN")) {
             InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
             if (imm != null) {
-                imm.hideSoftInputFromInputMethod(getWindow().getDecorView().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
             dismissDialog(progressDialog);
         }
