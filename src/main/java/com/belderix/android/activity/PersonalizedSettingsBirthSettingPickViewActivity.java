@@ -240,7 +240,7 @@ public class PersonalizedSettingsBirthSettingPickViewActivity extends BaseActivi
     @Override
     public void failError(VolleyError error) {
 
-        ToastUtils.showToast(PersonalizedSettingsBirthSettingPickViewActivity.this, "2131755222" + error.toString());
+        ToastUtils.showToast(PersonalizedSettingsBirthSettingPickViewActivity.this, getString(R.string.network_failure) + error.toString());
     }
 
     /**
