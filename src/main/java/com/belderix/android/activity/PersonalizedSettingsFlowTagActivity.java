@@ -68,6 +68,8 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
     private String slowTag = null;
     private String foodTag = null;
     private String tastTag = null;
+    private String foodSelectTag = null;
+    private String tastSelectTag = null;
 
     private List<PersonalizedSettingsBean.FoodMaterialEntity> foodMaterials;
     private List<PersonalizedSettingsBean.TasteTypeEntity> tasteTypes;
@@ -260,10 +262,10 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                             food_flow_ll.setVisibility(View.VISIBLE);
                             diabetes_tv.setVisibility(View.GONE);
                         }
-                        // Without a diabetes entry, the tags are reset to "" so the food and taste
-                        // ids saved in preferences are sent.
-                        foodTag = "";
-                        tastTag = "";
+                        // Without a diabetes entry, the tags go back to the user's own choices in
+                        // the food and taste sections.
+                        foodTag = foodSelectTag;
+                        tastTag = tastSelectTag;
                     }
                 } else {
                     // After the selection is cleared, the saved disease ids stay in preferences
@@ -282,8 +284,8 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                         food_flow_ll.setVisibility(View.VISIBLE);
                         diabetes_tv.setVisibility(View.GONE);
                     }
-                    foodTag = "";
-                    tastTag = "";
+                    foodTag = foodSelectTag;
+                    tastTag = tastSelectTag;
                 }
 
             }
@@ -314,7 +316,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                 if (null != selectPosSet && size > 0) {
                     // "" means food ids were chosen. "无禁忌食材" means the selection was cleared, and
                     // -1 is sent.
-                    foodTag = "";
+                    foodTag = foodSelectTag = "";
                     String charset = selectPosSet.toString();
                     String substring = charset.substring(1, charset.length() - 1);
                     String[] split = substring.split(",");
@@ -332,7 +334,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                     prefHelper.putString("substringFood", foodMaterialIds);
 
                 } else {
-                    foodTag = "无禁忌食材";
+                    foodTag = foodSelectTag = "无禁忌食材";
                 }
             }
         });
@@ -362,7 +364,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                 if (null != selectPosSet && size > 0) {
                     // Same position parsing and trailing comma trim as the disease list, with
                     // taste ids.
-                    tastTag = "";
+                    tastTag = tastSelectTag = "";
                     String charset = selectPosSet.toString();
                     String substring = charset.substring(1, charset.length() - 1);
                     String[] split = substring.split(",");
@@ -379,7 +381,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                     tasteIds = foodIdsString.substring(0, foodIdsString.length() - 1);
                     prefHelper.putString("substringTast", tasteIds);
                 } else {
-                    tastTag = "无禁忌口味";
+                    tastTag = tastSelectTag = "无禁忌口味";
                 }
             }
         });
