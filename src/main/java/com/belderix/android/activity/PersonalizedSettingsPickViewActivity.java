@@ -217,9 +217,9 @@ public class PersonalizedSettingsPickViewActivity extends BaseActivity implement
     }
 
     private void onNextClicked() {
-        // Requires a non-empty due date and age, height and weight other than "-1". If basicInfo
-        // has not arrived yet, the click does nothing and shows no message.
-        if (!"".equals(expectedDate) && !"-1".equals(age) &&
+        // Requires a due date that is neither empty nor "-1", and age, height and weight other
+        // than "-1". If basicInfo has not arrived yet, the click does nothing and shows no message.
+        if (!TextUtils.isEmpty(expectedDate) && !"-1".equals(expectedDate) && !"-1".equals(age) &&
                 !"-1".equals(height) && !"-1".equals(weight)) {
             if(null != basicInfo) {
                 String finishedAmount = basicInfo.getMain_finished_amount();
@@ -428,6 +428,7 @@ public class PersonalizedSettingsPickViewActivity extends BaseActivity implement
             // With no server data, the last locally saved picks are shown. This path does not
             // change text colours or the state of the next button.
             restoreLocalValues();
+            initPickerRanges(1);
         }
 
     }
@@ -656,14 +657,13 @@ public class PersonalizedSettingsPickViewActivity extends BaseActivity implement
                 int iX = Integer.parseInt(currentTime);
                 int iY = Integer.parseInt(timesiMax);
                 LogUtils.e("===============iX:" + iX + "===============current_timestampService:--------------------" + "iY:" + iY);
-                // The date is accepted only if it falls between now and now + 24,105,600 s (279
-                // days). The picker range set above reaches 280 days (24,192,000 s), so a date on
-                // the last day of that range is refused here with the same toast. A refused date
+                // The date is accepted only if it falls between now and now + 24,192,000 s (280
+                // days), the same range the picker offers above. A refused date
                 // still updates expectedDate, but it is not shown, saved or used for the derived
                 // values.
                 if (iY < iX) {
                     ToastUtils.showShort(PersonalizedSettingsPickViewActivity.this, "请在今天至未来280天以内的时间范围里选择预产期");
-                } else if (iY > iX + 24105600) {
+                } else if (iY > iX + 24192000) {
                     ToastUtils.showShort(PersonalizedSettingsPickViewActivity.this, "请在今天至未来280天以内的时间范围里选择预产期");
                 } else {
                     tvExpectedData.setText(expectedDate);
