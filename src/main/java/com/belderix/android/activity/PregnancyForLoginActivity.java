@@ -297,6 +297,7 @@ public class PregnancyForLoginActivity extends BaseActivity {
 							}
 
 							public void onUpdateError(Throwable throwable) {
+								DocApplication.getApp().showOrDismissProcessDialog(PregnancyForLoginActivity.this, false);
 								Log.e("PreparePregnancy", throwable.toString());
 								ToastUtils.showShort(PregnancyForLoginActivity.this, "提交状态异常，请重试");
 							}
