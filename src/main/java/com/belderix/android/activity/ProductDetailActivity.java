@@ -79,7 +79,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         // These named bridges are removed before JavaScript is enabled below.
         mProduct.removeJavascriptInterface("searchBoxJavaBridge_");
-        mProduct.removeJavascriptInterface("accessibilityaversal");
+        mProduct.removeJavascriptInterface("accessibilityTraversal");
         mProduct.removeJavascriptInterface("accessibility");
         WebSettings setting = mProduct.getSettings();
         // 禁止保存密码
@@ -102,14 +102,14 @@ public class ProductDetailActivity extends BaseActivity {
         mProduct.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // The dialog is hidden on both finish and error, so a failed load does not leave
+                // The dialog is dismissed on both finish and error, so a failed load does not leave
                 // it showing.
-                dialog.hide();
+                dialog.dismiss();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                dialog.hide();
+                dialog.dismiss();
                 ToastUtils.showShort(ProductDetailActivity.this, "网络错误");
             }
         });
