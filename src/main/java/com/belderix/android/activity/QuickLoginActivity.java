@@ -17,6 +17,7 @@ import com.belderix.android.util.StatisticalTools;
 import com.belderix.android.util.UiUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 描述:快速注册和登录页面
@@ -72,9 +73,9 @@ public class QuickLoginActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 当点击了返回键
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Key repeats from a held back key also arrive here, so holding the key counts as a
-            // second press.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            // Key repeats from a held back key also arrive here; only the first event counts as a
+            // press.
             handleBackPress();
         }
         // The event is not reported as handled, and super.onKeyDown is never called.
@@ -86,7 +87,15 @@ public class QuickLoginActivity extends BaseActivity {
             backPressedOnce = true;
             Toast.makeText(this, "再次点击返回退出", Toast.LENGTH_SHORT).show();
             // ExitTask runs after 2000 ms on the Timer's own thread, not the UI thread.
-            new Timer().schedule(new ExitTask(this), 2000);
+            final Timer exitTimer = new Timer();
+            final TimerTask exitTask = new ExitTask(this);
+            exitTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    exitTask.run();
+                    exitTimer.cancel();
+                }
+            }, 2000);
         } else {
             AppManager.getInstance().exitApp((Context) context);
         }
