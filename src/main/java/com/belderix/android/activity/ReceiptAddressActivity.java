@@ -253,8 +253,9 @@ public class ReceiptAddressActivity extends BaseActivity implements ReceiptAddre
     private void loadCityData() {
         //解析数据
         String JsonData = "";
+        InputStream is = null;
         try {
-            InputStream is = getResources().getAssets().open("city.json");
+            is = getResources().getAssets().open("city.json");
             // The buffer is sized from available() and filled by one read call. The asset must be
             // GBK-encoded, since it is decoded with that charset.
             int size = is.available();
@@ -294,6 +295,7 @@ public class ReceiptAddressActivity extends BaseActivity implements ReceiptAddre
                     cityNames.add(cityNamesEn);
                 } else {
                     cityNamesEn.add("");
+                    cityNames.add(cityNamesEn);
                 }
 
 
@@ -307,6 +309,13 @@ public class ReceiptAddressActivity extends BaseActivity implements ReceiptAddre
             // On an IOException the lists keep whatever was added so far, possibly nothing, and
             // the picker is built from that.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
