@@ -53,6 +53,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -95,6 +96,7 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
     private IOSProgressDialog progressDialog;
     private AsyncTask<Void, Void, List<CalendarDay>> loadTask;
     private AsyncTask<Void, Void, List[]> calendarTask;
+    private final ExecutorService calendarExecutor = Executors.newSingleThreadExecutor();
     private Calendar registerCalendar, lastCalendar, yearStartCalendar;
     private boolean calendarReady = false;
 
@@ -212,6 +214,9 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
             saveDinnerInfo();
             bindDinnerData();
         } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             tvNutrition.setText("");
             tvEnergy.setText("");
             ToastUtils.show(this, dinnerList.getMessage(), 0);
@@ -430,9 +435,11 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
         calendarView.setCurrentDate(selectedDate);
         calendarView.setSelectedDate(selectedDate);
 
-        // The day lists are built off the UI thread on a new single-thread executor. The results
+        // The day lists are built off the UI thread on the screen's single-thread executor, and a
+        // task from an earlier response is cancelled first. The results
         // are applied in onPostExecute on the main thread.
-        calendarTask = new LoadCalendarTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+        if (calendarTask != null) calendarTask.cancel(true);
+        calendarTask = new LoadCalendarTask().executeOnExecutor(calendarExecutor);
     }
 
     /**
@@ -576,6 +583,8 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
     protected void onDestroy() {
         // The dialog is dismissed before the activity goes, so its window is not leaked.
         if (loadTask != null) loadTask.cancel(true);
+        if (calendarTask != null) calendarTask.cancel(true);
+        calendarExecutor.shutdownNow();
         if (progressDialog != null) {
             if (progressDialog.isShowing()) progressDialog.dismiss();
             progressDialog.pagedestory();
