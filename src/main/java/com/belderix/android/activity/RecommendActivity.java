@@ -37,7 +37,7 @@ public class RecommendActivity extends BaseActivity {
         titleText.setText("精彩推荐");
         backBtn.setVisibility(View.VISIBLE);
         wvRecommend.removeJavascriptInterface("searchBoxJavaBridge_");
-        wvRecommend.removeJavascriptInterface("accessibilityaversal");
+        wvRecommend.removeJavascriptInterface("accessibilityTraversal");
         wvRecommend.removeJavascriptInterface("accessibility");
         WebSettings webSettings = wvRecommend.getSettings();
         webSettings.setSavePassword(false);
@@ -108,7 +108,17 @@ public class RecommendActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            android.net.Uri uri = android.net.Uri.parse(url);
+            String scheme = uri.getScheme();
+            if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, uri));
+            } catch (android.content.ActivityNotFoundException e) {
+                // no app can open this link
+            }
             return true;
         }
     }
