@@ -821,4 +821,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         StatisticalTools.onPageStart(this.getComponentName().getClassName());
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
