@@ -257,13 +257,15 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showMassageCandidateSearch(String msg) {
-        // The server messages are matched exactly. No records shows the empty view, the success
-        // message is not shown, and any other message is shown as a toast.
+        // The server messages are matched exactly. No records on the first page shows the empty
+        // view, the success message is not shown, and any other message is shown as a toast.
         if ("无记录".equals(msg)) {
             onLoad();
             listView.setPullLoadEnable(false);
-            noSearchResultLl.setVisibility(View.VISIBLE);
-            listView.setVisibility(View.GONE);
+            if (pageIndex == 1) {
+                noSearchResultLl.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            }
         } else if ("获取成功".equals(msg)) {
             // 成功时不提示
         } else {
