@@ -201,7 +201,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultView{
             params.put("user_password", SignUtils.sign(password));
             params.put("user_password2", SignUtils.sign(passwordAgain));
             params.put("validate_code", SignUtils.scramble(validateCode));
-            presenter.submitPassword(SetPasswordActivity.this,headerParams,params,"http://www.app.example/reset_password.php");
+            presenter.submitPassword(SetPasswordActivity.this,headerParams,params,"https://www.app.example/reset_password.php");
         }else{
             ToastUtils.showShort(SetPasswordActivity.this,R.string.network_failure);
             progressDialog.dismiss();
