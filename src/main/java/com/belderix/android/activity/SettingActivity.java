@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
 
             long mainInfoFileSize = getFileSize(mainInfoFile);
 
-            long videoCacheDirSize = getFileSize(videoCacheDir);
+            long videoCacheDirSize = videoCacheDir.isDirectory() ? getFileSizes(videoCacheDir) : getFileSize(videoCacheDir);
 
             long pictureSize = (dcFolderSize + mainInfoFileSize + videoCacheDirSize);
 
@@ -282,6 +282,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
                     }
 
                     if (videoCacheDir.exists()) {
+                        this.deleteDirWihtFile(videoCacheDir);
                         videoCacheDir.delete();
                     }
 
