@@ -164,10 +164,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             public void run() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                     try {
+                        final Bitmap blurred = blurBitmap(bitmap, blurRadius);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                backgroundView.setImageBitmap(blurBitmap(bitmap, blurRadius));
+                                backgroundView.setImageBitmap(blurred);
                                 contentLayout.setVisibility(View.VISIBLE);
                             }
                         });
@@ -383,8 +384,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                     break;
             }
             clickable = false;
-        }
-        if (shareType == 1){
+            if (shareType == 1){
             if ("2009".equals(itemId)){
                 requestAddScore();
             }else{
@@ -392,6 +392,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 overridePendingTransition(R.anim.fide_out,R.anim.fide_in);
             }
 
+            }
         }
     }
 
