@@ -86,12 +86,14 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
         String chunyuURL = getIntent().getStringExtra("ChunyuURL");
         LogUtils.i("springrain00", chunyuURL + "------");
         if (!TextUtils.isEmpty(chunyuToken)) {
+            currentUrl = DeviceInfo.backendUrl(chunyuURL);
             if (DeviceInfo.isNetworkConnected(this)) {
-                wv_spring_content.loadUrl(DeviceInfo.backendUrl(chunyuURL));
+                wv_spring_content.loadUrl(currentUrl);
             } else {
                 ToastUtils.showShort(this, R.string.network_failure);
             }
         } else {
+            currentUrl = "http://www.host.example/chunyu_qa.php?chunyu_token=";
             wv_spring_content.setVisibility(View.GONE);
             refreshRoot.setVisibility(View.VISIBLE);
         }
@@ -166,8 +168,8 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
                 try {
                     if (url.startsWith("weixin://")
                             || url.startsWith("alipays://")
-                            || url.startsWith("mailto://")
-                            || url.startsWith("tel://")
+                            || url.startsWith("mailto:")
+                            || url.startsWith("tel:")
                             || url.startsWith("dianping://")
                     ) {
 
