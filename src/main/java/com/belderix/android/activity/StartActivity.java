@@ -405,6 +405,7 @@ public class StartActivity extends BaseActivity {
 
                     void handleMainInfo(MainInfoItemBean mainInfoItemBean) {
                         if ("0".equals(mainInfoItemBean.status)) {
+                            PrefNoClearUtils.setString(StartActivity.this, "ads_id", mainInfoItemBean.id);
                             PrefNoClearUtils.setString(StartActivity.this, "ads_logo", mainInfoItemBean.picture_url);
                             PrefNoClearUtils.setString(StartActivity.this, "ads_url", mainInfoItemBean.banner_url);
                             PrefNoClearUtils.setString(StartActivity.this, "ads_target", mainInfoItemBean.banner_target);
