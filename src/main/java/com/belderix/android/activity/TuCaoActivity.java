@@ -214,6 +214,7 @@ public class TuCaoActivity extends BaseActivity {
                 String passwordString = prefsHelper.getString(SharedPreferencesHelper.user_password);
                 if (StringUtil.isNullorEmpty(userName) && StringUtil.isNullorEmpty(mobileNumber) && StringUtil.isNullorEmpty(miName)) {
                     // no account information, nothing is submitted
+                    ToastUtils.showShort(this, "请先登录");
                 } else {
                     if (StringUtil.isNullorEmpty(userName) && !StringUtil.isNullorEmpty(mobileNumber)) {
                         LogUtils.i("collectionactivity", "mobileisnullorempty");
@@ -283,6 +284,8 @@ public class TuCaoActivity extends BaseActivity {
             if (data != null) {
 
                 String photoPath = data.getStringExtra(SELECTED_PIC_PATH);
+                Bitmap previousBitmap = selectedBitmap;
+                byte[] previousBytes = selectedImageBytes;
                 if (selectedBitmap != null) {
                     selectedBitmap = null;
                 }
@@ -296,6 +299,8 @@ public class TuCaoActivity extends BaseActivity {
                 if (selectedBitmap != null) {
                     selected_imageview.setImageBitmap(selectedBitmap);
                 } else {
+                    selectedBitmap = previousBitmap;
+                    selectedImageBytes = previousBytes;
                     Log.i("TuCaoActivity", "tucaoactivity photo select error occured");
                 }
             }
