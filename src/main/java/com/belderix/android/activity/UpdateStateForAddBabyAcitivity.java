@@ -439,6 +439,7 @@ public class UpdateStateForAddBabyAcitivity extends BaseActivity {
                                                     }
 
                                                     public void handleError(Throwable throwable) {
+                                                        DocApplication.getApp().showOrDismissProcessDialog(UpdateStateForAddBabyAcitivity.this, false);
                                                         Log.e(TAG, throwable.toString());
                                                         ToastUtils.showShort(UpdateStateForAddBabyAcitivity.this, "提交状态异常，请重试");
                                                     }
