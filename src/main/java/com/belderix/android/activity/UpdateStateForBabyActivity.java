@@ -552,6 +552,7 @@ public class UpdateStateForBabyActivity extends BaseActivity {
                                     }
 
                                     public void onError(Throwable e) {
+                                        DocApplication.getApp().showOrDismissProcessDialog(UpdateStateForBabyActivity.this, false);
                                         Log.e("PreparePregnancy", e.toString());
                                         ToastUtils.showShort(UpdateStateForBabyActivity.this, "提交状态异常，请重试");
                                     }
