@@ -274,6 +274,7 @@ public class UpdateStateForPrePregnantActivity extends BaseActivity {
                 }
                 durationDays = selectedDays;
                 durationTextview.setText(durationDays + "天");
+                updateCommitButton();
             }
         });
     }
@@ -316,6 +317,7 @@ public class UpdateStateForPrePregnantActivity extends BaseActivity {
                         //未超出时间范围则可以进行选择确认
                         startDate = date;
                         startTextview.setText(format.format(startDate));
+                        updateCommitButton();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
