@@ -211,13 +211,13 @@ public class UpdateStateForPregnantCaculateBirthday extends BaseActivity {
 
   // 设置日期选择器
   private void setupBirthdayPicker() {
-    // Derives the initial selection as 279 days before the stored due date. Submitting adds 280
+    // Derives the initial selection as 280 days before the stored due date. Submitting adds 280
     // days back.
     String due_date = stageBean.getDueDate();
     SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd");
     long l = 0;
     try {
-      l = sdf.parse (due_date).getTime() - 279*24*60*60*1000L;
+      l = sdf.parse (due_date).getTime() - 280*24*60*60*1000L;
     } catch (ParseException e) {
       e.printStackTrace ();
     }
