@@ -40,7 +40,7 @@ public class UserAgreeActivity extends BaseActivity implements UserAgreeView {
 
         // Removes these script bridges by name, so page script cannot call them.
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.removeJavascriptInterface("accessibilityaversal");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         webView.removeJavascriptInterface("accessibility");
 
         WebSettings webSettings = webView.getSettings();
