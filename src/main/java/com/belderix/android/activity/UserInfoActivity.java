@@ -561,6 +561,9 @@ public class UserInfoActivity extends BaseActivity implements CircleUserFansAdap
                     }
                     return;
                 }
+                if (mContentBean == null) {
+                    return;
+                }
                 if (followClick == null) {
                     followClick = new CircleUserFollowClick();
                 }
