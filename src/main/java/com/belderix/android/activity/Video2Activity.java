@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -62,10 +63,20 @@ public class Video2Activity extends BaseActivity {
     private List<VideoCategoryBean.CategoryArrBean> categories = new ArrayList<>();
     private VideoFragmentAdapter pagerAdapter;
     private List<VideoListFragment> fragments = new ArrayList<>();
+    private Subscription categorySubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (categorySubscription != null && !categorySubscription.isUnsubscribed()) {
+            categorySubscription.unsubscribe();
+            DocApplication.getApp().showOrDismissProcessDialog(this, false);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -95,7 +106,7 @@ public class Video2Activity extends BaseActivity {
     private void onEnd() {
         if (DeviceInfo.isNetworkConnected(this)) {
             DocApplication.getApp().showOrDismissProcessDialog(this, true);
-            ApiClient.getInstance().getVideoCategories().subscribe(new Action1<VideoCategoryBean>() {
+            categorySubscription = ApiClient.getInstance().getVideoCategories().subscribe(new Action1<VideoCategoryBean>() {
                 @Override
                 public void call(VideoCategoryBean bean) {
                     if (bean != null) {
