@@ -230,8 +230,8 @@ public class VideoSearchActivity extends BaseActivity {
             loadHotSearch();
         } else {
             allContainer.setVisibility(View.VISIBLE);
-            searchHistoryContainer.setVisibility(View.GONE);
-            hotSearchContainer.setVisibility(View.GONE);
+            loadSearchHistory();
+            showHotSearchError();
             allContainer.setVisibility(View.VISIBLE);
         }
     }
