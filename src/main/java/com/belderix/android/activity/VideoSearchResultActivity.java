@@ -26,6 +26,7 @@ import com.belderix.android.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /*
@@ -54,10 +55,20 @@ public class VideoSearchResultActivity extends BaseActivity {
 	private VideoSearchResultAdapter resultAdapter;
 	private String searchKeyword;
 	private List<VideoSearchResultBean.ContentBean> resultItems = new ArrayList<VideoSearchResultBean.ContentBean>();
+	private Subscription searchSubscription;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (searchSubscription != null) {
+			searchSubscription.unsubscribe();
+			searchSubscription = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -116,7 +127,7 @@ public class VideoSearchResultActivity extends BaseActivity {
 			encryptedMobile=SharedPreferencesHelper.getEncryptedMobile();
 			encryptedPsd=SharedPreferencesHelper.getEncryptedPassword();
 		}
-			ApiClient.getInstance().searchVideos(searchKeyword, encryptedMobile, encryptedPsd).
+			searchSubscription = ApiClient.getInstance().searchVideos(searchKeyword, encryptedMobile, encryptedPsd).
 					subscribe(new Action1<VideoSearchResultBean>() {
 						@Override
 						public void call(VideoSearchResultBean videoSearchResultBean) {
