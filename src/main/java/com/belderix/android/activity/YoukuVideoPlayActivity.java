@@ -51,6 +51,7 @@ import com.youku.cloud.player.YoukuPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class YoukuVideoPlayActivity extends BaseActivity {
@@ -115,6 +116,9 @@ public class YoukuVideoPlayActivity extends BaseActivity {
     // 生命周期状态：0 resume，1 pause，2 destroy
     private int lifecycleState = -1;
 
+    private Subscription videoInfoSubscription;
+    private Subscription hotVideosSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before the base class's onCreate, so the permission request is issued before
@@ -150,8 +154,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
     }
 
     /**
-     * An empty extra shows a toast and finishes, but localVideoId keeps whatever an earlier intent
-     * set, and onEnd still runs with that value.
+     * An empty extra shows a toast and finishes without loading anything.
      */
     private void handleIntent(Intent intent) {
         String videoId =  intent.getStringExtra(VIDEO_PLAY_Id);
@@ -159,6 +162,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
         if(StringUtil.isNullorEmpty(videoId)){
             ToastUtils.showShort(this,"视频参数有误");
             finish();
+            return;
         } else {
             localVideoId = videoId;
         }
@@ -167,7 +171,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
 
     /**
      * Loads the video's info by localVideoId. Every path that shows the progress dialog also
-     * dismisses it, either here on success or in showLoadFailure.
+     * dismisses it, either here on success, in showLoadFailure or in onDestroy.
      */
     private void onEnd(){  //load
         //加载视频信息
@@ -181,7 +185,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
             String userId = SharedPreferencesHelper.getEncryptedMobile();
             String token = SharedPreferencesHelper.getEncryptedPassword();
 
-            ApiClient.getInstance().searchVideoByKeyword(videoId, userId, token)
+            videoInfoSubscription = ApiClient.getInstance().searchVideoByKeyword(videoId, userId, token)
                     .subscribe(new Action1<VideoSearchResultBean>() {
                         @Override
                         public void call(VideoSearchResultBean videoSearchResultBean) {
@@ -244,6 +248,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
         }
         videoIdError.setVisibility(View.GONE);
         currentVideo = video;
+        shareDialog = null;
         titleText.setText(StringUtil.isNullorEmpty(currentVideo.video_title) ? getString(R.string.label_videos) : currentVideo.video_title);
         //播放器
         fullContainer.setVisibility(View.GONE);
@@ -341,7 +346,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
                 token = SharedPreferencesHelper.getEncryptedPassword();
             }
 
-            ApiClient.getInstance().searchVideosByCategory(
+            hotVideosSubscription = ApiClient.getInstance().searchVideosByCategory(
                             videoCurrent,videoCategory,lifeStage,userId,token)
                     .subscribe(new Action1<VideoSearchResultBean>() {
                         @Override
@@ -433,7 +438,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
                 //1000 frequence click inhibition
                 if (UiUtils.isFast1000Click()) return;
                 if (GlobalVariableUtil.hasLogin) {
-                    // The share dialog is built once with the videoId current at that time; title,
+                    // The share dialog is built once per loaded video with its videoId; title,
                     // link and image are refreshed from currentVideo on every tap.
                     if (null == shareDialog) {
                         shareDialog = new VideoShareDialog(this, null, null,
@@ -621,6 +626,13 @@ public class YoukuVideoPlayActivity extends BaseActivity {
     protected void onDestroy() {
         if (player != null) {
             player.onDestroy();
+        }
+        if (videoInfoSubscription != null) {
+            videoInfoSubscription.unsubscribe();
+            DocApplication.getApp().showOrDismissProcessDialog(this, false);
+        }
+        if (hotVideosSubscription != null) {
+            hotVideosSubscription.unsubscribe();
         }
         lifecycleState = 2;
         super.onDestroy();
