@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Invitation screen. It loads the invitation and its detail list together and builds the list only
@@ -55,6 +56,7 @@ public class ZXingShareActivity extends BaseActivity {
 	private InvitationDetailBean       invitationDetail;
 	private ArrayList<detailitem>      detailItems;
 	private SharedPreferencesHelper    prefsHelper;
+	private Subscription               subscription;
 
 	@Override
 	public void setRootView() {
@@ -101,7 +103,7 @@ public class ZXingShareActivity extends BaseActivity {
 		// mergeDelayError lets both requests run. If one fails, the other's result still reaches
 		// onNext, and the error is reported only at the end. The detail request asks for page 1
 		// with 20 items.
-		Observable.mergeDelayError(
+		subscription = Observable.mergeDelayError(
 				ApiClient.init(UiUtils.getNetService().getApi()).getInvitation(prefsHelper.getString("token")),
 				ApiClient.init(UiUtils.getNetService().getApi()).getInvitationDetail(prefsHelper.getString("token"), 1, 20)).subscribe(new Subscriber(){
 
@@ -230,5 +232,13 @@ public class ZXingShareActivity extends BaseActivity {
 		super.onStop();
 		// Dismissed in onStop so the dialog does not stay attached after the screen is hidden.
 		ViewUtil.dismissIosProgressDialog(progressDialog);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (subscription != null) {
+			subscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 }
