@@ -74,7 +74,7 @@ public class AllCircleAdapter extends RecyclerView.Adapter {
             CirclesBean.ContentBean.AllBean.ChildBean more_bean = new CirclesBean.ContentBean.AllBean.ChildBean();
             more_bean.class_name = "更多";
             more_bean.circle_type_id = item.id + "";
-            child = child.subList(0, 7);
+            child = new ArrayList<>(child.subList(0, 7));
             child.add(more_bean);
         }
         PerCategoryAdapter adapter = new PerCategoryAdapter(context, child);
