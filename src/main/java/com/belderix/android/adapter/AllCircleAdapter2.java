@@ -69,9 +69,14 @@ public class AllCircleAdapter2 extends RecyclerView.Adapter {
         if (type == 0) {
             AllCircleViewHolder2 viewHolder = (AllCircleViewHolder2) holder;
             String community_name = detail.key;
-            // An empty name returns before setting text or icon, so a recycled cell keeps what it
-            // showed last.
+            // An empty name clears the text and icon before returning, so a recycled cell shows
+            // nothing from its previous row.
             if (StringUtil.isNullorEmpty(community_name)) {
+                viewHolder.circle_name.setText("");
+                GlideHelper.with(context).asDrawable()
+                        .placeholder(R.drawable.right_zw)
+                        .error(R.drawable.right_zw)
+                        .load((String) null).into(viewHolder.circle_icon);
                 return;
             }
             viewHolder.circle_name.setText(detail.key);
