@@ -499,7 +499,9 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 									.subscribe(new rx.functions.Action1<CommonBean>() {
 										@Override
 										public void call(CommonBean commonBean) {
-											updateLikeState(commonBean, bean, approvetv);
+											int current = (int) itemView.getTag();
+											boolean sameRow = current < comments.size() && comments.get(current) == bean;
+											updateLikeState(commonBean, bean, sameRow ? approvetv : null);
 											isLikeEnabled = true;
 										}
 									}, new Action1<Throwable>() {
@@ -559,13 +561,17 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 			if (bean.is_like == 0) {
 				bean.is_like = 1;
 				bean.like_num = bean.like_num + 1;
-				tv.setText(StringUtil.numFormat(bean.like_num));
-				tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_comment_approve, 0);
+				if (tv != null) {
+					tv.setText(StringUtil.numFormat(bean.like_num));
+					tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_comment_approve, 0);
+				}
 			} else {
 				bean.is_like = 0;
 				bean.like_num = bean.like_num <= 0 ? 0 : bean.like_num - 1;
-				tv.setText(StringUtil.numFormat(bean.like_num));
-				tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_comment_disapprove, 0);
+				if (tv != null) {
+					tv.setText(StringUtil.numFormat(bean.like_num));
+					tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_comment_disapprove, 0);
+				}
 			}
 		} else {
 			ToastUtils.showShort(context, StringUtil.isNullorEmpty(stateBean.message) ? "点赞失败" : stateBean.message);
