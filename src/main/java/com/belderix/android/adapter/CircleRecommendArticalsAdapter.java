@@ -152,12 +152,9 @@ public class CircleRecommendArticalsAdapter extends RecyclerView.Adapter {
 
             // Loaded as a bitmap into a custom target so the image area can take the picture's own
             // aspect ratio.
-            GlideHelper.with(context)
-                    .asBitmap()
-                    .placeholder(R.drawable.big_zw)
-                    .error(R.drawable.big_zw)
-                    .load(artical.img)
-                    .into(new CustomTarget<Bitmap>() {
+            // One target per holder, so a new load into it clears the previous request.
+            if (adHolder.adImgTarget == null) {
+                adHolder.adImgTarget = new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             int imgWidth = resource.getWidth();
@@ -172,11 +169,19 @@ public class CircleRecommendArticalsAdapter extends RecyclerView.Adapter {
 
                         }
 
-                        // Nothing is released here, so adImg keeps the last bitmap it was given.
+                        // The placeholder replaces the bitmap, so adImg keeps no bitmap Glide has taken back.
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            adHolder.adImg.setImageDrawable(placeholder);
                         }
-                    });
+                    };
+            }
+            GlideHelper.with(context)
+                    .asBitmap()
+                    .placeholder(R.drawable.big_zw)
+                    .error(R.drawable.big_zw)
+                    .load(artical.img)
+                    .into(adHolder.adImgTarget);
         } else {
 
             if (articles == null || articles.size() <= 0) {
@@ -254,6 +259,7 @@ public class CircleRecommendArticalsAdapter extends RecyclerView.Adapter {
                                 .into(recommecArticalViewHolder.img2);
                         break;
                     case 3:
+                    default:
                         GlideHelper.with(context)
                                 .asBitmap()
                                 .placeholder(R.drawable.right_zw)
@@ -496,6 +502,7 @@ public class CircleRecommendArticalsAdapter extends RecyclerView.Adapter {
         ImageView adClose;
         @BindView(R.id.click_area)
         ConstraintLayout clickArea;
+        CustomTarget<Bitmap> adImgTarget;
 
         public CircleADViewHolder(View itemView) {
             super(itemView);
