@@ -82,17 +82,15 @@ public class CircleUserFansAdapter extends RecyclerView.Adapter{
         holder.itemView.setTag(position);
         CircleUserFansBean.ContentBean contentBean = fansList.get(position);
         holder.fan_name.setText(StringUtil.isNullorEmpty(contentBean.user_name) ? "" : contentBean.user_name);
-        holder.fan_state.setText(!StringUtil.isNullorEmpty(contentBean.user_name) ? contentBean.current_state : "");
+        holder.fan_state.setText(!StringUtil.isNullorEmpty(contentBean.current_state) ? contentBean.current_state : "");
 
         // Only the logged-in user's own row hides the button, matched by comparing login_code with
         // the row's user_id.
         if (GlobalVariableUtil.hasLogin){
             String login_code = prefsHelper.getString("login_code");
             if (StringUtil.isNullorEmpty(login_code)){
-                return;
-            }
-
-            if (login_code.equals(contentBean.user_id)){
+                holder.join_or_quite.setVisibility(View.VISIBLE);
+            }else if (login_code.equals(contentBean.user_id)){
                 //自己不显示关注按钮
                 holder.join_or_quite.setVisibility(View.GONE);
             }else {
