@@ -231,9 +231,11 @@ public class CirclesInSameCityAdapter extends RecyclerView.Adapter{
                                         ToastUtils.showShort(context,message);
 
                                         //更改状态信息
-                                        join_or_quite.setText("退圈");
-                                        join_or_quite.setBackgroundResource(R.drawable.round_corner_gray9b_stroke_background);
-                                        join_or_quite.setTextColor(Color.parseColor("#9B9B9B"));
+                                        if (isBoundTo(contentBean)) {
+                                            join_or_quite.setText("退圈");
+                                            join_or_quite.setBackgroundResource(R.drawable.round_corner_gray9b_stroke_background);
+                                            join_or_quite.setTextColor(Color.parseColor("#9B9B9B"));
+                                        }
 
                                         // The bean is updated so rebinding and the next tap use
                                         // the joined state.
@@ -250,9 +252,11 @@ public class CirclesInSameCityAdapter extends RecyclerView.Adapter{
                                         String message1 = (StringUtil.isNullorEmpty(response.message)) ? "退圈成功" : response.message;
                                         ToastUtils.showShort(context,message1);
 
-                                        join_or_quite.setText("加入");
-                                        join_or_quite.setBackgroundResource(R.drawable.round_corner_clickable_login_button_blue);
-                                        join_or_quite.setTextColor(Color.WHITE);
+                                        if (isBoundTo(contentBean)) {
+                                            join_or_quite.setText("加入");
+                                            join_or_quite.setBackgroundResource(R.drawable.round_corner_clickable_login_button_blue);
+                                            join_or_quite.setTextColor(Color.WHITE);
+                                        }
 
                                         contentBean.is_joined = "0";
                                         break;
@@ -288,6 +292,11 @@ public class CirclesInSameCityAdapter extends RecyclerView.Adapter{
          */
         private void showNetworkError(){
             ToastUtils.showShort(context,"小二走神中，似乎您的网络不给力，与服务器已失联");
+        }
+
+        private boolean isBoundTo(CirclesInOneCityBean.ContentBean contentBean){
+            Object tag = itemView.getTag();
+            return tag instanceof Integer && cityCircles.indexOf(contentBean) == (Integer) tag;
         }
     }
 }
