@@ -85,6 +85,8 @@ public class CommentsReceivedAdapter extends RecyclerView.Adapter {
             ImageLoader.with(context).newRequest()
                     .error(R.drawable.icon_people_default).placeholder(R.drawable.icon_people_default)
                     .load(item.commenter_icon).into(viewHolder.comment_user_icon);
+        } else {
+            ImageLoader.with(context).newRequest().load(R.drawable.icon_people_default).into(viewHolder.comment_user_icon);
         }
 
         viewHolder.comment_user_name.setText(StringUtil.isNullorEmpty(item.commenter_nick_name) ? "" : item.commenter_nick_name);
