@@ -63,19 +63,23 @@ public class SearchResultAdapter extends BaseAdapter {
         if (items != null) {
             HotSearchBean.ContentEntity contentEntity = items.get(position);
             String name = contentEntity.getName();
-            // An empty or null name skips setText, so a recycled row keeps its previous name.
+            // An empty or null name clears the text, so a recycled row shows no earlier name.
             if (!TextUtils.isEmpty(name)) {
                 holder.nameText.setText(name);
+            } else {
+                holder.nameText.setText("");
             }
             String forbidden = items.get(position).getIs_forbidden();
             if (!TextUtils.isEmpty(forbidden)) {
                 // "0" selects auto_food_yishi and any other non-empty value selects
-                // auto_food_shenshi. An empty or null value leaves the background unchanged.
+                // auto_food_shenshi. An empty or null value clears the background.
                 if ("0".equals(forbidden)) {
                     holder.iconView.setBackgroundResource(R.drawable.auto_food_yishi);
                 } else {
                     holder.iconView.setBackgroundResource(R.drawable.auto_food_shenshi);
                 }
+            } else {
+                holder.iconView.setBackgroundResource(0);
             }
         }
         return convertView;
