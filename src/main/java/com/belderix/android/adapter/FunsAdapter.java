@@ -89,29 +89,46 @@ public class FunsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String url = new String(Base64.decode(bean.cover_url, Base64.NO_WRAP));
                 Log.i("110", "pic_url   " + url);
                 Picasso.get().load(url).placeholder(R.drawable.big_zw).error(R.drawable.big_zw).config(Bitmap.Config.RGB_565).into(itemHolder.coverImage);
+            } else {
+                Picasso.get().cancelRequest(itemHolder.coverImage);
+                itemHolder.coverImage.setImageResource(R.drawable.big_zw);
             }
             if (!TextUtils.isEmpty(bean.title)) {
                 itemHolder.titleText.setText(bean.title);
+            } else {
+                itemHolder.titleText.setText("");
             }
             if (!TextUtils.isEmpty(bean.start_year)) {
                 itemHolder.yearText.setText(bean.start_year);
+            } else {
+                itemHolder.yearText.setText("");
             }
             if (!TextUtils.isEmpty(bean.start_month)) {
                 itemHolder.monthText.setText(bean.start_month);
+            } else {
+                itemHolder.monthText.setText("");
             }
             if (!TextUtils.isEmpty(bean.start_date)) {
                 itemHolder.dayText.setText(bean.start_date);
+            } else {
+                itemHolder.dayText.setText("");
             }
             if (!TextUtils.isEmpty(bean.click_num)) {
                 // Counts are padded or cut to four characters (see fitText), so the three counters
                 // line up.
                 itemHolder.watchText.setText(fitText(bean.click_num, 4));
+            } else {
+                itemHolder.watchText.setText("");
             }
             if (!TextUtils.isEmpty(bean.comment_num)) {
                 itemHolder.writeText.setText(fitText(bean.comment_num, 4));
+            } else {
+                itemHolder.writeText.setText("");
             }
             if (!TextUtils.isEmpty(bean.agree_num)) {
                 itemHolder.likeText.setText(fitText(bean.agree_num, 4));
+            } else {
+                itemHolder.likeText.setText("");
             }
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
