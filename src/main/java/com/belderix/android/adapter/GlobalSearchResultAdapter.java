@@ -1,5 +1,7 @@
 package com.belderix.android.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -7,7 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.belderix.android.fragment.GlobalSearchResultFragment;
 
 /**
- * Five tabs, each a GlobalSearchResultFragment created once per tab index and cached. Repeated
+ * Five tabs, each a GlobalSearchResultFragment created once per tab index (or taken over from the
+ * pager when it restores one) and cached. Repeated
  * getItem calls and search() therefore reach the same instance.
  */
 public class GlobalSearchResultAdapter extends FragmentPagerAdapter {
@@ -17,6 +20,7 @@ public class GlobalSearchResultAdapter extends FragmentPagerAdapter {
     private GlobalSearchResultFragment postFragment;
     private GlobalSearchResultFragment videoFragment;
     private GlobalSearchResultFragment userFragment;
+    private String keyword;
 
     public GlobalSearchResultAdapter(FragmentManager fm) {
         super(fm);
@@ -26,12 +30,46 @@ public class GlobalSearchResultAdapter extends FragmentPagerAdapter {
      * The keyword is pushed to every tab, so fragments not yet created are created here.
      */
     public void search(String keyword) {
+        this.keyword = keyword;
         int count = getCount();
         for (int i = 0; i < count; i++) {
             GlobalSearchResultFragment fragment = (GlobalSearchResultFragment) getItem(i);
             fragment.setKeyword(keyword);
             fragment.showInAppCard();
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        GlobalSearchResultFragment fragment =
+                (GlobalSearchResultFragment) super.instantiateItem(container, position);
+        GlobalSearchResultFragment previous = null;
+        switch (position) {
+            case 0:
+                previous = overallFragment;
+                overallFragment = fragment;
+                break;
+            case 1:
+                previous = knowledgeFragment;
+                knowledgeFragment = fragment;
+                break;
+            case 2:
+                previous = postFragment;
+                postFragment = fragment;
+                break;
+            case 3:
+                previous = videoFragment;
+                videoFragment = fragment;
+                break;
+            case 4:
+                previous = userFragment;
+                userFragment = fragment;
+                break;
+        }
+        if (previous != fragment && keyword != null) {
+            fragment.setKeyword(keyword);
+        }
+        return fragment;
     }
 
     @Override
