@@ -80,6 +80,8 @@ public class GoodListAdapter extends RecyclerView.Adapter {
                 .into(holder.goodIcon);
         if (!TextUtils.isEmpty(goodsBean.title)) {
             holder.goodTitle.setText(goodsBean.title);
+        } else {
+            holder.goodTitle.setText("");
         }
 
         if (!TextUtils.isEmpty(goodsBean.channel)) {
