@@ -116,11 +116,13 @@ public class HomeAdsAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The view is removed only if the child at index position is this page's object; otherwise
-        // nothing is removed.
+        // The view is removed at index position if the child there is this page's object; otherwise
+        // the page's view is removed by reference.
         View childAt = container.getChildAt(position);
         if (object == childAt) {
             container.removeViewAt(position);
+        } else {
+            container.removeView((View) object);
         }
     }
 
