@@ -61,13 +61,15 @@ public class KnowledgeHotSearchAdapter extends RecyclerView.Adapter<KnowledgeHot
 
     public void bindItem(ViewHolder holder, int position) {
         final HotSearchKeywordBean bean = getKeywords().get(position);
-        // A null entry returns early. A recycled holder then keeps the text, click handler and
-        // tint it showed last.
+        // A null entry clears the text and click handler and returns early. A recycled holder
+        // then keeps the tint it showed last.
         if (bean == null) {
+            holder.tvHotSearch.setText("");
+            holder.tvHotSearch.setOnClickListener(null);
             return;
         }
         final String keyword = bean.getKeyword();
-        // An empty keyword also leaves the old text and click handler in place. The click handler
+        // An empty keyword clears the old text and click handler. The click handler
         // captures this keyword, not the position.
         if (!TextUtils.isEmpty(keyword)) {
             holder.tvHotSearch.setMaxLines(1);
@@ -82,6 +84,9 @@ public class KnowledgeHotSearchAdapter extends RecyclerView.Adapter<KnowledgeHot
                     }
                 }
             });
+        } else {
+            holder.tvHotSearch.setText("");
+            holder.tvHotSearch.setOnClickListener(null);
         }
         String color = bean.getColor();
         if (!TextUtils.isEmpty(color)) {
