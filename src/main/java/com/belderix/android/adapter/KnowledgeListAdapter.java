@@ -94,9 +94,11 @@ public class KnowledgeListAdapter extends RecyclerView.Adapter<KnowledgeListAdap
                 context.startActivity(intent);
             }
         });
-        // Empty fields skip setText, so a recycled row can keep the previous article's text.
+        // Empty fields clear the text, so a recycled row does not keep the previous article's text.
         if (!TextUtils.isEmpty(article.getArticleTitle())) {
             holder.tvTitle.setText(article.getArticleTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         // The same drawable is shown while loading and when the load fails, including a null image
         // URL.
@@ -105,12 +107,18 @@ public class KnowledgeListAdapter extends RecyclerView.Adapter<KnowledgeListAdap
                 .error(R.drawable.right_zw)).into(holder.iconKnowledge);
         if (!TextUtils.isEmpty(article.getArticleDesc())) {
             holder.tvDesc.setText(article.getArticleDesc());
+        } else {
+            holder.tvDesc.setText("");
         }
         if (!TextUtils.isEmpty(article.getPublishDate())) {
             holder.tvDate.setText(article.getPublishDate());
+        } else {
+            holder.tvDate.setText("");
         }
         if (!TextUtils.isEmpty(article.getArticleChannel())) {
             holder.tvAuthor.setText(article.getArticleChannel());
+        } else {
+            holder.tvAuthor.setText("");
         }
 
     }

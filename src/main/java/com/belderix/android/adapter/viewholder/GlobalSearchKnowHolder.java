@@ -44,8 +44,8 @@ public class GlobalSearchKnowHolder extends RecyclerView.ViewHolder{
     }
 
     /**
-     * Rebinds a possibly recycled row. Null or empty text fields skip setText, so those views keep
-     * whatever text they already showed.
+     * Rebinds a possibly recycled row. Null or empty text fields clear their views, so no earlier
+     * row's text stays.
      */
     public void bind(Context context, GlobalSearchArticleBean dataItem) {
         // The same drawable is the placeholder while loading and the fallback when the image
@@ -60,21 +60,29 @@ public class GlobalSearchKnowHolder extends RecyclerView.ViewHolder{
         String title = dataItem.getArticleTitle();
         if(!TextUtils.isEmpty(title)) {
             tvTitle.setText(Html.fromHtml(title));
+        } else {
+            tvTitle.setText("");
         }
 
         String desc = dataItem.getArticleDesc();
         if(!TextUtils.isEmpty(desc)) {
             tvDesc.setText(Html.fromHtml(desc));
+        } else {
+            tvDesc.setText("");
         }
 
         String date = dataItem.getPublishDate();
         if(!TextUtils.isEmpty(date)) {
             tvDate.setText(date);
+        } else {
+            tvDate.setText("");
         }
 
         String author = dataItem.getArticleChannel();
         if(!TextUtils.isEmpty(author)) {
             tvAuthor.setText(Html.fromHtml(author));
+        } else {
+            tvAuthor.setText("");
         }
 
         // Setting the listener on every bind replaces the old one, so a recycled row opens its
