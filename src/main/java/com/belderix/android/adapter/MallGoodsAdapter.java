@@ -50,6 +50,9 @@ public class MallGoodsAdapter extends BaseAdapter {
         ImageView icon = convertView.findViewById(R.id.iv_goods_icon);
         if (item.getIconv() != null && !item.getIconv().isEmpty()) {
             Picasso.get().load(item.getIconv()).placeholder(R.drawable.refresh).into(icon);
+        } else {
+            Picasso.get().cancelRequest(icon);
+            icon.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.tv_goods_title)).setText(item.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_goods_score)).setText(item.getScore() + "营养币");
