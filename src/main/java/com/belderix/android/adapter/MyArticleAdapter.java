@@ -69,7 +69,11 @@ public class MyArticleAdapter extends RecyclerView.Adapter<MyArticleAdapter.Arti
             @Override
             public void onClick(View view) {
                 StatisticalTools.eventCount(context, "B050_0010");
-                UserPostBean.PostBean bean = getPosts().get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                UserPostBean.PostBean bean = getPosts().get(adapterPosition);
                 Intent intent;
                 // stateTag 1 opens CircleArticalDetailActivity. Every other value opens
                 // CheckingArticalDetailActivity.
