@@ -73,12 +73,18 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Comm
         }
         if(!TextUtils.isEmpty(bean.getPostTime())){
             holder.tvPostTime.setText(bean.getPostTime());
+        }else {
+            holder.tvPostTime.setText("");
         }
         if(!TextUtils.isEmpty(bean.getReply())){
             holder.tvMyComment.setText(bean.getReply());
+        }else {
+            holder.tvMyComment.setText("");
         }
         if(!TextUtils.isEmpty(bean.getTitle())){
             holder.tvTargetArticleTitle.setText(bean.getTitle());
+        }else {
+            holder.tvTargetArticleTitle.setText("");
         }
         // The quoted target comment is shown only when both the user name and the details are
         // non-empty. A full-width colon follows the name.
@@ -93,6 +99,9 @@ public class MyCommentAdapter extends RecyclerView.Adapter<MyCommentAdapter.Comm
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(holder.getAdapterPosition() == RecyclerView.NO_POSITION){
+                    return;
+                }
                 StatisticalTools.eventCount(context, "B050_0018");
                 Intent intent = new Intent(MyCommentAdapter.this.context, CircleArticalDetailActivity.class);
                 // The position is read at click time, not taken from the bind-time argument, so
