@@ -50,6 +50,9 @@ public class OrderRecordAdapter extends BaseAdapter {
         ImageView icon = convertView.findViewById(R.id.iv_order_icon);
         if (record.getIconv() != null && !record.getIconv().isEmpty()) {
             Picasso.get().load(record.getIconv()).placeholder(R.drawable.refresh).into(icon);
+        } else {
+            Picasso.get().cancelRequest(icon);
+            icon.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.tv_order_title)).setText(record.getTitle() + " ×" + record.getBuy_amount());
         ((TextView) convertView.findViewById(R.id.tv_order_score)).setText(record.getScore() + "营养币");
