@@ -39,12 +39,16 @@ public class PregnancyCheckAdapter extends RecyclerView.Adapter<PregnancyCheckAd
     @Override
     public void onBindViewHolder(PregnancyCheckAdapter.ViewHolder holder, int position) {
         PregnancyExamProject project = getProjects().get(position);
-        // An empty title or content leaves that TextView unchanged.
+        // An empty title or content clears that TextView.
         if(!TextUtils.isEmpty(project.getExamTitle())){
             holder.tvTitle.setText(project.getExamTitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if(!TextUtils.isEmpty(project.getExamContent())){
             holder.tvContent.setText(project.getExamContent());
+        } else {
+            holder.tvContent.setText("");
         }
     }
 
