@@ -30,6 +30,19 @@ public class PregnancyStateRecyclerAdapter extends RecyclerView.Adapter<Recycler
     private UnfoldListener unfoldListener;
     private MouthTestListener mouthTestListener;
 
+    public PregnancyStateRecyclerAdapter(Context context, List<Object> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setUnfoldListener(UnfoldListener unfoldListener) {
+        this.unfoldListener = unfoldListener;
+    }
+
+    public void setMouthTestListener(MouthTestListener mouthTestListener) {
+        this.mouthTestListener = mouthTestListener;
+    }
+
 
     private boolean isExamProject(int pos){
         return items.get(pos) instanceof PregnancyExamProject;
