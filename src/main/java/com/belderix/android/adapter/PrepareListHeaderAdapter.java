@@ -124,9 +124,11 @@ public class PrepareListHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
             // The item id is stored as a String on the row view so onTagSelect can read it back.
             itemHolder.itemView.setTag(R.id.tagItemId, String.valueOf(itemList.getItemId()));
             String itemName = itemList.getItemName();
-            // An empty name leaves whatever text the view already shows.
+            // An empty name clears the text the view already shows.
             if (!TextUtils.isEmpty(itemName)) {
                 itemHolder.mTvItemName.setText(itemName);
+            } else {
+                itemHolder.mTvItemName.setText("");
             }
             if (itemList.getIsMust() == 1) {
                 itemHolder.mIvNecessaryTag.setVisibility(View.VISIBLE);
@@ -154,14 +156,23 @@ public class PrepareListHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
             String suggestedAmount = itemList.getSuggestedAmount();
             if (!TextUtils.isEmpty(suggestedAmount)) {
                 itemHolder.mTvSuggestNum.setText(suggestedAmount);
+            } else {
+                itemHolder.mTvSuggestNum.setText("");
             }
             String description = itemList.getDescription();
             if (!TextUtils.isEmpty(description)) {
                 itemHolder.mTvItemDetailContent.setText(description);
+            } else {
+                itemHolder.mTvItemDetailContent.setText("");
             }
+            if (selectedHolder == itemHolder) {
+                selectedHolder = null;
+            }
+            itemHolder.mIvDetail.setSelected(false);
+            itemHolder.mTvItemDetailContent.setVisibility(View.GONE);
             // The listener is set on every bind so the lambda captures the holder currently
             // showing this row.
-            itemHolder.mGroupDetail.setOnClickListener(v -> toggleDetail(itemHolder, v));
+            itemHolder.mIvDetail.setOnClickListener(v -> toggleDetail(itemHolder, v));
         } else if (info.equals("adUrl")) {
             final AdViewHolder adViewHolder = (AdViewHolder) holder;
             // getAdBean never returns null. Without an image the banner is both GONE and sized
@@ -170,6 +181,9 @@ public class PrepareListHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
                 adViewHolder.itemView.setVisibility(View.GONE);
                 adViewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
             } else {
+                adViewHolder.itemView.setVisibility(View.VISIBLE);
+                int screenWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+                adViewHolder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenWidth*5/12)));
                 Glide.with(context)
                         .load(getAdBean().getImg())
                         .apply(RequestOptions.placeholderOf(R.drawable.big_zw).error(R.drawable.big_zw) .centerCrop())
