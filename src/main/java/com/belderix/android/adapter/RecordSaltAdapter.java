@@ -70,8 +70,7 @@ public class RecordSaltAdapter extends BaseAdapter {
         // NumberFormatException and the row fails to bind.
         double scores = Double.parseDouble(stringScore);
         String description = detailEntity.getDescription();
-        // With a null description the icons, background and text stay as the recycled row left
-        // them.
+        // With a null description the icons are hidden and the text is cleared.
         if (description != null) {
             // Strictly above 6.0 shows the error icon on a transparent background. A score of 6.5
             // gets the error icon, while 6.0 exactly gets the right icon.
@@ -86,18 +85,29 @@ public class RecordSaltAdapter extends BaseAdapter {
             }
             // Reads the description again. It is the same value already checked for null.
             holder.contentText.setText(detailEntity.getDescription());
+        } else {
+            holder.contentText.setBackgroundResource(R.drawable.transparent_record);
+            holder.errorIcon.setVisibility(View.GONE);
+            holder.rightIcon.setVisibility(View.GONE);
+            holder.contentText.setText("");
         }
 
-        // Each null field skips setText, so a recycled row keeps its old date, time or week.
+        // Each null field clears its text, so a recycled row shows no old date, time or week.
         if (detailEntity.getDate() != null) {
             holder.dateText.setText(detailEntity.getDate());
+        } else {
+            holder.dateText.setText("");
         }
         if (detailEntity.getTime() != null) {
             holder.timeText.setText(detailEntity.getTime());
 
+        } else {
+            holder.timeText.setText("");
         }
         if (detailEntity.getWeek() != null) {
             holder.weekText.setText(detailEntity.getWeek());
+        } else {
+            holder.weekText.setText("");
         }
         return convertView;
     }
