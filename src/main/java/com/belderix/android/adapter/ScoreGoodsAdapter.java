@@ -112,10 +112,11 @@ public class ScoreGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .into(viewHolder.ivGoodIcon);
             }
 
-            // A null or empty title skips setText, so the view keeps whatever text it already
-            // holds.
+            // A null or empty title clears the view, so a recycled card shows no title.
             if (!TextUtils.isEmpty(goodBean.getTitle())) {
                 viewHolder.tvGoodTitle.setText(goodBean.getTitle());
+            } else {
+                viewHolder.tvGoodTitle.setText("");
             }
 
             // The score is drawn as a coloured 16sp number followed by an unstyled suffix. For
