@@ -77,12 +77,18 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.View
         holder.circle_name.setText(!StringUtil.isNullorEmpty(postBean.getClassName()) ? postBean.getClassName() : "");
         if(!TextUtils.isEmpty(postBean.getTitle())){
             holder.tvPostTitle.setText(postBean.getTitle());
+        }else {
+            holder.tvPostTitle.setText("");
         }
         if(!TextUtils.isEmpty(postBean.getDescription())){
             holder.tvPostDesc.setText(postBean.getDescription());
+        }else {
+            holder.tvPostDesc.setText("");
         }
         if(!TextUtils.isEmpty(postBean.getPostTime())){
             holder.tvPublishDate.setText(postBean.getPostTime());
+        }else {
+            holder.tvPublishDate.setText("");
         }
         // Only the value 1 adds the picture marker. Any other value clears the drawable, so a
         // recycled row never keeps an old marker.
@@ -161,6 +167,9 @@ public class UserTopicAdapter extends RecyclerView.Adapter<UserTopicAdapter.View
                     // The tag holds the position from the last bind, as set in bindItem.
                     int tag = (int) view.getTag();
                     UserPostBean.PostBean postBean = posts.get(tag);
+                    if (postBean == null) {
+                        return;
+                    }
                     String classType = postBean.getClassType() + "";
                     if (StringUtil.isNullorEmpty(classType)) {
                         return;
