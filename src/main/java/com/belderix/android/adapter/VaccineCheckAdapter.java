@@ -38,29 +38,29 @@ public class VaccineCheckAdapter extends RecyclerView.Adapter<VaccineCheckAdapte
     }
 
     /**
-     * Each field is written only when the bean supplies non-empty text.
+     * Each field shows the bean's text, or is cleared when the bean supplies none.
      */
     public void bindItem(ViewHolder holder, int position) {
         PreventInjectionsBean.PreventiveInjectionsBean.InjectionsBean bean = getInjections().get(position);
 
         if(!TextUtils.isEmpty(bean.getName())){
             holder.tvTitle.setText(bean.getName());
-        }
+        } else { holder.tvTitle.setText(""); }
         if(!TextUtils.isEmpty(bean.getPrevent_diseases())){
             holder.tvContent.setText(bean.getPrevent_diseases());
-        }
+        } else { holder.tvContent.setText(""); }
         if(!TextUtils.isEmpty(bean.getInoculate_things())){
             holder.tvInoculate.setText(bean.getInoculate_things());
-        }
+        } else { holder.tvInoculate.setText(""); }
         if(!TextUtils.isEmpty(bean.getIntroduction())){
             holder.tvIntroduction.setText(bean.getIntroduction());
-        }
+        } else { holder.tvIntroduction.setText(""); }
         if(!TextUtils.isEmpty(bean.getNotices())){
             holder.tvNotice.setText(bean.getNotices());
-        }
+        } else { holder.tvNotice.setText(""); }
         if(!TextUtils.isEmpty(bean.getInoculate_taboo())){
             holder.tvTaboo.setText(bean.getInoculate_taboo());
-        }
+        } else { holder.tvTaboo.setText(""); }
     }
 
     @Override
