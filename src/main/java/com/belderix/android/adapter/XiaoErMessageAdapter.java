@@ -50,17 +50,21 @@ public class XiaoErMessageAdapter extends RecyclerView.Adapter<XiaoErMessageAdap
     public void onBindViewHolder(XiaoErMessageAdapter.ViewHolder holder, int i) {
 
 
-        // Each field is written only when non-empty; an empty field leaves the view's text or
-        // image untouched.
+        // Each field is written when non-empty; an empty field clears the view's text or
+        // image.
         String tag = messageList.content.get(i).tag;
         if (!TextUtils.isEmpty(tag)) {
             holder.tag_xiaoer.setText(tag);
 
+        } else {
+            holder.tag_xiaoer.setText("");
         }
 
         String title = messageList.content.get(i).title;
         if (!TextUtils.isEmpty(title)) {
             holder.content_xiaoer.setText(title);
+        } else {
+            holder.content_xiaoer.setText("");
         }
 
         String thumb = messageList.content.get(i).cover_url;
@@ -70,18 +74,25 @@ public class XiaoErMessageAdapter extends RecyclerView.Adapter<XiaoErMessageAdap
                     .placeholder(R.drawable.right_zw)
                     .error(R.drawable.right_zw)
                     .into(holder.xiaoer_iv);
+        } else {
+            Picasso.get().cancelRequest(holder.xiaoer_iv);
+            holder.xiaoer_iv.setImageResource(R.drawable.right_zw);
         }
 
         String date = messageList.content.get(i).date;
         if (!TextUtils.isEmpty(date)) {
             holder.date_xiaoer_tv.setText(date);
 
+        } else {
+            holder.date_xiaoer_tv.setText("");
         }
 
 
         String click_num = messageList.content.get(i).click_num_str;
         if (!TextUtils.isEmpty(click_num)) {
             holder.read_num_tv.setText(click_num);
+        } else {
+            holder.read_num_tv.setText("");
         }
         // the last item shows no separator line
         if (i == messageList.content.size() - 1) {
