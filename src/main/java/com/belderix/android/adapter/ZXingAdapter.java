@@ -137,8 +137,12 @@ public class ZXingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Runs once, after the text is laid out, because line ends are only known
                     // then.
                     briefView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    if (briefSpan != null)
+                        return;
                     // 只保留前三行，末尾换成“...查看更多”
                     Layout layout = briefView.getLayout();
+                    if (layout.getLineCount() < 3)
+                        return;
                     CharSequence charSequence = briefView.getText();
                     // Text up to the end of the third line, which is line index 2.
                     String str = charSequence.toString().subSequence(0, layout.getLineEnd(2)).toString();
@@ -211,7 +215,7 @@ public class ZXingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder_more.tv_more.setVisibility(View.GONE);
             holder_more.tv_nomore.setVisibility(View.GONE);
 
-            if (details.size() == 0) {
+            if (details == null || details.size() == 0) {
                 holder_more.tv_nomore.setVisibility(View.VISIBLE);
                 holder_more.tv_nomore.setText("还没邀请到任何好友");
             } else if (details.size() < 20 * page) {
@@ -249,7 +253,7 @@ public class ZXingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return typeDescribe;
         else if (position == 2)
             return typeButton;
-        else if (position == details.size() + 3)
+        else if (position == getItemCount() - 1)
             return typeMore;
         else
             return typeNormal;
