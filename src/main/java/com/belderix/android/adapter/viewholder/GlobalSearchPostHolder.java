@@ -108,8 +108,7 @@ public class GlobalSearchPostHolder extends RecyclerView.ViewHolder{
         watchcount.setText(String.valueOf(dataItem.getHitsNum()));
 
         // A null or empty picture list hides the whole image area. Sizes 1 to 3 show that many
-        // slots and hide the rest. A larger list matches no case, so the area is shown with slot
-        // visibility and images left from the previous bind.
+        // slots and hide the rest. A larger list shows its first three pictures.
         List<String> imgs = dataItem.getPicture();
         if (imgs == null || imgs.size() == 0) {
             article_imgs_area.setVisibility(View.GONE);
@@ -142,6 +141,7 @@ public class GlobalSearchPostHolder extends RecyclerView.ViewHolder{
                             .into(img2);
                     break;
                 case 3:
+                default:
                     img1.setVisibility(View.VISIBLE);
                     img2.setVisibility(View.VISIBLE);
                     img3.setVisibility(View.VISIBLE);
