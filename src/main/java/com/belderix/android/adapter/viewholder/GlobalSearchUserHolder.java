@@ -60,7 +60,7 @@ public class GlobalSearchUserHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The name and state are set only when non-empty. The follow button reflects the bean's
+     * The name and state are cleared when empty. The follow button reflects the bean's
      * isFollow value at bind time.
      */
     public void bind(Context context, GlobalSearchUserBean data) {
@@ -74,30 +74,38 @@ public class GlobalSearchUserHolder extends RecyclerView.ViewHolder {
             // The name is parsed as HTML, so any markup in it is rendered rather than shown as
             // text.
             fan_name.setText(Html.fromHtml(name));
+        } else {
+            fan_name.setText("");
         }
         String content = data.getCurrentState();
         if (!TextUtils.isEmpty(content)) {
             fan_state.setText(content);
+        } else {
+            fan_state.setText("");
         }
 
+        boolean isSelf = false;
         if (GlobalVariableUtil.hasLogin) {
             String login_code = preferencesHelper.getString("login_code");
             // With a login but no stored login_code, this returns before the row click listener
             // and the follow button are set up.
             if (StringUtil.isNullorEmpty(login_code)) {
+                itemView.setOnClickListener(null);
+                join_or_quite.setOnClickListener(null);
                 return;
             }
-            if (login_code.equals(data.getUserId())) {
+            isSelf = login_code.equals(data.getUserId());
+            if (isSelf) {
                 join_or_quite.setVisibility(View.GONE);
             } else {
                 join_or_quite.setVisibility(View.VISIBLE);
             }
         }
         itemView.setOnClickListener((v) -> openUserInfo(context, data, v));
-        // This visibility replaces the one chosen from login_code above. An empty isFollow hides
-        // the button and any other value shows it.
+        // This visibility replaces the one chosen from login_code above. An empty isFollow, or the
+        // user's own row, hides the button and any other value shows it.
         String isFollow = data.isFollow();
-        if (TextUtils.isEmpty(isFollow)) {
+        if (TextUtils.isEmpty(isFollow) || isSelf) {
             join_or_quite.setVisibility(View.GONE);
         } else {
             join_or_quite.setVisibility(View.VISIBLE);
@@ -112,7 +120,7 @@ public class GlobalSearchUserHolder extends RecyclerView.ViewHolder {
                 join_or_quite.setBackgroundResource(R.drawable.round_corner_blue1dc_stroke_background_);
                 join_or_quite.setTextColor(Color.parseColor("#1DC1B7"));
             }
-            // The follow listener is attached only when isFollow is non-empty.
+            // The follow listener is attached only when the button is shown.
             join_or_quite.setOnClickListener((v) -> onFollowClicked(context, data, v));
         }
     }
