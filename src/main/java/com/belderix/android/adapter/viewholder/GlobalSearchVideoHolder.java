@@ -48,6 +48,8 @@ public class GlobalSearchVideoHolder extends RecyclerView.ViewHolder {
             // The duration must be a whole number of seconds. A non-numeric string makes
             // Integer.valueOf throw NumberFormatException.
             mTvDuration.setText(DateUtil.secondFormat(Integer.valueOf(data.getDuration())));
+        } else {
+            mTvDuration.setText("");
         }
         String title = data.getVideoTitle();
         if (!TextUtils.isEmpty(title)) {
@@ -58,6 +60,8 @@ public class GlobalSearchVideoHolder extends RecyclerView.ViewHolder {
         String category = data.getCategoryName();
         if (!TextUtils.isEmpty(category)) {
             mTvCategory.setText(category);
+        } else {
+            mTvCategory.setText("");
         }
         mTvPlayCount.setText(data.getViewCount() + "次播放");
         itemView.setOnClickListener((v) -> openVideoPlay(context, data, v));
