@@ -18,7 +18,7 @@ public abstract class FrameActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Static, so the most recent initDataFromThread caller receives the next ready message.
+     * Static; set by initDataFromThread and cleared in onDestroy. Ready messages carry their own activity.
      */
     private static DataCallback callback;
 
@@ -46,7 +46,7 @@ public abstract class FrameActivity extends AppCompatActivity implements View.On
                 initDataFromThread();
                 // The worker thread only sets the callback, then posts; onThreadDataReady runs on
                 // the handler's thread.
-                handler.sendEmptyMessage(WHICH_MSG);
+                handler.obtainMessage(WHICH_MSG, FrameActivity.this).sendToTarget();
             }
         }).start();
 
@@ -60,7 +60,7 @@ public abstract class FrameActivity extends AppCompatActivity implements View.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHICH_MSG:
-                    callback.onDataReady();
+                    ((FrameActivity) msg.obj).onThreadDataReady();
             }
         }
     };
@@ -101,6 +101,7 @@ public abstract class FrameActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        callback = null;
         super.onDestroy();
     }
 }
