@@ -428,7 +428,7 @@ public class BabyInformationFragment extends BaseFragment implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(babyGender)) {
-                if (2 == key && !pendingValue.equals(newValue)) {
+                if (2 == key && !newValue.equals(pendingValue)) {
                     new NewDialog.Builder(getContext(), NewDialog.ButtonMode.BOTH, NewDialog.ContentType.TEXT)
                             .setOkButtonListener(new NewDialog.DialogOKButtonListener() {
                                 @Override
@@ -445,7 +445,7 @@ public class BabyInformationFragment extends BaseFragment implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(birthMode)) {
-                if (3 == key && !pendingValue.equals(newValue)) {
+                if (3 == key && !newValue.equals(pendingValue)) {
                     new NewDialog.Builder(getContext(), NewDialog.ButtonMode.BOTH, NewDialog.ContentType.TEXT)
                             .setOkButtonListener(new NewDialog.DialogOKButtonListener() {
                                 @Override
