@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -56,6 +56,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -155,6 +156,7 @@ public class BabyStateFragment extends BaseFragment {
 
 
     private View rootView;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Nullable
     @Override
@@ -197,7 +199,10 @@ public class BabyStateFragment extends BaseFragment {
         transformer.setNormalColor(ContextCompat.getColor(getContext(), R.color.colorAFC0B3));
         transformer.setHighlightColor(ContextCompat.getColor(getContext(), R.color.color139898));
         mDatePager.setPageTransformer(true, transformer);
-        mDatePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mDatePager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // dayOffset is the distance from today in days. For example, position 32 with
@@ -209,7 +214,8 @@ public class BabyStateFragment extends BaseFragment {
                 }
                 updateStateInfo(position, position - todayPosition);
             }
-        });
+        };
+        mDatePager.addOnPageChangeListener(pageChangeListener);
 
         refreshState();
     }
@@ -532,10 +538,11 @@ public class BabyStateFragment extends BaseFragment {
     }
 
     private Bitmap iconBitmap;
+    private Subscription iconUploadSubscription;
 
     private void uploadBabyIcon(byte[] bytes) {
         // Sends the stored token and the Base64 of the JPEG bytes.
-        ApiClient.init(com.belderix.android.util.UiUtils.getNetService().getApiService())
+        iconUploadSubscription = ApiClient.init(com.belderix.android.util.UiUtils.getNetService().getApiService())
                 .changeBabyIcon(sharedPrefs.getString("token"), SignUtils.encodeBase64(bytes))
                 .subscribe(new Action1<ChangeBabyIconBean>() {
                     @Override
@@ -573,13 +580,21 @@ public class BabyStateFragment extends BaseFragment {
         ToastUtils.showShort(context.getApplicationContext(), R.string.server_failure);
     }
 
+    @Override
+    public void onDestroy() {
+        if (iconUploadSubscription != null) {
+            iconUploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
      * Page index equals the day index since birth. Every page gets the same birthday, today and
      * todayPosition.
      */
-    class StateDatePagerAdapter extends FragmentPagerAdapter {
+    class StateDatePagerAdapter extends FragmentStatePagerAdapter {
 
         public StateDatePagerAdapter(FragmentManager fm) {
             super(fm);
