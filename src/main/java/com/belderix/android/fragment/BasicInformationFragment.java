@@ -113,7 +113,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
         if (null != arguments) {
             settingsBean = (PersonalizedSettingsBean) arguments.getSerializable("PerSettingsBeanData");
             String json = new Gson().toJson(settingsBean);
-            LogUtils.e(settingsBean.getUser_state() + "===SettingsBeanData:" + json);
+            LogUtils.e((settingsBean != null ? settingsBean.getUser_state() : null) + "===SettingsBeanData:" + json);
         }
 
         // Order matters. bindViews creates the pickers and tv_weightName that showInAppCard
@@ -126,7 +126,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
     }
 
     private void showInAppCard() {
-        user_state = settingsBean.getUser_state();
+        user_state = settingsBean != null ? settingsBean.getUser_state() : null;
         if (!TextUtils.isEmpty(user_state)) {
             if ("1".equals(user_state)) {
                 tv_weightName.setText("当前体重");
@@ -188,6 +188,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
             @Override
             public void a(int options1, int option2, int options3) {
                 //工作负荷
+                workLoadText = occupationList.get(options1);
                 if ("0".equals(isSet)) {
                     occupationContent.setText(workLoadText);
                 }
@@ -228,6 +229,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
             public void a(int options1, int option2, int options3) {
 
                 if ("0".equals(isSet)) {
+                    weight = weightList.get(options1);
                     weightContent.setText(weight + "kg");
                 }
                 confirmChange(weight, 2, weightList.get(options1));
@@ -255,6 +257,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
             public void a(int options1, int option2, int options3) {
 
                 if ("0".equals(isSet)) {
+                    height = heightList.get(options1);
                     heightContent.setText(height + "cm");
                 }
                 confirmChange(height, 1, heightList.get(options1));
@@ -282,6 +285,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
             public void a(int options1, int option2, int options3) {
 
                 if ("0".equals(isSet)) {
+                    age = ageList.get(options1);
                     ageContent.setText(age + "岁");
                 }
                 confirmChange(age, 0, ageList.get(options1));
@@ -320,10 +324,10 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
         checkSexPicker.a(new a_2.a() {
             @Override
             public void a(int options1, int option2, int options3) {
-                sexContent.setText(sex);
                 // Stores the display text ("女" or "男"), not the "0"/"1" code, and that text is
                 // what gets persisted as sexTx.
                 sex = sexList.get(options1);
+                sexContent.setText(sex);
                 persistValues();
                 confirmChange(sex, 4, sexList.get(options1));
             }
@@ -655,11 +659,11 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
             }
         } else {
             // When is_set is not "1", no dialog or save happens here; only a pick equal to "0"
-            // updates sex and refreshes the next button.
+            // updates sex, and the next button is refreshed after every pick.
             if ("0".equals(changeTo)) {
                 sex = changeTo;
-                updateNextButton();
             }
+            updateNextButton();
         }
 
     }
