@@ -38,6 +38,7 @@ import com.belderix.android.util.sql.DBManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -65,6 +66,7 @@ public class CirCleHomeAttentionArticalsFragment extends BaseFragment {
     private a loadMoreFooter; //加载更多
     private boolean noMoreData = false; //用来标记是否已加载全部文章数据
     private int pageIndex = 1;
+    private Subscription articlesSubscription; //文章请求
 
 
     @BindView(R.id.stub_no_followed_articles)
@@ -85,6 +87,15 @@ public class CirCleHomeAttentionArticalsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         sharedPrefsHelper = new SharedPreferencesHelper(context);
         lifeStageUtil = new DefaultLifeStageSharedpreferenceUtil(context);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (articlesSubscription != null && !articlesSubscription.isUnsubscribed()) {
+            articlesSubscription.unsubscribe();
+            DocApplication.getApp().showOrDismissProcessDialog(getActivity(), false);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -158,13 +169,13 @@ public class CirCleHomeAttentionArticalsFragment extends BaseFragment {
             String stage = lifeStageUtil.getFromSp().life_stage;
             int articleType = 1;
             int rowCount = 30; //每页行数
-            ApiClient.getInstance().getRecommendArticles(mobile, password, "1", stage, pageIndex + "", rowCount + "", articleType + "")
+            articlesSubscription = ApiClient.getInstance().getRecommendArticles(mobile, password, "1", stage, pageIndex + "", rowCount + "", articleType + "")
                     .subscribe(new Action1<CirclesMyCirclesRecommendArticals>() {
                         @Override
                         public void call(CirclesMyCirclesRecommendArticals circlesRecommendArticals) {
+                            DocApplication.getApp().showOrDismissProcessDialog(getActivity(), false);
                             handleArticals(circlesRecommendArticals);
                             recyclerView.i();
-                            DocApplication.getApp().showOrDismissProcessDialog(getActivity(), false);
                         }
                     }, new Action1<Throwable>() {
                         @Override
