@@ -211,11 +211,12 @@ public class ShopSearchResultActivity extends BaseActivity {
         if (goods == null || goods.size() == 0) {
             // 如果是第一页 隐藏recycleview 显示空view
             if (pageNumber == 1) {
-                // An empty first page swaps the list for the empty view. An empty later page only
-                // updates the footer.
+                // An empty first page swaps the list for the empty view. An empty later page ends
+                // paging and updates the footer.
                 mResultRv.setVisibility(View.GONE);
                 mTvEmpty.setVisibility(View.VISIBLE);
             } else {
+                noMoreData = true;
                 if (null != footerView) {
                     footerView.d();
                 }

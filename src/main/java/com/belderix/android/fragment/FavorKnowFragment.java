@@ -245,6 +245,7 @@ public class FavorKnowFragment extends BaseFragment {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
+                noMoreData = true;
                 if (null != footerView) {
                     footerView.d();
                 }

@@ -297,6 +297,7 @@ public class MyPostFragment extends BaseFragment {
             if (page == 1){
                 showEmptyView();
             }else {
+                noMoreData = true;
                 if (footerView != null) {
                     footerView.d();
                 }
