@@ -72,10 +72,11 @@ public class GlobalSearchResultFragment extends BaseFragment {
 
     /**
      * Only marks a reload: page goes back to 1, and the request is sent by the next onViewCreated.
-     * noMoreData is left as it was.
+     * noMoreData is cleared so the new search can page again.
      */
     public void showInAppCard(){
         page = 1;
+        noMoreData = false;
         Log.e("needrefresh","setquery");
         needRefresh = true;
     }
