@@ -138,6 +138,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
     private String downloadUrl;
     private String updateContent;
     private int remoteVersionCode;
+    private boolean skippedRecently;
 
     private static final int SHOW_UPDATA_DIALOG = 0;
     private static final int SHOW_ALREADY_NEW_VESION = 1;
@@ -173,6 +174,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
     };
 
     int pendingTicks = 0;
+    private Timer mealTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -405,7 +407,8 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             if (dataCurrent - lastVersionCheckTime > 7 * 24 * 3600 * 1000) {
                 requestNewVersion();
             } else {
-                if (remoteVersionCode > UiUtils.getVersionCode() + 1) {
+                skippedRecently = true;
+                if (remoteVersionCode == 0 || remoteVersionCode > UiUtils.getVersionCode() + 1) {
                     requestNewVersion();
                 }
             }
@@ -610,7 +613,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         updateContent = s2;
         remoteVersionCode = Integer.parseInt(versionCode);
         Message msg = Message.obtain();
-        if (remoteVersionCode > UiUtils.getVersionCode()) {
+        if (remoteVersionCode > UiUtils.getVersionCode() + (skippedRecently ? 1 : 0)) {
             msg.what = SHOW_UPDATA_DIALOG;
         } else {
             msg.what = SHOW_ALREADY_NEW_VESION;
@@ -629,8 +632,11 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
     }
 
     public void startMealTimer() {
-        Timer timer = new Timer();
-        timer.schedule(new MealTimerTask(this), 1, 2500);
+        if (mealTimer != null) {
+            mealTimer.cancel();
+        }
+        mealTimer = new Timer();
+        mealTimer.schedule(new MealTimerTask(this), 1, 2500);
     }
 
     @Override
@@ -822,12 +828,20 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
     @Override
     public void onResume() {
         super.onResume();
-        StatisticalTools.fragmentOnPause("HomePageFragment");
+        StatisticalTools.fragmentOnResume("HomePageFragment");
         nutritionExpanded = false;
         mouthCareExpanded = false;
         requestDinnerList();
         pendingTicks = 0;
         shareIcon.setClickable(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mealTimer != null) {
+            mealTimer.cancel();
+        }
     }
 
     /** Shows the update dialog when a newer version was found. */
@@ -880,7 +894,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
 
         MealTimerTask(HomeFragmentTwo fragment) {
             this.fragment = fragment;
-            int end = fragment.snackNightEnd;
+            int end = fragment.breakfastStart + 24 * 3600;
             for (int boundary : new int[]{fragment.breakfastEnd, fragment.snackAmEnd, fragment.lunchEnd,
                     fragment.snackPmEnd, fragment.dinnerEnd, fragment.snackNightEnd}) {
                 if (fragment.currentTimestamp <= boundary) {
