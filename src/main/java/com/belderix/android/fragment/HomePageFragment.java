@@ -96,6 +96,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private boolean isTaskClicked;
     private AppBarLayout appBar;
     private int latestVersionCode;
+    private boolean skippedRecently;
     private int[] iconResIds = {2130837752, 2130837763, 2130837774, 2130837785, 2130837787, 2130837788, 2130837789, 2130837790,
             2130837791, 2130837753, 2130837754, 2130837755, 2130837756, 2130837757, 2130837758, 2130837759, 2130837760,
             2130837761, 2130837762, 2130837764, 2130837765, 2130837766, 2130837767, 2130837768, 2130837769, 2130837770,
@@ -137,6 +138,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             this.prefHelper.putInt("isRefreshHome", -1);
             this.prefHelper.putString("isRefreshWeight", "");
         }
+        this.isTaskClicked = false;
         requestLatestTask();
         return this.rootView;
     }
@@ -209,10 +211,13 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             this.lastCheckTime = Long.parseLong(lastCheckCache);
         }
         if (isAutoUpdateCache != null) {
-            if (dataCurrent - this.lastCheckTime > 604800L) {
+            if (dataCurrent - this.lastCheckTime > 604800L * 1000L) {
                 requestNewVersion();
-            } else if (this.latestVersionCode > UiUtils.getVersionCode() + 1) {
-                requestNewVersion();
+            } else {
+                this.skippedRecently = true;
+                if (this.latestVersionCode == 0 || this.latestVersionCode > UiUtils.getVersionCode() + 1) {
+                    requestNewVersion();
+                }
             }
         } else if (updateCache != null) {
             requestNewVersion();
@@ -394,7 +399,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
         this.updateContent = releaseNote;
         this.latestVersionCode = Integer.parseInt(this.versionCodeText);
         Message message = Message.obtain();
-        if (this.latestVersionCode > UiUtils.getVersionCode()) {
+        if (this.latestVersionCode > UiUtils.getVersionCode() + (this.skippedRecently ? 1 : 0)) {
             message.what = 0;
         } else {
             message.what = 1;
