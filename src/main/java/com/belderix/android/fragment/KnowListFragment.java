@@ -297,11 +297,11 @@ public class KnowListFragment extends BaseFragment {
     private void showNoSignalView() {
         if (noSignalView == null) {
             noSignalView = mStubNoSignal.inflate();
-            // The retry listener is attached once, at first inflation, and always asks for page 1.
+            // The retry listener is attached once, at first inflation, and asks for the current page.
             noSignalView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    requestPage(1);
+                    requestPage(page);
                 }
             });
         } else {

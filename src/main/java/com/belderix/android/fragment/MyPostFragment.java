@@ -342,7 +342,7 @@ public class MyPostFragment extends BaseFragment {
             noSignalView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadPosts(1);
+                    loadPosts(page);
                 }
             });
         } else {
