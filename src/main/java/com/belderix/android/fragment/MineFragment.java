@@ -386,11 +386,12 @@ public class MineFragment extends BaseFragment implements UrlCallback {
             @Override
             public void run() {
                 try {
+                    final Bitmap blurred = blurBitmap(mutableBitmap, blurRadius);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (activity != null) {
-                                mIvMineBg.setImageBitmap(blurBitmap(mutableBitmap, blurRadius));
+                                mIvMineBg.setImageBitmap(blurred);
                             }
                         }
                     });
