@@ -64,9 +64,8 @@ public class MineSaltTestFragment extends Fragment implements View.OnClickListen
     private String readCache() {
         String responseStr = null;
         File file = new File(FileUtils.getCacheDir(), "qq_cache_6kena");
-        try {
-            FileReader fis = new FileReader(file);
-            BufferedReader br = new BufferedReader(fis);
+        try (FileReader fis = new FileReader(file);
+             BufferedReader br = new BufferedReader(fis)) {
             long deadLine = Long.parseLong(br.readLine());
             if (System.currentTimeMillis() <= deadLine) {
                 StringWriter sWriter = new StringWriter();
