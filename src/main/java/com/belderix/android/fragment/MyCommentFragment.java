@@ -31,6 +31,7 @@ import com.belderix.android.view.decorator.RecyclerNoFooterDivider;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -61,6 +62,7 @@ public class MyCommentFragment extends BaseFragment {
     private int page = 1;
     private int pageSize = 15;
     private boolean noMoreData = false;
+    private Subscription commentSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -130,7 +132,7 @@ public class MyCommentFragment extends BaseFragment {
             String accountName = prefs.getString("mall_mobile");
             String password = prefs.getString("mall_password");
             DocApplication.getInstance().showOrDismissProcessDialog((Activity) context, true);
-            ApiClient.init(UiUtils.getNetService().getApiService())
+            commentSubscription = ApiClient.init(UiUtils.getNetService().getApiService())
                     .getMyComments(accountName, password)
                     .subscribe(new Action1<MyCommentBean>() {
                         @Override
@@ -251,5 +253,15 @@ public class MyCommentFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         StatisticalTools.onPageEnd(getClass().getSimpleName());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (commentSubscription != null && !commentSubscription.isUnsubscribed()) {
+            commentSubscription.unsubscribe();
+            DocApplication.getInstance().showOrDismissProcessDialog((Activity) context, false);
+        }
+        commentSubscription = null;
+        super.onDestroyView();
     }
 }
