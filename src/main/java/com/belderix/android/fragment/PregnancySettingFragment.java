@@ -125,6 +125,8 @@ public class PregnancySettingFragment extends BaseFragment implements
         // This is cached once. The picker listeners compare against this copy, while
         // onPickerResult and onNextClicked reread prefs.
         isSetFlag = prefs.getString("is_set");
+        feedSwitchOn = prefs.getNullString("onPregnancySettSW");
+        feedSwitchOff = prefs.getNullString("offPregnancySettSW");
         if (settingsBean != null) {
             // Gender "1" shows an empty form and goes on to picker setup without reading any
             // stored state.
@@ -332,6 +334,8 @@ public class PregnancySettingFragment extends BaseFragment implements
                 updateLayoutForState(currentState);
                 return;
             } else if ("1".equals(currentState)) { // 怀孕
+                currentStateText.setText("怀孕");
+                updateLayoutForState(currentState);
                 feedSwitch.setState(false);
                 mainFinishedAmount = settingsBean.getMain_finished_amount();
                 // During first setup the next button shows: greyed and unclickable when
@@ -851,9 +855,11 @@ public class PregnancySettingFragment extends BaseFragment implements
         lastPeriodText = (TextView) rootView.findViewById(R.id.tv_lastPeriodContent);
         currentStateLayout = (RelativeLayout) rootView.findViewById(R.id.rl_currentStateContentName);
         currentStateText = (TextView) rootView.findViewById(R.id.tv_currentStateContent);
-        // Only the state row, the due-date row and the next button get click listeners here.
+        // The state, last-period, weeks and due-date rows and the next button get click listeners here.
         currentStateLayout.setOnClickListener(this);
+        lastPeriodLayout.setOnClickListener(this);
         pregnancyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_pregnancyName);
+        pregnancyLayout.setOnClickListener(this);
         pregnancyWeeksText = (TextView) rootView.findViewById(R.id.tv_prenancyContent);
         expectedDateLayout = (RelativeLayout) rootView.findViewById(R.id.rl_expectedzDataName);
         expectedDateText = (TextView) rootView.findViewById(R.id.tv_expectedDataContent);
