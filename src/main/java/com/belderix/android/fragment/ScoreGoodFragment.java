@@ -23,6 +23,7 @@ import com.belderix.android.netWork.ApiClient;
 import com.belderix.android.netWork.beans.ScoreGoodBean;
 import com.belderix.android.util.ToastUtils;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,7 @@ public class ScoreGoodFragment extends BaseFragment {
     private Activity activity;
     private int itemSpacing;
     ScoreGoodsAdapter goodsAdapter;
+    private Subscription goodsSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -78,7 +80,7 @@ public class ScoreGoodFragment extends BaseFragment {
         if(!DeviceInfo.isNetworkConnected(activity)){
             return;
         }
-        ApiClient.getInstance().getScoreGoods()
+        goodsSubscription = ApiClient.getInstance().getScoreGoods()
                 .subscribe(new Action1<ScoreGoodBean>() {
                     @Override
                     public void call(ScoreGoodBean goodBean) {
@@ -98,6 +100,15 @@ public class ScoreGoodFragment extends BaseFragment {
                         ToastUtils.showShort(activity, R.string.server_failure);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (goodsSubscription != null) {
+            goodsSubscription.unsubscribe();
+            goodsSubscription = null;
+        }
+        super.onDestroyView();
     }
 
 }
