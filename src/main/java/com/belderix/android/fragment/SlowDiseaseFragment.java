@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class SlowDiseaseFragment extends BaseFragment implements View.OnClickListener, PersonalSettingsSetView, AddScoreView {
     private View rootView;
-    private static FragmentActivity activity;
+    private FragmentActivity activity;
     private ChronicDiseaseAdapter adapter;
     private String isSet,finishedAmount;
     private ListView listView;
@@ -161,6 +161,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
                                 @Override
                                 public void onCancelClick() {
                                     holder.checkBox.setChecked(false);
+                                    ChronicDiseaseAdapter.checkedStates.put(position, false);
                                 }
                             }).setOkText(getString(R.string.Dialog_yes))
                                     .setCancelText(getString(R.string.Dialog_no))
@@ -185,6 +186,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
                                 @Override
                                 public void onCancelClick() {
                                     holder.checkBox.setChecked(true);
+                                    ChronicDiseaseAdapter.checkedStates.put(position, true);
                                 }
                             }).setOkText(getString(R.string.Dialog_yes))
                                     .setCancelText(getString(R.string.Dialog_no))
@@ -400,7 +402,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = View.inflate(activity, R.layout.adapter_slow_disease_item, null);
+                convertView = View.inflate(parent.getContext(), R.layout.adapter_slow_disease_item, null);
                 holder = new ViewHolder();
                 holder.nameView = (TextView) convertView.findViewById(R.id.tv_diabeticName);
                 holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_diabetictName);
@@ -414,6 +416,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
             String diseaseName = chronicDiseases.get(position).getDisease_name();
             if (diseaseName != null) {
                 holder.nameView.setText(diseaseName);
+                holder.container.setVisibility(View.VISIBLE);
             } else {
                 holder.container.setVisibility(View.GONE);
             }
