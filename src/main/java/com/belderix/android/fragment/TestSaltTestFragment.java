@@ -126,7 +126,7 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
         if (update != null) {
             // Both values are System.currentTimeMillis() readings, so the gap is measured in
             // milliseconds.
-            if (dataCurrent - cacheTime > 604800L) {
+            if (dataCurrent - cacheTime > 604800000L) {
                 requestVersion();
             } else {
                 // versionCode1 is only set by success(), so it stays 0 until a response has
@@ -398,6 +398,8 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
             return writer.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            b.a(reader);
         }
         return null;
     }
