@@ -130,7 +130,9 @@ public class UserInfoFansFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_user_info_fans, container, false);
             ButterKnife.bind(this, rootView);
             Log.i("userinfotest", "oncreateview1_request");
-            requestFans();
+            if (!StringUtil.isNullorEmpty(userId)) {
+                requestFans();
+            }
         }
         return rootView;
     }

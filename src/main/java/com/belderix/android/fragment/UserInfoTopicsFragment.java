@@ -94,12 +94,14 @@ public class UserInfoTopicsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated, bound and the first page requested only once per fragment
-        // instance. Later calls return the same view.
+        // The view is inflated, bound and, when a user id is present, the first page requested
+        // only once per fragment instance. Later calls return the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_user_info_topics, container, false);
             ButterKnife.bind(this, rootView);
-            showInAppCard();
+            if (!StringUtil.isNullorEmpty(userId)) {
+                showInAppCard();
+            }
         }
         return rootView;
     }
