@@ -27,6 +27,7 @@ import com.belderix.android.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -74,6 +75,8 @@ public class VideoListFragment extends BaseFragment {
     b recyclerManager;
     private a footerView;
 
+    private Subscription videoListSubscription;
+
 
     /**
      * The category travels in the arguments bundle so it survives fragment re-creation, and
@@ -114,6 +117,15 @@ public class VideoListFragment extends BaseFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        if (videoListSubscription != null) {
+            videoListSubscription.unsubscribe();
+            videoListSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载当前分类的视频列表
      */
@@ -142,7 +154,7 @@ public class VideoListFragment extends BaseFragment {
             mobile = SharedPreferencesHelper.getEncryptedMobile();
             ciphertext = SharedPreferencesHelper.getEncryptedPassword();
         }
-        ApiClient.getInstance().getYoukuVideoList(mobile, ciphertext, page + "", pageSize, category)
+        videoListSubscription = ApiClient.getInstance().getYoukuVideoList(mobile, ciphertext, page + "", pageSize, category)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object response) {
@@ -280,6 +292,7 @@ public class VideoListFragment extends BaseFragment {
             }
             endReached = true;
         } else {
+            showList();
             videoList.addAll(list);
             // Only a full page advances the page number. For example, 20 items with pageSize "20"
             // moves to page 2, while 15 items ends paging and leaves page unchanged.
