@@ -260,9 +260,10 @@ public class YouXuanFragment extends BaseFragment {
         }
         // The view calls need the fragment to be attached, because the response can arrive after
         // it is detached.
-        if (isAdded()) {
-            showContentView();
+        if (!isAdded()) {
+            return;
         }
+        showContentView();
         banner = contentBean.banner;
         String adimage = "";
         String adLink = "";
@@ -452,7 +453,9 @@ public class YouXuanFragment extends BaseFragment {
                 // Expands the header and scrolls the current category page to the top.
                 app_bar_layout.setExpanded(true);
                 YouXuanAdapter adapter = (YouXuanAdapter) youxuan_viewpager.getAdapter();
-                adapter.getFragment(youxuan_viewpager.getCurrentItem()).scrollToTop();
+                if (adapter != null) {
+                    adapter.getFragment(youxuan_viewpager.getCurrentItem()).scrollToTop();
+                }
                 break;
             case R.id.search_RL2:
                 if (UiUtils.isFastClick()) return;
