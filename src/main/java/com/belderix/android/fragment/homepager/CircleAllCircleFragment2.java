@@ -136,6 +136,10 @@ public class CircleAllCircleFragment2 extends BaseFragment {
             buildItems(all);
         } catch (Exception e) {
             e.printStackTrace();
+            items.clear();
+            recyclerView.setVisibility(View.GONE);
+            nodata.setVisibility(View.GONE);
+            nosignal.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -248,6 +252,14 @@ public class CircleAllCircleFragment2 extends BaseFragment {
             buildItems(all);
         } catch (Exception e) {
             e.printStackTrace();
+            items.clear();
+            recyclerView.setVisibility(View.GONE);
+            nodata.setVisibility(View.GONE);
+            nosignal.setVisibility(View.VISIBLE);
+            if (null != adapter) {
+                adapter.notifyDataSetChanged();
+            }
+            return;
         }
         if (null != adapter) {
             adapter.notifyDataSetChanged();
