@@ -192,6 +192,12 @@ public class CircleMainFragment extends BaseFragment {
         // are set only when a child is first created.
         bundle.putSerializable("articla", circlesBean);
         if (myCircleFragment == null){
+            myCircleFragment = (CircleMyCicleFragment) fm.findFragmentByTag("mycircle");
+        }
+        if (allCircleFragment == null){
+            allCircleFragment = (CircleAllCircleFragment2) fm.findFragmentByTag("allcircle");
+        }
+        if (myCircleFragment == null){
             myCircleFragment = new CircleMyCicleFragment();
             myCircleFragment.setArguments(bundle);
         }
@@ -535,6 +541,7 @@ public class CircleMainFragment extends BaseFragment {
                         onJoinedCircles(joinedCirclesBean);
                     }
                     public void onJoinedCircles(CircleJoinedCirclesBean circleJoinedCirclesBean) {
+                        if (!isAdded()) return;
                         // A null response or null content list does nothing: no screen and no
                         // dialog.
                         if (circleJoinedCirclesBean !=null&& circleJoinedCirclesBean.content !=null ){
