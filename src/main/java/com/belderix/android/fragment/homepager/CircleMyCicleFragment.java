@@ -252,6 +252,7 @@ public class CircleMyCicleFragment extends BaseFragment {
             if (null == lifeStageBean || lifeStageBean.life_stage.equals("-1")) {
                 Log.i("lifestagetest", String.valueOf(lifeStageBean));
                 ToastUtils.showShort(getContext(), "本地状态信息有误");
+                DocApplication.getApp().showOrDismissProcessDialog(getActivity(), false);
                 return;
             } else {
                 life_stage = lifeStageBean.life_stage;
@@ -439,9 +440,7 @@ public class CircleMyCicleFragment extends BaseFragment {
         @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object contentview) {
-            if (contentview == container.getChildAt(position)) {
-                container.removeViewAt(position);
-            }
+            container.removeView((View) contentview);
             LogUtils.i("CircleMyCicle", position + ":destroyItemPosition");
         }
 
