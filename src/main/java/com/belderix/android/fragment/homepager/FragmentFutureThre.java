@@ -43,8 +43,7 @@ public class FragmentFutureThre extends Fragment implements DinnerListView {
     }
 
     public static FragmentFutureThre newInstance(){
-        instance = new FragmentFutureThre();
-        return instance;
+        return new FragmentFutureThre();
     }
 
 
