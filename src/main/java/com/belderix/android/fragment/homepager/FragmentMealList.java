@@ -280,7 +280,7 @@ public class FragmentMealList extends BaseFragment implements TodayMenuAdapter.A
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request 11 is handled here; other codes go to the superclass.
         if (requestCode == 11) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 shareImage();
             } else {
                 ToastUtils.showShort(activity, "您已经禁止手机存储权限，您可以在应用管理中开启手机存储权限");
