@@ -35,6 +35,7 @@ import com.belderix.android.util.ViewToImageUtil;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -54,6 +55,7 @@ public class FragmentShopping extends BaseFragment implements ShoppingAdapter.On
     private List<GetBuyAdviceBean.ContentBean> contents;
     private GetBuyAdviceBean adviceBean;
     private SharedPreferencesHelper preferences;
+    private Subscription subscription;
 
 
     /**
@@ -108,7 +110,7 @@ public class FragmentShopping extends BaseFragment implements ShoppingAdapter.On
             }
             Log.i("RecipeTime", "shoppingstart:" + System.currentTimeMillis());
 
-            ApiClient.init(UiUtils.getNetService().getApi()).getBuyAdvice(preferences.getString
+            subscription = ApiClient.init(UiUtils.getNetService().getApi()).getBuyAdvice(preferences.getString
                     ("token"), date).subscribe(new Action1<GetBuyAdviceBean>() {
                 @Override
                 public void call(GetBuyAdviceBean bean) {
@@ -127,6 +129,9 @@ public class FragmentShopping extends BaseFragment implements ShoppingAdapter.On
                             }
                         }
                     } else {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         ToastUtils.showShort(activity, R.string.server_failure);
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -299,7 +304,7 @@ public class FragmentShopping extends BaseFragment implements ShoppingAdapter.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 21) {
             // Indices 0 and 1 follow the request order, read then write, and both must be granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 //两个权限都允许了
                 ViewToImageUtil.getBeanList(adviceBean);
                 ViewToImageUtil.generateImage(2, activity, adapter.itemViewCache, new ViewToImageUtil.OnImageSavedCallback() {
@@ -358,6 +363,9 @@ public class FragmentShopping extends BaseFragment implements ShoppingAdapter.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
