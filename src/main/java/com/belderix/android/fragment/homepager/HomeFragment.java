@@ -702,6 +702,7 @@ public class HomeFragment extends BaseFragment {
                         adsTouching = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         adsTouching = false;
                         break;
                 }
@@ -1011,10 +1012,12 @@ public class HomeFragment extends BaseFragment {
                 if (response.getStatus() == 0 && response.getContent() != null && response.getContent().size() > 0) {
                     mVideoGroup.setVisibility(View.VISIBLE);
                     VideoListResponseBean.ContentBean bean1 = response.getContent().get(0);
-                    VideoListResponseBean.ContentBean bean2 = response.getContent().get(1);
+                    VideoListResponseBean.ContentBean bean2 = response.getContent().size() > 1 ? response.getContent().get(1) : null;
                     // Video ids are stored as view tags and read back when a card is tapped.
                     mIvHotVideo1.setTag(R.id.hotVideoId, bean1.getId());
-                    mIvHotVideo2.setTag(R.id.hotVideoId, bean2.getId());
+                    if (bean2 != null) {
+                        mIvHotVideo2.setTag(R.id.hotVideoId, bean2.getId());
+                    }
                     bindHotVideo(bean1, mIvHotVideo1, mTvHotVideo1);
                     bindHotVideo(bean2, mIvHotVideo2, mTvHotVideo2);
                 }
@@ -1098,7 +1101,7 @@ public class HomeFragment extends BaseFragment {
                 // The bonus page opens whatever the status, with the returned streak and score.
                 Intent intent = new Intent(context, DailyBonusActivity.class);
                 if (addScroeBean.status == 0) {
-                    checkInStatus = 0;
+                    checkInStatus = 1;
                 } else {
                     checkInStatus = 1;
                 }
@@ -1107,7 +1110,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 intent.putExtra("continuous_days", addScroeBean.continuous_days);
                 intent.putExtra("score", addScroeBean.score);
-                intent.putExtra("isCheckIn", checkInStatus);
+                // 0 tells the bonus page to show this check-in's result dialog.
+                intent.putExtra("isCheckIn", addScroeBean.status == 0 ? 0 : checkInStatus);
                 startActivity(intent);
             }
         }, new Action1<Throwable>() {
@@ -1237,7 +1241,7 @@ public class HomeFragment extends BaseFragment {
     private void advanceAd(int adCount, Long unused) {
         if (!adsTouching) {
             int current = mVpAds.getCurrentItem();
-            if (current > 0 || current < adCount - 1) {
+            if (current > 0 && current < adCount - 1) {
                 mVpAds.setCurrentItem((current + 1) % adCount);
             }
         }
@@ -1648,7 +1652,7 @@ public class HomeFragment extends BaseFragment {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    Log.e("checkUpdate", throwable.getMessage());
+                    Log.e("checkUpdate", String.valueOf(throwable.getMessage()));
                 }
             });
         } else {
