@@ -59,6 +59,7 @@ public class DinnerListAdapter extends DayDinnerAdapter {
             return;
         }
         super.onBindViewHolder(holder, position);
+        shareView.values().remove(holder.itemView);
         shareView.put(position, holder.itemView);
     }
 
