@@ -1,5 +1,7 @@
 package com.belderix.android.fragment.homepager.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -41,6 +43,17 @@ public class HomeDinnerViewpagerAdapter extends FragmentPagerAdapter {
             }
             return shoppingFragment;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            mealListFragment = (FragmentMealList) item;
+        } else {
+            shoppingFragment = (FragmentShopping) item;
+        }
+        return item;
     }
 
     @Override
