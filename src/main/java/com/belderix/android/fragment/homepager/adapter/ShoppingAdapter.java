@@ -26,8 +26,8 @@ import java.util.TreeMap;
  */
 public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Item views keyed by adapter position, in position order; only the first view bound at a
-     * position is kept, and the last (share) row is never stored.
+     * Item views keyed by adapter position, in position order; each position holds the view last
+     * bound to it, a rebound view leaves its old position, and the last (share) row is never stored.
      */
     public TreeMap<Integer, View> itemViewCache = new TreeMap<>();
     private GetBuyAdviceBean adviceBean;
@@ -192,10 +192,9 @@ public class ShoppingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             }
         }
+        itemViewCache.values().remove(holder.itemView);
         if (position != getItemCount() - 1) {
-            if (itemViewCache.get(position) == null) {
-                itemViewCache.put(position, holder.itemView);
-            }
+            itemViewCache.put(position, holder.itemView);
         }
     }
 
