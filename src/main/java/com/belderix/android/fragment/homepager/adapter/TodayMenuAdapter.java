@@ -125,6 +125,7 @@ public class TodayMenuAdapter extends AnimatedExpandableListView.AnimatedExpanda
         switch (type) {
             case 0:
             case 1:
+            case 3:
                 convertView = inflater.inflate(R.layout.today_item2_child, parent, false);
                 break;
             case 2:
@@ -173,13 +174,14 @@ public class TodayMenuAdapter extends AnimatedExpandableListView.AnimatedExpanda
                 // A new tag adapter is created for every bind, so tags never carry over from
                 // another dish.
                 MenuTagAdapter adapter = new MenuTagAdapter(context);
+                final List<GetDinnerListBean.DataListBean.DinnerBean.MatchesDetailBean.FoodMaterialEntiy> boundMaterials = new ArrayList<>();
                 material_tag.setAdapter(adapter);
                 material_tag.setOnTagClickListener(new FlowTagItemClickListener() {
                     @Override
                     public void onItemClick(FlowTagLayout parent, View view, int position) {
                         Intent intent = new Intent();
-                        String name = foodMaterials.get(position).getName();
-                        String url = foodMaterials.get(position).getUrl();
+                        String name = boundMaterials.get(position).getName();
+                        String url = boundMaterials.get(position).getUrl();
                         intent.putExtra("name", name);
                         intent.putExtra("url", url);
                         context.startActivity(intent.setClass(context, FoodDetailsActivity.class));
@@ -370,6 +372,7 @@ public class TodayMenuAdapter extends AnimatedExpandableListView.AnimatedExpanda
                         }
                     });
                 }
+                if (foodMaterials != null) boundMaterials.addAll(foodMaterials);
                 break;
         }
 
