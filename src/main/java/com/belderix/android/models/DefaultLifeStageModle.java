@@ -145,6 +145,7 @@ public class DefaultLifeStageModle<T> {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Log.e("DefaultLifeStageModle",throwable.toString());
+                                    DocApplication.getApp().showOrDismissProcessDialog((Activity) mContext,false);
                                     ToastUtils.showShort(mContext, "本地状态提交异常");
 
                                     if(localLifeStage == null || "-1".equals(localLifeStage.life_stage)){
