@@ -68,9 +68,10 @@ public class ExamReportPresenter {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not a JSON object ends here without any view callback; the
-                    // raw body is still logged below.
+                    // A body that is not a JSON object ends here and reaches the view as
+                    // showNetError; the raw body is still logged below.
                     e.printStackTrace();
+                    view.showNetError();
                 }
                 LogUtils.e("记录页+++++++++++++++++++++++++++++" + jsonObject);
             }
