@@ -92,9 +92,10 @@ public class ForgetPasswordPresenter {
                         }
                     }
                 } catch (JSONException e) {
-                    // A body that is not a JSON object gives no view callback; the raw body is
-                    // still logged below.
+                    // A body that is not a JSON object is handled like a failed request; the raw
+                    // body is still logged below.
                     e.printStackTrace();
+                    createErrorListener().onErrorResponse(new VolleyError(e));
                 }
 
                 LogUtils.e("ForgetPasswordPresenter" + response);
