@@ -47,7 +47,7 @@ public class CandidateSearchPresenter {
                 String s = new Gson().toJson(hotSearchBean);
                 LogUtils.e("======================s:" + s);
 
-                String status = hotSearchBean.getStatus();
+                String status = hotSearchBean != null ? hotSearchBean.getStatus() : null;
                 if (hotSearchBean != null && "0".equals(status)){
                     view.successCandidateSearch(hotSearchBean);
                     view.onLoad();
