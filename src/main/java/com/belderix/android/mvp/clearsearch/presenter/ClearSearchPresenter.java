@@ -35,8 +35,7 @@ public class ClearSearchPresenter {
 			public void onResponse(String response) {
 				JSONObject jsonObject = null;
 				Log.e("jsonObject",jsonObject+"");
-				// A body that is not valid JSON is only printed, so the view gets neither success
-				// nor failure.
+				// A body that is not valid JSON is printed and counts as failure.
 				try {
 					jsonObject = new JSONObject(response);
 					// optString gives "" when status is missing, so such a reply counts as
@@ -49,6 +48,7 @@ public class ClearSearchPresenter {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					view.failChearSearch();
 				}
                 LogUtils.e("===========================清除收索历史s:" + response);
 			}
