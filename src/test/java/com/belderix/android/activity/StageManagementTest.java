@@ -67,6 +67,15 @@ public class StageManagementTest extends AppTestBase {
     }
 
     @Test
+    public void theLastDayOfThePeriodRangeCanBePicked() throws Exception {
+        AddCaculateActivity calc = screen(AddCaculateActivity.class);
+        click(calc.findViewById(R.id.lastbloodtime));
+        pick(LocalDate.now().minusDays(14)); // 今天之前14天, the range's last day
+        assertEquals(LocalDate.now().minusDays(14).toString(), text(calc, R.id.blooddate));
+        assertTrue(calc.findViewById(R.id.button).isEnabled());
+    }
+
+    @Test
     public void aSecondStageIsAddedAndListed() throws Exception {
         Account account = loginAs("13860000001", "secret6");
         StateListManagerActivity manager = manager(1);
