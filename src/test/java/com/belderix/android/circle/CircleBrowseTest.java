@@ -61,6 +61,23 @@ public class CircleBrowseTest extends AppTestBase {
     }
 
     @Test
+    public void tappingTheNoSignalPictureReloadsTheCityCircles() throws Exception {
+        loginAs("13890000031", "secret931");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Intent cityIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CirclesInSameCityActivity.class);
+        cityIntent.putExtra("category_type_id", String.valueOf(circle("武汉妈妈圈").categoryId));
+        CirclesInSameCityActivity city = open(cityIntent);
+        assertTrue(city.findViewById(R.id.nosignal).isShown());
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(city.findViewById(R.id.nosignal));
+        RecyclerView list = ((RefreshRecyclerView) city.findViewById(R.id.refreshRecyclerView)).getmRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 8));
+    }
+
+    @Test
     public void joiningAndLeavingACircleChangesMyCircles() throws Exception {
         Account me = loginAs("13890000002", "secret92");
         Circles.Circle wuhan = circle("武汉妈妈圈");
