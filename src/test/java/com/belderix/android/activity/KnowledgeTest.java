@@ -99,6 +99,17 @@ public class KnowledgeTest extends AppTestBase {
     }
 
     @Test
+    public void aNewSearchAfterAFullPageShowsOnlyItsOwnArticles() throws Exception {
+        loginAs("13880000005", "secret85");
+        ActivityController<KnowledgeSearchActivity> controller = Robolectric.buildActivity(KnowledgeSearchActivity.class).setup();
+        RefreshRecyclerView results = controller.get().mRvResult;
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "孕"));
+        assertTrue(waitFor(() -> articleCount(results) == 10)); // a full first page
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "补钙"));
+        assertTrue(waitFor(() -> articleCount(results) == 2));
+    }
+
+    @Test
     public void anEmptyKeywordAsksForOne() throws Exception {
         KnowledgeSearchActivity search = Robolectric.buildActivity(KnowledgeSearchActivity.class).setup().get();
         TextView input = search.mSearchView.findViewById(R.id.search_src_text);
