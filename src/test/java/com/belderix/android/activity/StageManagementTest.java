@@ -191,6 +191,21 @@ public class StageManagementTest extends AppTestBase {
     }
 
     @Test
+    public void theDueDateCalculatorKeepsAnUnchangedDueDate() throws Exception {
+        Account account = loginAs("13860000008", "secret6");
+        String due = account.defaultStage().dueDate;
+        StateListManagerActivity manager = manager(1);
+        click(row(manager, 0));
+        UpdateStateForPregnantActivity edit = open(nextStarted(manager));
+        click(edit.findViewById(R.id.goto_caculate_birthtime));
+        UpdateStateForPregnantCaculateBirthday calculate = open(nextStarted(edit));
+        click(calculate.findViewById(R.id.button)); // the last period shown, as derived from the due date
+        assertTrue(waitFor(calculate::isFinishing));
+
+        assertEquals(due, account.defaultStage().dueDate);
+    }
+
+    @Test
     public void theBabyAvatarIsChangedFromTheGallery() throws Exception {
         Account account = pregnantWithBaby("13860000006");
         account.defaultStageId = "62";
