@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -81,6 +83,14 @@ public class VideoTest extends AppTestBase {
         assertEquals("宝宝", ((TextView) again.searchHistoryRecyclerview.getChildAt(0).findViewById(R.id.hot_food_tag_tv)).getText().toString());
         tap(again.clearHistory);
         assertTrue(waitFor(() -> again.searchHistoryContainer.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void offlineTheSearchScreenOffersARetry() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VideoSearchActivity search = screen(VideoSearchActivity.class);
+        assertTrue(search.hotNosignal.isShown());
     }
 
     @Test
