@@ -3,6 +3,7 @@ package com.belderix.android.nutrition;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,6 +47,21 @@ public class PrepareListTest extends ToolsTestSupport {
         RecyclerView untagged = list(prepare, "4");
         assertTrue(waitFor(() -> settled(prepare) && names(untagged).contains("孕妇装")));
         assertTrue(!names(untagged).contains("叶酸片"));
+    }
+
+    @Test
+    public void tappingAnItemsDetailArrowOpensAndClosesItsDescription() throws Exception {
+        PrepareListActivity prepare = open(openTool(home("13910000014"), 12));
+        RecyclerView all = list(prepare, "0");
+        assertTrue(waitFor(() -> names(all).contains("叶酸片")));
+        View folicAcid = all.findViewHolderForAdapterPosition(rows(all).indexOf("叶酸片")).itemView;
+        TextView description = folicAcid.findViewById(R.id.tv_item_detail_content);
+
+        click(folicAcid.findViewById(R.id.iv_item_detail));
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("孕前三个月开始每天补充", description.getText().toString());
+        click(folicAcid.findViewById(R.id.iv_item_detail));
+        assertEquals(View.GONE, description.getVisibility());
     }
 
     /** Lets the pages' scroll run as frames would (the tabs reload a page when it comes to rest); true. */
