@@ -45,6 +45,16 @@ public class PersonalSettingsTest extends ToolsTestSupport {
     }
 
     @Test
+    public void thePregnancyTabShowsThePregnantState() throws Exception {
+        Main2Activity main = home("13910000015");
+        wizard(main);
+        PersonalizedSettingsActivity settings = settings(open(openTool(main, 3)));
+        click(settings.findViewById(R.id.pregnancy_setting_rbtn));
+        assertTrue(waitFor(() -> settings.findViewById(R.id.tv_currentStateContent) != null));
+        assertEquals("怀孕", text(settings, R.id.tv_currentStateContent));
+    }
+
+    @Test
     public void diseaseAndTasteTabsSaveAndShowTheirValues() throws Exception {
         Main2Activity main = home("13910000004");
         wizard(main);
