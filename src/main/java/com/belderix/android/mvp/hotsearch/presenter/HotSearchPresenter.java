@@ -54,8 +54,10 @@ public class HotSearchPresenter {
                 // Parsed with fastjson here, while the candidate search relies on GsonRequest.
                 HotSearchBean hotSearchBean = JSON.parseObject(s, HotSearchBean.class);
 
-                String status = hotSearchBean.getStatus();
-                hotSearchBean.getMessage();
+                String status = hotSearchBean == null ? null : hotSearchBean.getStatus();
+                if (hotSearchBean != null) {
+                    hotSearchBean.getMessage();
+                }
                 if ("0".equals(status)) {
                     view.successHotSearch(hotSearchBean);
                 } else if (!"-3".equals(status)) {
