@@ -77,6 +77,7 @@ public class IdentityCodePresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showMessage("验证码获取失败请重新获取");
                 }
                 LogUtils.e("获取验证码==================================" + response);
             }
