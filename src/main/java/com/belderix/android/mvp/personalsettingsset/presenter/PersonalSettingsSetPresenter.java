@@ -59,6 +59,7 @@ public class PersonalSettingsSetPresenter {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.fail("小二刚才走神了，您再试试");
                 }
                 LogUtils.e("======================个性化设置之设置基本信息：" + s);
             }
