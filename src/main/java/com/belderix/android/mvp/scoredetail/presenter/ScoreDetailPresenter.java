@@ -54,7 +54,7 @@ public class ScoreDetailPresenter {
 					view.onLoad();
 				} else if(response != null && -3 == response.getStatus()){  //status = -3 ，返回Message，不进行操作，进行提示
 					view.showMsg(response.getMessage());
-				} else if(-99 == response.getStatus()){
+				} else if(response != null && -99 == response.getStatus()){
 					//status = -99 时弹出退出对话框
 					UiUtils.exitDialog((Context)view);
 				} else {
