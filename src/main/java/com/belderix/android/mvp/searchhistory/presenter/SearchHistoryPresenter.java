@@ -51,7 +51,17 @@ public class SearchHistoryPresenter {
 		return new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				HotSearchBean hotSearchBean = (HotSearchBean) JSON.parseObject(response,HotSearchBean.class);
+				HotSearchBean hotSearchBean;
+				try {
+					hotSearchBean = (HotSearchBean) JSON.parseObject(response,HotSearchBean.class);
+				} catch (RuntimeException e) {
+					hotSearchBean = null;
+				}
+				if (hotSearchBean == null) {
+					view.showMessage("小二刚才走神了，您再试试");
+					LogUtils.e("收索页之获取收索历史：==================================:" + response);
+					return;
+				}
 				String state = hotSearchBean.getStatus();
 				// 0表示成功
 				hotSearchBean.getMessage();
