@@ -89,11 +89,11 @@ public class UploadPresenter {
                 try {
                     JSONObject object = new JSONObject(s);
 
-                    // Here errno "1" means success, unlike status "0" in the other presenters. err
-                    // is read before errno is checked, so a missing "err" key fails even a
-                    // successful post.
+                    // Here errno "1" means success, unlike status "0" in the other presenters. A
+                    // missing "err" key on success gives the default message; on failure it still
+                    // shows the retry message.
                     String errno = object.getString("errno");
-                    String err = object.getString("err");
+                    String err = object.optString("err");
                     if("1".equals(errno)){
 
                         // org.json returns the text "null" for a JSON null. That value and blank
@@ -103,7 +103,7 @@ public class UploadPresenter {
                         }
                         view.uploadArticleSuccess(err);
                     }else{
-                        view.uploadArticleErro(err);
+                        view.uploadArticleErro(object.getString("err"));
                     }
 
                 } catch (JSONException e) {
