@@ -63,6 +63,7 @@ public class ValidateKeyPresenter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showMessage("验证码有误，请重新输入或重新申请");
                 }
                 // the token in the response is masked before logging
                 LogUtils.e("忘记密码之核对验证码==============================="+response.replaceAll("\"new_token\"\\s*:\\s*\"[^\"]*\"", "\"new_token\":\"***\""));
