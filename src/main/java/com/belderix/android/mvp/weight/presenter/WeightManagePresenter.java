@@ -59,6 +59,7 @@ public class WeightManagePresenter {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showMessage("小二刚才走神了，您再试试");
                 }
 
                 LogUtils.e("体重管理："+"====================================:"+response);
