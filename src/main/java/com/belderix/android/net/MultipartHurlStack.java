@@ -82,26 +82,27 @@ public class MultipartHurlStack extends HurlStack {
                 return new HttpDelete(request.getUrl());
             case Request.Method.POST: {
                 HttpPost postRequest = new HttpPost(request.getUrl());
+                attachMultipartEntity(postRequest, request);
                 String bodyContentType = request.getBodyContentType();
-                if (bodyContentType != null) {
+                if (bodyContentType != null && postRequest.getEntity() == null) {
                     postRequest.addHeader("Content-Type", bodyContentType);
                 }
-                attachMultipartEntity(postRequest, request);
                 return postRequest;
             }
             case Request.Method.PUT: {
                 HttpPut putRequest = new HttpPut(request.getUrl());
+                attachMultipartEntity(putRequest, request);
                 String bodyContentType = request.getBodyContentType();
-                if (bodyContentType != null) {
+                if (bodyContentType != null && putRequest.getEntity() == null) {
                     putRequest.addHeader("Content-Type", bodyContentType);
                 }
-                attachMultipartEntity(putRequest, request);
                 return putRequest;
             }
             case Request.Method.PATCH: {
                 HttpPatch patchRequest = new HttpPatch(request.getUrl());
+                attachMultipartEntity(patchRequest, request);
                 String bodyContentType = request.getBodyContentType();
-                if (bodyContentType != null) {
+                if (bodyContentType != null && patchRequest.getEntity() == null) {
                     patchRequest.addHeader("Content-Type", bodyContentType);
                 }
                 return patchRequest;
