@@ -350,9 +350,9 @@ public class GetDynamicInfoBean implements Serializable{
     }
 
     /**
-     * Parcelable but not Serializable. Only title and url travel through a Parcel.
+     * Parcelable and Serializable. Only title and url travel through a Parcel.
      */
-    public static class VolunteerNews implements Parcelable {
+    public static class VolunteerNews implements Parcelable, Serializable {
         private String title;
         private String url;
 
@@ -544,7 +544,7 @@ public class GetDynamicInfoBean implements Serializable{
         }
     }
 
-    public static class ToolBean{
+    public static class ToolBean implements Serializable{
         /**
          * Declaring the seven-argument constructor removes Java's implicit no-argument one. This
          * explicit constructor is what keeps new ToolBean() compiling.
@@ -656,7 +656,7 @@ public class GetDynamicInfoBean implements Serializable{
      * Holds the same kinds of values as ToolBean (logo, gif flag, title, url, flag, auth) under
      * different field names, so the two are not interchangeable.
      */
-    public static class AdsBean {
+    public static class AdsBean implements Serializable {
 
         @SerializedName("ads_logo")
         private String adLogo;
