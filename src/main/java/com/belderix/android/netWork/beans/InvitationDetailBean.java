@@ -14,7 +14,7 @@ public class InvitationDetailBean implements Serializable {
      * A non-static inner class, so every detailitem holds a reference to its enclosing
      * InvitationDetailBean. It cannot be created without one.
      */
-    public class detailitem{
+    public class detailitem implements Serializable {
         public String phone;
         public String date;
     }
