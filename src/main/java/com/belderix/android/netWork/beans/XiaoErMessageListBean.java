@@ -12,7 +12,7 @@ public class XiaoErMessageListBean implements Serializable{
     public String message;
     public String status;
 
-    public static class XiaoErSingleMessageBean {
+    public static class XiaoErSingleMessageBean implements Serializable {
         public String click_num_str;
         public String cover_url;
         public String date;
