@@ -13,7 +13,7 @@ public class YouXuanBean implements Serializable {
     public ContentBean content;
     public int amount;
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
         public String search_text;
         public int category_amount;
         public int banner_amount;
@@ -26,13 +26,13 @@ public class YouXuanBean implements Serializable {
          */
         public BannerBean banner;
 
-        public static class CategoryBean {
+        public static class CategoryBean implements Serializable {
 
             public int cat_id;
             public String cat_name;
         }
 
-        public static class BannerBean {
+        public static class BannerBean implements Serializable {
             public String img;
             public String link;
         }
