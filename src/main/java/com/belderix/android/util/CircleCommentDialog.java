@@ -106,9 +106,8 @@ public class CircleCommentDialog extends ModelBaseListener{
                                 break;
                         }
                     }
-                    // This check uses the untrimmed text, while sendcomment() sends the trimmed
-                    // text.
-                    if(!StringUtil.isNullorEmpty(editText.getText().toString())){
+                    // This check uses the trimmed text, the same text that sendcomment() sends.
+                    if(!StringUtil.isNullorEmpty(editText.getText().toString().trim())){
                         if(DeviceInfo.isNetworkConnected(mContext)){
                             if (mSendingDialog == null) {
                                 mSendingDialog = new NewDialog.Builder(
@@ -145,8 +144,8 @@ public class CircleCommentDialog extends ModelBaseListener{
     }
 
     /**
-     * Sends the trimmed text in the mode set by setData(). On a null reply only a toast appears
-     * and the listener is not told.
+     * Sends the trimmed text in the mode set by setData(). On a null reply a toast appears, the
+     * sending dialog closes, and the listener is not told.
      */
     private void sendcomment() {
         SharedPreferencesHelper sh = new SharedPreferencesHelper(DocApplication.getContext());
@@ -169,6 +168,9 @@ public class CircleCommentDialog extends ModelBaseListener{
                 if(commonBean==null){
                     failString = "回复失败";
                     ToastUtils.showShort(mContext,failString);
+                    if (mSendingDialog != null && mSendingDialog.isShowing()) {
+                        mSendingDialog.dismiss();
+                    }
                 }else {
                     // Status "0" is success. The content from the reply goes to the listener, then
                     // the sheet closes, which also clears the typed text.
