@@ -59,8 +59,11 @@ public class CircleLikeOrUnlickClick {
                     String failString = "";
                     String successString = "";
                     if(commonBean==null){
-                        // A null reply is dropped without notice, so in that case neither
-                        // onfailed() nor oncomplete() is called.
+                        // A null reply is reported as a failure, followed by oncomplete().
+                        if(listener!=null){
+                            listener.onfailed(isLike ? "添加喜欢失败" : "取消喜欢失败");
+                            listener.oncomplete();
+                        }
                         return;
                     }else {
                         if("0".equals(commonBean.status)){
