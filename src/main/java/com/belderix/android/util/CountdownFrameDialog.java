@@ -33,6 +33,9 @@ public class CountdownFrameDialog {
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (CountdownFrameDialog.this.count != null) {
+                    CountdownFrameDialog.this.count.cancel();
+                }
                 if (CountdownFrameDialog.this.onMyDismissListener != null) {
                     CountdownFrameDialog.this.onMyDismissListener.onDismiss(dialog);
                 }
