@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtil {
 
@@ -429,7 +430,7 @@ public class DateUtil {
             long time2 = cal.getTimeInMillis();
             // The result is negative when bdate precedes smdate. A parse failure returns 0, the
             // same as equal dates.
-            long between_days = (time2 - time1) / (1000 * 3600 * 24);
+            long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
             return Integer.parseInt(String.valueOf(between_days));
         } catch (Exception e) {
 
@@ -448,7 +449,7 @@ public class DateUtil {
             long time1 = cal.getTimeInMillis();
             cal.setTime(bdate);
             long time2 = cal.getTimeInMillis();
-            long between_days = (time2 - time1) / (1000 * 3600 * 24);
+            long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
 
             return Integer.parseInt(String.valueOf(between_days));
         } catch (ParseException ignored) {
@@ -472,7 +473,9 @@ public class DateUtil {
         if (seconds >= 3600) {
             format = "HH:mm:ss";
         }
-        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(seconds * 1000));
+        SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(new Date(seconds * 1000));
     }
 
     /**
