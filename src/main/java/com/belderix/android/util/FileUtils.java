@@ -70,10 +70,10 @@ public class FileUtils {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-            FileOutputStream fos = new FileOutputStream(fileName);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(fileName)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
