@@ -29,7 +29,7 @@ public class FormatUtil {
        * @return 是电话号码：true,不是电话号码：false
        */
        public static boolean isPhone(String telPhone){
-                Pattern phoneFix = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$"); // 验证带区号的
+                Pattern phoneFix = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$"); // 验证带区号的
                 Pattern phoneMob = Pattern.compile("^[1-9]{1}[0-9]{5,8}$"); // 验证没有区号的
 
                // Over 9 characters requires the area-code form, e.g. "0571-8888888"; shorter input
