@@ -35,7 +35,7 @@ public class GetUriUtil {
     }
 
     public static Intent getIntent(Context context) {
-        String str = "market://details?id=" + "孕小二";
+        String str = "market://details?id=" + context.getPackageName();
         Uri uri = Uri.parse(str);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         return intent;
