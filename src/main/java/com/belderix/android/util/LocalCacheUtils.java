@@ -37,8 +37,13 @@ public class LocalCacheUtils {
             String fileName = MD5Encoder.encode(imgUrl);
             File file = new File(CACHE_PATH, fileName);
             if (file.exists()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-                return bitmap;
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    return bitmap;
+                } finally {
+                    IOUtils.closeQuietly(in);
+                }
             }
 
         } catch (Exception e) {
@@ -63,7 +68,13 @@ public class LocalCacheUtils {
                 parentFile.mkdirs();
             }
             // JPEG at quality 100 drops any alpha channel; failures are only logged.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                IOUtils.closeQuietly(out);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,6 +103,8 @@ public class LocalCacheUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            IOUtils.closeQuietly(reader);
         }
 
     }
