@@ -218,6 +218,8 @@ public class NewDialog {
                 // Non-text content shows the icon and hides text_content. No text is set, and
                 // short_text keeps its layout visibility.
                 dialog.tip_icon.setVisibility(View.VISIBLE);
+                if (resourceId != 0)
+                    dialog.tip_icon.setImageResource(resourceId);
                 dialog.text_content.setVisibility(View.GONE);
             }
             if (buttonMode == ButtonMode.NONE) {
@@ -241,6 +243,22 @@ public class NewDialog {
                             // listener fires after onOkClick().
                             if (okButtonListener != null)
                                 okButtonListener.onOkClick();
+                            dialog.dismiss();
+
+                        }
+                    });
+
+                } else if (buttonMode == ButtonMode.CANCEL) {
+                    dialog.cancel_text.setText(cancelText);
+                    dialog.cancel_text.setVisibility(View.VISIBLE);
+                    dialog.middleView.setVisibility(View.GONE);
+                    dialog.ok_text.setVisibility(View.GONE);
+                    dialog.cancel_text.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            if (cancelButtonListener != null)
+                                cancelButtonListener.onCancelClick();
                             dialog.dismiss();
 
                         }
