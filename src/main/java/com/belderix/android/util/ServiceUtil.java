@@ -39,9 +39,10 @@ public class ServiceUtil {
         PendingIntent pIntent = null;
         try {
             // Request code 0 and FLAG_UPDATE_CURRENT make repeated calls reuse one PendingIntent,
-            // so each call replaces the earlier alarm. If creation throws, pIntent stays null.
+            // so each call replaces the earlier alarm. If creation throws, no alarm is set.
             pIntent = PendingIntent.getService(context, 0, featureRequestServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
+            return;
         }
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
