@@ -177,6 +177,7 @@ public class ToastUtils {
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer1.cancel();
             }
         }, duration);
     }
