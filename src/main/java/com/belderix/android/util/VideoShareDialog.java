@@ -53,8 +53,8 @@ public class VideoShareDialog extends ShareDialog {
     protected void otherDeal3() {
         // The parent handler always runs, even when a share request is already pending.
         super.otherDeal3();
-        // shareClickable blocks repeat requests while one is in flight. Only shareSucceed and
-        // shareFaild set it back to true.
+        // shareClickable blocks repeat requests while one is in flight. shareSucceed and
+        // shareFaild set it back to true, as does the no-network branch.
         if (!shareClickable) {
             return;
         }
@@ -85,6 +85,7 @@ public class VideoShareDialog extends ShareDialog {
             });
         } else {
             ToastUtils.showShort(mContext,"小二走神中，似乎您的网络不给力，与服务器已失联");
+            shareClickable = true;
         }
     }
 
