@@ -224,7 +224,7 @@ public class ViewToImageUtil {
         if (count != 0) {
             canvas.drawBitmap(bwh.bitmap, 30, 8, paint);
         } else {
-            canvas.drawBitmap(bwh.bitmap, 30, 42, paint);
+            canvas.drawBitmap(bwh.bitmap, 30, singleHeight - bwh.height, paint);
         }
 
         return new BitmapWithHeight(bitmap, singleHeight, 750);
