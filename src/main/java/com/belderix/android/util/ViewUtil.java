@@ -61,9 +61,9 @@ public class ViewUtil {
 
 			}
 		});
-		// The listener has not run yet when this returns, so the result is the shared flag as last
-		// set by a text change in any field passed here.
-		return bool;
+		// The listener has not run yet when this returns, so the result reflects this field's
+		// current text.
+		return et.getText().toString().trim().length() > 0;
 	}
 
 	
