@@ -267,8 +267,12 @@ public class DBManager {
 		try {
 			// Any query error leaves the count at 0, so the article counts as unread.
 			Cursor c = db.rawQuery("SELECT COUNT(*) FROM articalreadlog WHERE articalid = ? ", new String[]{article_id});
-			c.moveToFirst();
-			totalCount = c.getLong(0);
+			try {
+				c.moveToFirst();
+				totalCount = c.getLong(0);
+			} finally {
+				c.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -293,8 +297,12 @@ public class DBManager {
 			// The tableName argument is one of the per-screen columns of artical_ad_closed_log and
 			// is placed into the SQL text.
 			Cursor c = db.rawQuery("SELECT COUNT(*) FROM artical_ad_closed_log WHERE " + tableName + " = ? ", new String[]{articalId});
-			c.moveToFirst();
-			totalCount = c.getLong(0);
+			try {
+				c.moveToFirst();
+				totalCount = c.getLong(0);
+			} finally {
+				c.close();
+			}
 			Log.i("ifexitsforad:", totalCount +"");
 		} catch (Exception e) {
 			e.printStackTrace();
