@@ -39,7 +39,7 @@ public class CustomTimingCircle extends ProgressBar {
         paint.setColor(getResources().getColor(R.color.black_90));
         paint.setAntiAlias(true);//抗锯齿
 
-        // The filled circle is centred in the view, while the arc's box starts at the padding.
+        // The filled circle is centred in the view, while the arc's box is placed from the padding.
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius,
                 paint);
         paint.setColor(getResources().getColor(R.color.white));
@@ -54,6 +54,7 @@ public class CustomTimingCircle extends ProgressBar {
         RectF oval = new RectF(getPaddingLeft(), getPaddingTop(),
                 getPaddingLeft() + strokeWidth + radius * 2,
                 getPaddingTop() + strokeWidth + radius * 2);
+        oval.inset(paint.getStrokeWidth() / 2, paint.getStrokeWidth() / 2);
         canvas.drawArc(oval, -90, sweepAngle, false, paint);
     }
 
