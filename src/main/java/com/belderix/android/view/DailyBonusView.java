@@ -112,7 +112,7 @@ public class DailyBonusView extends View {
         bottomTextPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, displayMetrics));
 
         // Runs in the constructor while the label lists are still empty, so maxTextWidth is 0
-        // here. setLabels does not recompute it.
+        // here. setLabels recomputes it.
         int topTextWidth = (int) (topLabels.size() == dotCount ? topTextPaint.measureText(topLabels.get(dotCount - 1)) : 0);
         int bottomTextWidth = (int) (bottomLabels.size() == dotCount ? bottomTextPaint.measureText(bottomLabels.get(dotCount - 1)) : 0);
         maxTextWidth = Math.max(topTextWidth, bottomTextWidth);
@@ -231,6 +231,9 @@ public class DailyBonusView extends View {
         // Both lists are kept by reference.
         this.topLabels = topLabels;
         this.bottomLabels = bottomLabels;
+        int topTextWidth = (int) (topLabels.size() == dotCount ? topTextPaint.measureText(topLabels.get(dotCount - 1)) : 0);
+        int bottomTextWidth = (int) (bottomLabels.size() == dotCount ? bottomTextPaint.measureText(bottomLabels.get(dotCount - 1)) : 0);
+        maxTextWidth = Math.max(topTextWidth, bottomTextWidth);
         invalidate();
     }
 
