@@ -23,6 +23,7 @@ public class LoadingView extends FrameLayout {
     public float animationFactor = 1.2F;
     private ImageView loadIcon;
     private float iconSize;
+    private ObjectAnimator animator;
 
     public LoadingView(Context context) {
         super(context);
@@ -56,11 +57,27 @@ public class LoadingView extends FrameLayout {
     private void startLoadingAnimation() {
         // Moves the icon down 40 dp in 350 ms and back, endlessly. animationFactor is read only
         // here, so later changes have no effect.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(loadIcon, "translationY", 0f, iconSize);
+        animator = ObjectAnimator.ofFloat(loadIcon, "translationY", 0f, iconSize);
         animator.setDuration(350);
         animator.setInterpolator(new AccelerateInterpolator(animationFactor));
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
