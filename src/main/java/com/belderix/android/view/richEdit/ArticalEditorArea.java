@@ -160,7 +160,7 @@ public class ArticalEditorArea extends LinearLayout {
             View view = container.getChildAt(index - 1);
 
             if (view != null) {
-                if (view instanceof RelativeLayout) {
+                if (view instanceof ConstraintLayout) {
                     removePictureView(view);
                 } else if (view instanceof EditText) {
                     String p2str = v.getText().toString();
@@ -361,7 +361,8 @@ public class ArticalEditorArea extends LinearLayout {
      */
     private void uploadPictures() {
         //上传的图片信息
-        final Iterator<String> keyIterator = pictureMap.keySet().iterator();
+        final Map<String, TitledImage> pictures = new HashMap<>(pictureMap);
+        final Iterator<String> keyIterator = pictures.keySet().iterator();
 
         // putObject is a blocking call, so the uploads run one after another on this separate
         // thread rather than the UI thread.
@@ -370,7 +371,7 @@ public class ArticalEditorArea extends LinearLayout {
             public void run() {
                 while (keyIterator.hasNext()) {
                     String key = keyIterator.next();
-                    String fileLocalPath = pictureMap.get(key).getSubtitle();
+                    String fileLocalPath = pictures.get(key).getSubtitle();
                     if (!StringUtil.isNullorEmpty(key) && !StringUtil.isNullorEmpty(fileLocalPath)) {
                         uploadToOss("app-community-img-res", key, fileLocalPath);
                     }
