@@ -89,6 +89,10 @@ public class TaskUploader extends UploaderBase {
 
         } catch (IOException e) {
             e.printStackTrace();
+            request.filePath = filePath;
+            CommandReporter.sendCommandResult(65534, "", "7", extraParams, false, null);
+            currentTask = request;
+            addToQueue(request.filePath, callback);
         }
     }
 
