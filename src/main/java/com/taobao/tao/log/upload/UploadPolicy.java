@@ -152,7 +152,7 @@ public class UploadPolicy {
     }
 
     public boolean isNetworkAllowed() {
-        if (enabled) {
+        if (!enabled) {
             return false;
         }
 
