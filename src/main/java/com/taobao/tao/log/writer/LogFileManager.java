@@ -41,8 +41,7 @@ public class LogFileManager {
      */
     private static long maxFileSize = -1;
     /**
-     * Static and not reset. In small-buffer mode every open divides it again: 51200, then 10240,
-     * then 2048.
+     * Static. In small-buffer mode every open sets it to a fifth of 51200, that is 10240.
      */
     private static int bufferSize = 50 * 1024;
     private HandlerThread writeThread;
@@ -74,7 +73,7 @@ public class LogFileManager {
             if (LogConfig.useLargeBuffer) {
                 buffer = ByteBuffer.allocate(bufferSize);
             } else {
-                bufferSize = bufferSize / 5;
+                bufferSize = 50 * 1024 / 5;
                 buffer = ByteBuffer.allocate(bufferSize);
             }
 
@@ -350,6 +349,10 @@ public class LogFileManager {
                         //写头文件
                         writeHeader(fileChannel);
                         LogConfig.setNextRollTime(LogFileUtils.computeNextRollTime());
+                    } else {
+                        randomAccessFile = new RandomAccessFile(currentFile, "rwd");
+                        fileChannel = randomAccessFile.getChannel();
+                        fileChannel.position(randomAccessFile.length());
                     }
 
                 }
@@ -566,7 +569,7 @@ public class LogFileManager {
             // Closing after the rename flushes remaining buffered bytes through the still-open
             // channel into the renamed file.
             close();
-            // If the rename failed the old file still exists, so no new file is opened here.
+            // If the rename failed the old file still exists, so it is reopened for appending.
             if (!currentFile.exists()) {
                 createFile(currentFile);
                 LogFileUtils.recordFileName(LogFileUtils.getBaseName(currentFile.getName()));
@@ -579,6 +582,10 @@ public class LogFileManager {
                 }
                 writeHeader(fileChannel);
                 LogStatistics.getInstance(LogConfig.getContext()).recordFileRename(result, newName);
+            } else {
+                randomAccessFile = new RandomAccessFile(currentFile, "rwd");
+                fileChannel = randomAccessFile.getChannel();
+                fileChannel.position(randomAccessFile.length());
             }
 
         } catch (IOException e) {
