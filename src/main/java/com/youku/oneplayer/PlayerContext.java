@@ -192,6 +192,10 @@ public class PlayerContext {
                         // returned.
                         pluginsInited = true;
                     } catch (InterruptedException | ExecutionException e) {
+                        if (e instanceof InterruptedException) {
+                            Thread.currentThread().interrupt();
+                        }
+                        Log.e("PlayerContext", "async plugin loading failed", e);
                     }
                 }
             });
