@@ -117,5 +117,7 @@ public class ResumePauseController implements WindowFocusChangeListener, Playbac
     @Subscribe(eventType = "kubus://player/notification/on_player_destroy")
     public void onPlayerDestroy(Event event) {
         playerContext.getEventBus().unregister(this);
+        needResume = false;
+        pendingAction = null;
     }
 }
