@@ -119,7 +119,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaPanelCallback{
    @Subscribe(eventType = "kubus://dlna/notification/on_change_dlna_quality", threadMode = ThreadMode.POSTING, priority = 1)
    public void dlnaChangeQuality(Event event) {
 	   Integer definition = (Integer) event.data;
-	   mProjector.setQuality(definition);
+	   if (mProjector != null)
+		   mProjector.setQuality(definition);
    }
    
    @Subscribe(eventType = "kubus://player/notification/on_real_video_start", threadMode = ThreadMode.POSTING, priority = 1)
@@ -168,7 +169,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaPanelCallback{
 	}
     
     public void requestProjection(Client client) {
-		mProjector.projectTo(client);
+		if (mProjector != null)
+			mProjector.projectTo(client);
 	}
     
     /**
@@ -185,8 +187,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaPanelCallback{
     
     @Subscribe(eventType = "kubus://dlna/request/toggle_dlna_play_pause_status", threadMode = ThreadMode.POSTING, priority = 1)
    	public void toggleDlnaPlayPauseStatus(Event event) {
-    	// With no projection running, the toggle is ignored.
-    	if(DlnaApiBu.api().proj().stat() == DlnaPublic.DlnaProjStat.IDLE){
+    	// With no projection running or no projector, the toggle is ignored.
+    	if(mProjector == null || DlnaApiBu.api().proj().stat() == DlnaPublic.DlnaProjStat.IDLE){
     		return;
     	}
     	if(DlnaApiBu.api().proj().getPlayerStat() == DlnaPublic.DlnaPlayerStat.PLAYING){
@@ -265,6 +267,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaPanelCallback{
 	private void release2(){
 		if(mProjector != null){
 			mProjector.release();
+			mProjector = null;
 			// The device listener is unregistered only when a projector exists.
 			DlnaApiBu.api().devs().unregisterListenerIf(mDevsListener);
 		}
