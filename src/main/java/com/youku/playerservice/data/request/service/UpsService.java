@@ -144,7 +144,7 @@ public class UpsService {
                             final UpsResult result,
                             final RequestCallback playrequest, String preloadType) {
 
-    	sdkvideoinfo.playbackAuthInfo=((result)).authInfo;
+    	sdkvideoinfo.playbackAuthInfo = result != null ? result.authInfo : null;
          // Only these two preload types log the anti-theft event, and they log it before the
          // result is checked.
          if("history_preload".equals(preloadType)||"lianbo_preload".equals(preloadType)){
@@ -189,7 +189,7 @@ public class UpsService {
 
         // Server error -2004 is not treated as a failure here. It falls through to the stream
         // check and can still succeed.
-        if (info.getError() != null && info.getError().code != -2004) {
+        if (info != null && info.getError() != null && info.getError().code != -2004) {
 
             PlayError err = info.getError();
             sdkvideoinfo.setErrorNote(err.note);
@@ -207,7 +207,7 @@ public class UpsService {
 
         // A response that succeeds but has no stream is reported as error 28001, so onSuccess is
         // never called without a playable address.
-        if (info != null && info.getStream() ==null) {
+        if (info == null || info.getStream() ==null) {
             LoadError error = new LoadError(sdkvideoinfo);
             error.setErrorType(result.errorType);
             error.setErrorCode(28001);
