@@ -299,7 +299,7 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
             try {
                 // use java reflect to avoid compile exception
                 ((ZoomButtonsController) Class.forName("android.webkit.WebView").getMethod("getZoomButtonsController")
-                        .invoke(this)).setVisible(false);
+                        .invoke(wv_spring_content)).setVisible(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

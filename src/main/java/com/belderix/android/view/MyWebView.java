@@ -76,7 +76,7 @@ public class MyWebView extends LinearLayout implements View.OnClickListener{
             try {
                 Class<?> classType = Class.forName("android.webkit.WebView");
                 Method mMethod = classType.getMethod("getZoomButtonsController");
-                ZoomButtonsController mZoomButtonsController = (ZoomButtonsController) mMethod.invoke(this);
+                ZoomButtonsController mZoomButtonsController = (ZoomButtonsController) mMethod.invoke(webView);
                 mZoomButtonsController.setVisible(false);
             } catch (Exception e) {
                 e.printStackTrace();
