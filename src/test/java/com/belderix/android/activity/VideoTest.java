@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -133,6 +134,13 @@ public class VideoTest extends AppTestBase {
         tap(later.videoSupport);
         assertTrue(waitFor(() -> String.valueOf(votes).equals(later.videoSupport.getText().toString())));
 
+        // a share tried offline doesn't stop the next one
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(later.videoShare);
+        tap(inDialog(R.id.wechat_LL));
+        shadowOf(cm).setActiveNetworkInfo(online);
         int shares = Integer.parseInt(later.videoShare.getText().toString());
         tap(later.videoShare);
         tap(inDialog(R.id.wechat_LL));
