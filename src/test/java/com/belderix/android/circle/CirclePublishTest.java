@@ -11,6 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -141,6 +145,22 @@ public class CirclePublishTest extends AppTestBase {
         assertEquals("标题字数要求6-40个", ShadowToast.getTextOfLatestToast());
         assertEquals(false, publish.isFinishing());
         assertEquals(before, server.circles.posts.size());
+    }
+
+    @Test
+    public void backspaceUnderAPhotoTakesThePhotoOut() throws Exception {
+        loginAs("13890000032", "secret932");
+        Circles.Circle early = circle("孕早期");
+        CirclePublishArticalActivity publish = screen(CirclePublishArticalActivity.class,
+                "circleid", String.valueOf(early.id), "circlename", early.name);
+        ArticalEditorArea editor = publish.findViewById(R.id.richText);
+        editor.addPicture("IMG_0302.jpg", "/sdcard/DCIM/IMG_0302.jpg", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(editor.getChildAt(1) instanceof ConstraintLayout);
+
+        editor.getChildAt(2).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals(2, editor.getChildCount());
+        assertTrue(editor.getChildAt(1) instanceof EditText);
     }
 
     static int fetch(String url) {
