@@ -113,10 +113,14 @@ public class DailyBonusView extends View {
 
         // Runs in the constructor while the label lists are still empty, so maxTextWidth is 0
         // here. setLabels recomputes it.
+        measureMaxTextWidth();
+
+    }
+
+    private void measureMaxTextWidth() {
         int topTextWidth = (int) (topLabels.size() == dotCount ? topTextPaint.measureText(topLabels.get(dotCount - 1)) : 0);
         int bottomTextWidth = (int) (bottomLabels.size() == dotCount ? bottomTextPaint.measureText(bottomLabels.get(dotCount - 1)) : 0);
         maxTextWidth = Math.max(topTextWidth, bottomTextWidth);
-
     }
 
     @Override
@@ -231,9 +235,7 @@ public class DailyBonusView extends View {
         // Both lists are kept by reference.
         this.topLabels = topLabels;
         this.bottomLabels = bottomLabels;
-        int topTextWidth = (int) (topLabels.size() == dotCount ? topTextPaint.measureText(topLabels.get(dotCount - 1)) : 0);
-        int bottomTextWidth = (int) (bottomLabels.size() == dotCount ? bottomTextPaint.measureText(bottomLabels.get(dotCount - 1)) : 0);
-        maxTextWidth = Math.max(topTextWidth, bottomTextWidth);
+        measureMaxTextWidth();
         invalidate();
     }
 
