@@ -55,9 +55,6 @@ public class HotSearchPresenter {
                 HotSearchBean hotSearchBean = JSON.parseObject(s, HotSearchBean.class);
 
                 String status = hotSearchBean == null ? null : hotSearchBean.getStatus();
-                if (hotSearchBean != null) {
-                    hotSearchBean.getMessage();
-                }
                 if ("0".equals(status)) {
                     view.successHotSearch(hotSearchBean);
                 } else if (!"-3".equals(status)) {

@@ -57,14 +57,8 @@ public class SearchHistoryPresenter {
 				} catch (RuntimeException e) {
 					hotSearchBean = null;
 				}
-				if (hotSearchBean == null) {
-					view.showMessage("小二刚才走神了，您再试试");
-					LogUtils.e("收索页之获取收索历史：==================================:" + response);
-					return;
-				}
-				String state = hotSearchBean.getStatus();
+				String state = hotSearchBean == null ? null : hotSearchBean.getStatus();
 				// 0表示成功
-				hotSearchBean.getMessage();
 				// Status "0" shows the history and "-3" goes to disappearHistory. Any other
 				// status, including null, shows the retry text, since the literal is compared
 				// first.
