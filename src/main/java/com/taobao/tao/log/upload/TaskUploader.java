@@ -72,28 +72,23 @@ public class TaskUploader extends UploaderBase {
             if (dest != null) {
                 tmpPath = encodeFile(dest);
             }
-
-            // If copying or encoding yields no path, the original file is uploaded and result "7"
-            // is reported.
-            if (tmpPath != null) {
-                request.filePath = tmpPath;
-            } else {
-                request.filePath = filePath;
-                CommandReporter.sendCommandResult(65534, "", "7", extraParams, false, null);
-            }
-
-            // This must come before addToQueue, which uploads currentTask and ignores its filePath
-            // argument.
-            currentTask = request;
-            addToQueue(request.filePath, callback);
-
         } catch (IOException e) {
             e.printStackTrace();
+        }
+
+        // If copying or encoding fails or yields no path, the original file is uploaded and
+        // result "7" is reported.
+        if (tmpPath != null) {
+            request.filePath = tmpPath;
+        } else {
             request.filePath = filePath;
             CommandReporter.sendCommandResult(65534, "", "7", extraParams, false, null);
-            currentTask = request;
-            addToQueue(request.filePath, callback);
         }
+
+        // This must come before addToQueue, which uploads currentTask and ignores its filePath
+        // argument.
+        currentTask = request;
+        addToQueue(request.filePath, callback);
     }
 
     @Override
