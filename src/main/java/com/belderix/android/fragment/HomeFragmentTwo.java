@@ -712,11 +712,11 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         }
 
         ViewGroup.LayoutParams animParams = mouthCareTips.getLayoutParams();
-        com.a.a.m heightAnimator = com.a.a.m.a(new int[]{startHeight, endHeight});
-        heightAnimator.a(new MouthCareTipsHeightListener(this, animParams));
-        heightAnimator.a(new MouthCareTipsAnimatorListener(this));
-        heightAnimator.a(500L);
-        heightAnimator.a();
+        android.animation.ValueAnimator heightAnimator = android.animation.ValueAnimator.ofInt(startHeight, endHeight);
+        heightAnimator.addUpdateListener(new MouthCareTipsHeightListener(this, animParams));
+        heightAnimator.addListener(new MouthCareTipsAnimatorListener(this));
+        heightAnimator.setDuration(500L);
+        heightAnimator.start();
     }
 
     /**
@@ -737,11 +737,11 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         }
 
         ViewGroup.LayoutParams animParams = nutritionTips.getLayoutParams();
-        com.a.a.m heightAnimator = com.a.a.m.a(new int[]{startHeight, endHeight});
-        heightAnimator.a(new NutritionTipsHeightListener(this, animParams));
-        heightAnimator.a(new NutritionTipsAnimatorListener(this));
-        heightAnimator.a(500L);
-        heightAnimator.a();
+        android.animation.ValueAnimator heightAnimator = android.animation.ValueAnimator.ofInt(startHeight, endHeight);
+        heightAnimator.addUpdateListener(new NutritionTipsHeightListener(this, animParams));
+        heightAnimator.addListener(new NutritionTipsAnimatorListener(this));
+        heightAnimator.setDuration(500L);
+        heightAnimator.start();
     }
 
     /**
