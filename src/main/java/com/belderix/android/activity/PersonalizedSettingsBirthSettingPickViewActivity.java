@@ -865,4 +865,24 @@ public class PersonalizedSettingsBirthSettingPickViewActivity extends BaseActivi
         StatisticalTools.onPageEnd(this.getComponentName().getClassName());
         super.onPause();
     }
+
+    /**
+     * Occupation picker callback. It stores the chosen item, which affects work_load only when is_set
+     * is "0".
+     */
+    static class OccupationSelectListener implements b_2.a {
+        ArrayList occupationItems;
+        PersonalizedSettingsBirthSettingPickViewActivity activity;
+
+        @Override
+        public void a(int i, int j, int k) {
+            // Index i maps straight into occupationItems.
+            activity.occupation = (String) occupationItems.get(i);
+
+            activity.tv_occupationContent.setText(activity.occupation);
+            activity.tv_occupationContent.setTextColor(activity.getResources().getColor(R.color.red_FF3063));
+
+            activity.savePickedValues();
+        }
+    }
 }
