@@ -38,16 +38,16 @@ public class PregnancyCalendarActivity extends BaseActivity {
      * builds 280 tabs, which is seven tabs per entry.
      */
     private int [] weekImageIds = new int [] {
-            2130837752, 2130837763, 2130837774, 2130837785, 2130837787, 2130837788, 2130837789, 2130837790,
-            2130837791, 2130837753, 2130837754, 2130837755, 2130837756, 2130837757, 2130837758, 2130837759,
-            2130837760, 2130837761, 2130837762, 2130837764, 2130837765, 2130837766, 2130837767, 2130837768,
-            2130837769, 2130837770, 2130837771, 2130837772, 2130837773, 2130837775, 2130837776, 2130837777,
-            2130837778, 2130837779, 2130837780, 2130837781, 2130837782, 2130837783, 2130837784, 2130837786,
+            R.drawable.grow_up_1, R.drawable.grow_up_2, R.drawable.grow_up_3, R.drawable.grow_up_4, R.drawable.grow_up_5, R.drawable.grow_up_6, R.drawable.grow_up_7, R.drawable.grow_up_8,
+            R.drawable.grow_up_9, R.drawable.grow_up_10, R.drawable.grow_up_11, R.drawable.grow_up_12, R.drawable.grow_up_13, R.drawable.grow_up_14, R.drawable.grow_up_15, R.drawable.grow_up_16,
+            R.drawable.grow_up_17, R.drawable.grow_up_18, R.drawable.grow_up_19, R.drawable.grow_up_20, R.drawable.grow_up_21, R.drawable.grow_up_22, R.drawable.grow_up_23, R.drawable.grow_up_24,
+            R.drawable.grow_up_25, R.drawable.grow_up_26, R.drawable.grow_up_27, R.drawable.grow_up_28, R.drawable.grow_up_29, R.drawable.grow_up_30, R.drawable.grow_up_31, R.drawable.grow_up_32,
+            R.drawable.grow_up_33, R.drawable.grow_up_34, R.drawable.grow_up_35, R.drawable.grow_up_36, R.drawable.grow_up_37, R.drawable.grow_up_38, R.drawable.grow_up_39, R.drawable.grow_up_40,
     };
 
     @Override
     public void initLayout() {
-        setContentView(2130968638);
+        setContentView(R.layout.activity_pregnancy_calendar);
         // Read here so initData can test it. With no extra, initData returns before any adapter is
         // set and the pager stays empty.
         dinnerListBean = (GetDinnerListBean) getIntent().getSerializableExtra("getDinnerListBean");
@@ -77,20 +77,20 @@ public class PregnancyCalendarActivity extends BaseActivity {
             viewPager.setAdapter(adapter);
         }else{
             final List<HeaderTabBean> list = new ArrayList<HeaderTabBean>();
-            String [] weekTitle = getResources().getStringArray(2131492878);
-            String [] zhenggong_6_tips = getResources().getStringArray(2131492864);
-            String [] zhenggong_7_tips = getResources().getStringArray(2131492865);
-            String [] zhenggong_8_tips = getResources().getStringArray(2131492866);
-            String [] zhenggong_9_tips = getResources().getStringArray(2131492867);
-            String [] zhenggong_10_tips = getResources().getStringArray(2131492868);
-            String [] zhenggong_11_tips = getResources().getStringArray(2131492869);
-            String [] zhenggong_12_tips = getResources().getStringArray(2131492870);
-            String [] zhenggong_13_tips = getResources().getStringArray(2131492871);
-            String [] zhenggong_14_tips = getResources().getStringArray(2131492872);
-            String [] zhenggong_15_tips = getResources().getStringArray(2131492873);
-            String [] zhenggong_16_tips = getResources().getStringArray(2131492874);
-            String [] zhenggong_17_tips = getResources().getStringArray(2131492875);
-            String [] zhenggong_18_tips = getResources().getStringArray(2131492876);
+            String [] weekTitle = getResources().getStringArray(R.array.week_names);
+            String [] zhenggong_6_tips = getResources().getStringArray(R.array.zhenggong_6_tips);
+            String [] zhenggong_7_tips = getResources().getStringArray(R.array.zhenggong_7_tips);
+            String [] zhenggong_8_tips = getResources().getStringArray(R.array.zhenggong_8_tips);
+            String [] zhenggong_9_tips = getResources().getStringArray(R.array.zhenggong_9_tips);
+            String [] zhenggong_10_tips = getResources().getStringArray(R.array.zhenggong_10_tips);
+            String [] zhenggong_11_tips = getResources().getStringArray(R.array.zhenggong_11_tips);
+            String [] zhenggong_12_tips = getResources().getStringArray(R.array.zhenggong_12_tips);
+            String [] zhenggong_13_tips = getResources().getStringArray(R.array.zhenggong_13_tips);
+            String [] zhenggong_14_tips = getResources().getStringArray(R.array.zhenggong_14_tips);
+            String [] zhenggong_15_tips = getResources().getStringArray(R.array.zhenggong_15_tips);
+            String [] zhenggong_16_tips = getResources().getStringArray(R.array.zhenggong_16_tips);
+            String [] zhenggong_17_tips = getResources().getStringArray(R.array.zhenggong_17_tips);
+            String [] zhenggong_18_tips = getResources().getStringArray(R.array.zhenggong_18_tips);
             // Order matters: index 0 holds the zhenggong_6 array and index 12 the zhenggong_18
             // array, thirteen in all.
             List<String[]> tipsList = new ArrayList<>();
@@ -107,7 +107,7 @@ public class PregnancyCalendarActivity extends BaseActivity {
             tipsList.add(zhenggong_16_tips);
             tipsList.add(zhenggong_17_tips);
             tipsList.add(zhenggong_18_tips);
-            String [] zhenggongTitle = getResources().getStringArray(2131492877);
+            String [] zhenggongTitle = getResources().getStringArray(R.array.zhenggong_title);
 
             //根据时间,计算当前天数
             int days_for_birth = dinnerListBean.getCurrent_week();
@@ -130,7 +130,7 @@ public class PregnancyCalendarActivity extends BaseActivity {
                 // other tab's date comes from start_date and its index i.
                 if(i==todayIndex){
                     headerTabBean.date = "";
-                    headerTabBean.imageId = 2130838142;
+                    headerTabBean.imageId = R.drawable.calendar_today;
                 }else{
                     headerTabBean.date = DateUtil.getCurrentDate(start_date,i);
                 }

@@ -37,7 +37,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        setContentView(2130968639);
+        setContentView(R.layout.activity_product_detail);
     }
 
     @Override
@@ -65,16 +65,16 @@ public class ProductDetailActivity extends BaseActivity {
             if (availableScores >= product.getScore()) {
                 mExchange.setText("马上兑换");
                 mExchange.setTextColor(Color.parseColor("#FFFFFFFF"));
-                mExchange.setBackgroundResource(2130837966);
+                mExchange.setBackgroundResource(R.drawable.btn_exchange_enable);
             } else {
                 mExchange.setText("营养币不足，快去赚币 >");
                 mExchange.setTextColor(Color.parseColor("#FF999999"));
-                mExchange.setBackgroundResource(2130837965);
+                mExchange.setBackgroundResource(R.drawable.btn_exchange_disable);
             }
         } else {
             mExchange.setText("都抢光了，去看看别的商品 >");
             mExchange.setTextColor(Color.parseColor("#FF999999"));
-            mExchange.setBackgroundResource(2130837965);
+            mExchange.setBackgroundResource(R.drawable.btn_exchange_disable);
         }
 
         // These named bridges are removed before JavaScript is enabled below.

@@ -36,7 +36,7 @@ public class QuickLoginActivity extends BaseActivity {
 
     @Override
     public void initLayout() {
-        setContentView(2130968640);
+        setContentView(R.layout.activity_quick_login);
     }
 
     @Override

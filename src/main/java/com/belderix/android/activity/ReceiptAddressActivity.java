@@ -80,7 +80,7 @@ public class ReceiptAddressActivity extends BaseActivity implements ReceiptAddre
 
     @Override
     public void initLayout() {
-        setContentView(2130968642);
+        setContentView(R.layout.activity_receipt_address);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ReceiptAddressActivity extends BaseActivity implements ReceiptAddre
             LogUtils.e("=========================设置收货信息页之新增或者修改收货地址map："+logMap);
             addressSubmitModel.saveAddress(addressTag, this, headers, map, requestUrl);
         }else{
-            ToastUtils.show(this,2131230852,1000);
+            ToastUtils.show(this,R.string.no_net,1000);
         }
     }
 

@@ -155,22 +155,22 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
 
     // Meal icon drawable resources for each meal slot
     private int[] mealIconRes = {
-        2130837635,  // breakfast
-        2130837634,  // morning snack
-        2130837842,  // lunch
-        2130837843,  // afternoon snack
-        2130837714,  // dinner
-        2130837715,  // night snack
+        R.drawable.meal_breakfast,  // breakfast
+        R.drawable.meal_breakfast_snack,  // morning snack
+        R.drawable.meal_lunch,  // lunch
+        R.drawable.meal_lunch_snack,  // afternoon snack
+        R.drawable.meal_dinner,  // dinner
+        R.drawable.meal_dinner_snack,  // night snack
     };
 
     // Nutrition banner background resources for each meal slot
     private int[] mealBgRes = {
-        2130837887,
-        2130837889,
-        2130837890,
-        2130837891,
-        2130837888,
-        2130837886,
+        R.drawable.nutrition_bg_breakfast,
+        R.drawable.nutrition_bg_breakfast_snack,
+        R.drawable.nutrition_bg_lunch,
+        R.drawable.nutrition_bg_lunch_snack,
+        R.drawable.nutrition_bg_dinner,
+        R.drawable.nutrition_bg_dinner_snack,
     };
 
     int pendingTicks = 0;
@@ -185,7 +185,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130968712, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_two, container, false);
         ButterKnife.bind(this, rootView);
 
         initViews();
@@ -281,7 +281,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             dinnerPresenter.loadDinnerList(getActivity(), headers, params,
                     "http://www.service-host.example/get_dinner_list.php");
         } else {
-            ToastUtils.showToast(hostActivity, getResources().getString(2131230852));
+            ToastUtils.showToast(hostActivity, getResources().getString(R.string.no_net));
         }
     }
 
@@ -429,7 +429,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             versionPresenter.loadCheckVersion(getActivity(), header, param,
                     "http://www.service-host.example/get_new_version.php");
         } else {
-            ToastUtils.showShort(getContext(), 2131230852);
+            ToastUtils.showShort(getContext(), R.string.no_net);
         }
     }
 
@@ -499,9 +499,9 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             LogUtils.e("overweight_flag:" + overweight_flag);
             if (!TextUtils.isEmpty(overweight_flag)) {
                 if ("1".equals(overweight_flag)) {
-                    weightText.setTextColor(getResources().getColor(2131558537));
+                    weightText.setTextColor(getResources().getColor(R.color.weight_over));
                 } else {
-                    weightText.setTextColor(getResources().getColor(2131558427));
+                    weightText.setTextColor(getResources().getColor(R.color.weight_normal));
                 }
             }
 
@@ -577,7 +577,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
                 nutritionTips.setText(nutrition_tips);
             } else {
                 if ("-1".equals(days_for_birth)) {
-                    nutritionTips.setText(2131230855);
+                    nutritionTips.setText(R.string.nutrition_tips_no_birth);
                 }
             }
 
@@ -585,7 +585,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             ViewGroup.LayoutParams params = nutritionTips.getLayoutParams();
             params.height = measureNutritionTipsHeight();
             nutritionTips.setLayoutParams(params);
-            nutritionIcon.setImageResource(2130837611);
+            nutritionIcon.setImageResource(R.drawable.tips_expand);
 
             // Mouth care tips in collapsed state
             String mouth_care_knowledge = dinnerList.getMouth_care_knowledge();
@@ -595,7 +595,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             ViewGroup.LayoutParams params1 = mouthCareTips.getLayoutParams();
             params1.height = measureMouthCareTipsHeight();
             mouthCareTips.setLayoutParams(params1);
-            mouthCareIcon.setImageResource(2130837611);
+            mouthCareIcon.setImageResource(R.drawable.tips_expand);
         }
     }
 
@@ -626,7 +626,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
      */
     protected void showUpdateDialog() {
         NewVersionCustomDialog myDialog = new NewVersionCustomDialog(getActivity());
-        myDialog.setBackgroundDialog(2130838184).setContent(updateContent)
+        myDialog.setBackgroundDialog(R.drawable.bg_update_dialog).setContent(updateContent)
                 .setTitle("发现新版本V" + versionName).setOkText("更新").setCacelText("跳过")
                 .setOnMyClickListener(new UpdateDialogClickListener(this)).setCancelable(false).show();
     }
@@ -689,7 +689,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
                 shareIntent.putExtra("share_title", "app");
                 shareIntent.putExtra("id", "5");
                 getActivity().startActivity(shareIntent);
-                getActivity().overridePendingTransition(2131034138, 2131034137);
+                getActivity().overridePendingTransition(R.anim.popunder, R.anim.modal_in);
                 break;
         }
     }

@@ -97,20 +97,20 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private AppBarLayout appBar;
     private int latestVersionCode;
     private boolean skippedRecently;
-    private int[] iconResIds = {2130837752, 2130837763, 2130837774, 2130837785, 2130837787, 2130837788, 2130837789, 2130837790,
-            2130837791, 2130837753, 2130837754, 2130837755, 2130837756, 2130837757, 2130837758, 2130837759, 2130837760,
-            2130837761, 2130837762, 2130837764, 2130837765, 2130837766, 2130837767, 2130837768, 2130837769, 2130837770,
-            2130837771, 2130837772, 2130837773, 2130837775, 2130837776, 2130837777, 2130837778, 2130837779, 2130837780,
-            2130837781, 2130837782, 2130837783, 2130837784, 2130837786};
+    private int[] iconResIds = {R.drawable.grow_up_1, R.drawable.grow_up_2, R.drawable.grow_up_3, R.drawable.grow_up_4, R.drawable.grow_up_5, R.drawable.grow_up_6, R.drawable.grow_up_7, R.drawable.grow_up_8,
+            R.drawable.grow_up_9, R.drawable.grow_up_10, R.drawable.grow_up_11, R.drawable.grow_up_12, R.drawable.grow_up_13, R.drawable.grow_up_14, R.drawable.grow_up_15, R.drawable.grow_up_16, R.drawable.grow_up_17,
+            R.drawable.grow_up_18, R.drawable.grow_up_19, R.drawable.grow_up_20, R.drawable.grow_up_21, R.drawable.grow_up_22, R.drawable.grow_up_23, R.drawable.grow_up_24, R.drawable.grow_up_25, R.drawable.grow_up_26,
+            R.drawable.grow_up_27, R.drawable.grow_up_28, R.drawable.grow_up_29, R.drawable.grow_up_30, R.drawable.grow_up_31, R.drawable.grow_up_32, R.drawable.grow_up_33, R.drawable.grow_up_34, R.drawable.grow_up_35,
+            R.drawable.grow_up_36, R.drawable.grow_up_37, R.drawable.grow_up_38, R.drawable.grow_up_39, R.drawable.grow_up_40};
     private String versionName;
     private String updateContent;
-    private int[] taskIconIds = {2130838125, 2130838129, 2130838130, 2130838124, 2130837894};
+    private int[] taskIconIds = {R.drawable.task_icon_todo, R.drawable.task_icon_sign_in, R.drawable.task_icon_share, R.drawable.task_icon_advice, R.drawable.task_icon_done};
     private Handler handler = new HomeHandler(this);
     private SharedPreferences prefs;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2130968713, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_home_page, container, false);
         this.prefHelper = new SharedPreferencesHelper(getContext());
 
         checkTutorial();
@@ -146,7 +146,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     private void initViews() {
         this.tabPager = (ViewPager) this.rootView.findViewById(R.id.tab_pager);
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tab_layout_home);
-        this.topLayout = (RelativeLayout) this.rootView.findViewById(2131624468);
+        this.topLayout = (RelativeLayout) this.rootView.findViewById(R.id.rl_home_top);
         this.switchLayout = (RelativeLayout) this.rootView.findViewById(R.id.swich_layout);
         this.msgIcon = (ImageView) this.rootView.findViewById(R.id.msgIcon);
         this.msgIcon.setOnClickListener(this);
@@ -236,7 +236,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             this.updatePresenter.loadCheckVersion(getActivity(), heads, params, "http://www.app.example/get_new_version.php");
             return;
         }
-        ToastUtils.showShort(getContext(), 2131230852);
+        ToastUtils.showShort(getContext(), R.string.no_net);
     }
 
     private void requestDinnerList() {
@@ -248,7 +248,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             params.put("cmd", "0");
             this.dinnerPresenter.loadDinnerList(getActivity(), heads, params, "http://www.app.example/get_dinner_list.php");
         } else {
-            ToastUtils.show(getContext(), 2131230852, 1000);
+            ToastUtils.show(getContext(), R.string.no_net, 1000);
             Log.e("today", "today");
         }
     }
@@ -262,12 +262,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             this.taskPresenter.request(getActivity(), heads, params, "http://www.app.example/get_latest_task.php");
             return;
         }
-        ToastUtils.showShort(getContext(), 2131230852);
+        ToastUtils.showShort(getContext(), R.string.no_net);
     }
 
     private void setupWeekPager(GetDinnerListBean bean) {
         List<HeaderTabBean> headerTabs = new ArrayList<>();
-        this.weekNames = getActivity().getResources().getStringArray(2131492878);
+        this.weekNames = getActivity().getResources().getStringArray(R.array.week_names);
         int currentWeek = bean.getCurrent_week();
         int currentDay = bean.getCurrent_day();
         if (currentWeek == 0) {
@@ -285,7 +285,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             headerTab.week = DateUtil.weekAndDay(i);
             if (i == this.currentDayIndex) {
                 headerTab.date = "";
-                headerTab.imageId = 2130838142;
+                headerTab.imageId = R.drawable.calendar_today;
             } else {
                 headerTab.date = DateUtil.getCurrentDate(startDate, i);
             }
@@ -338,7 +338,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     }
 
     protected void showUpdateDialog() {
-        new NewVersionCustomDialog(getActivity()).setBackgroundDialog(2130838184).setContent(this.updateContent)
+        new NewVersionCustomDialog(getActivity()).setBackgroundDialog(R.drawable.bg_update_dialog).setContent(this.updateContent)
                 .setTitle("发现新版本V" + this.versionName).setOkText("更新").setCacelText("跳过")
                 .setOnMyClickListener(new UpdateDialogClickListener(this)).setCancelable(false).show();
     }
@@ -447,7 +447,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     intent.putExtra("share_title", "app");
                     intent.putExtra("id", "5");
                     getActivity().startActivity(intent);
-                    getActivity().overridePendingTransition(2131034138, 2131034137);
+                    getActivity().overridePendingTransition(R.anim.popunder, R.anim.modal_in);
                 }
                 this.taskIcon.setImageResource(this.taskIconIds[2]);
                 return;
@@ -458,7 +458,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
                     intent2.putExtra("share_title", "dinner_list");
                     intent2.putExtra("id", "6");
                     getActivity().startActivity(intent2);
-                    getActivity().overridePendingTransition(2131034138, 2131034137);
+                    getActivity().overridePendingTransition(R.anim.popunder, R.anim.modal_in);
                 }
                 this.taskIcon.setImageResource(this.taskIconIds[2]);
                 return;

@@ -44,7 +44,7 @@ public class MineSaltTestFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("onCreateView", "onCreateView");
-        this.rootView = inflater.inflate(2130968721, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_salt_mine, container, false);
         this.activity = getActivity();
         initViews();
         initData();
@@ -93,7 +93,7 @@ public class MineSaltTestFragment extends Fragment implements View.OnClickListen
     private void loadProfile() {
         String image_url = this.prefHelper.getString("image_url");
         if (!image_url.equals("")) {
-            Picasso.get().load(image_url).placeholder(2130837802).into(this.avatarView);
+            Picasso.get().load(image_url).placeholder(R.drawable.icon_default).into(this.avatarView);
         }
         String nick_name = this.prefHelper.getString("nick_name");
         if (!nick_name.equals("")) {
