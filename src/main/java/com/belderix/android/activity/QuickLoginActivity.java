@@ -1,6 +1,5 @@
 package com.belderix.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.KeyEvent;
@@ -97,7 +96,7 @@ public class QuickLoginActivity extends BaseActivity {
                 }
             }, 2000);
         } else {
-            AppManager.getInstance().exitApp((Context) context);
+            AppManager.getInstance().exitApp(context);
         }
     }
 

@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
 
                     new Thread(new Runnable() { // 开启子线程
                         public void run() {
-                            Glide.get((Context) SettingActivity.this).clearDiskCache();
+                            Glide.get(SettingActivity.this).clearDiskCache();
                         }
                     }).start();
 

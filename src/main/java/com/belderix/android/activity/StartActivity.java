@@ -211,7 +211,7 @@ public class StartActivity extends BaseActivity {
 
                         @Override
                         public void onCancelClick() {
-                            AppManager.getInstance().exitApp((Context) StartActivity.this);
+                            AppManager.getInstance().exitApp(StartActivity.this);
                         }
                     }).setOkButtonListener(
                     new NewDialog.DialogOKButtonListener() {

@@ -155,7 +155,7 @@ public class UpdateStateForAddBabyAcitivity extends BaseActivity {
             minMillis = datemin.getTime();
             // Formatting then parsing today drops the time of day. For example, at 15:30 today
             // datemax is 00:00 today, so maxMillis is the start of the current day.
-            datemax = (Date) dateFormat.parse(dateFormat.format(dateCurrent));
+            datemax = dateFormat.parse(dateFormat.format(dateCurrent));
             maxMillis = datemax.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
