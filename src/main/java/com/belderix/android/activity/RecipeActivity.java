@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -193,7 +194,7 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
         }
         tvNutrition.setText("");
         tvEnergy.setText("");
-        ToastUtils.show(this, R.string.network_failure, 0);
+        ToastUtils.show(this, R.string.network_failure, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -219,7 +220,7 @@ public class RecipeActivity extends BaseActivity implements DinnerListView, OnDa
             }
             tvNutrition.setText("");
             tvEnergy.setText("");
-            ToastUtils.show(this, dinnerList.getMessage(), 0);
+            ToastUtils.show(this, dinnerList.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -158,7 +159,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
                 case 160:
                     pb_loading.setVisibility(View.GONE);
                     tv_cache.setVisibility(View.VISIBLE);
-                    ToastUtils.show(SettingActivity.this, "清理成功", 0);
+                    ToastUtils.show(SettingActivity.this, "清理成功", Toast.LENGTH_SHORT);
                     tv_cache.setText("0KB");
                     break;
                 case 164: {
