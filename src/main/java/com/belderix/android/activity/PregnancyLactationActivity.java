@@ -95,9 +95,9 @@ public class PregnancyLactationActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK, which finishes the activity. The method returns false for
-        // every key, so none is reported as handled.
-        if(keyCode == 4){
+        // The back key finishes the activity. The method returns false for every key, so none is
+        // reported as handled.
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
         }
         return false;
