@@ -209,8 +209,7 @@ public class VideoSearchActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // Mode 0 is Context.MODE_PRIVATE.
-        searchPrefs = getApplication().getSharedPreferences(SEARCH_SP_TAG, 0);
+        searchPrefs = getApplication().getSharedPreferences(SEARCH_SP_TAG, MODE_PRIVATE);
     }
 
     @Override
