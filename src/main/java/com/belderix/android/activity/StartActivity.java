@@ -367,7 +367,7 @@ public class StartActivity extends BaseActivity {
     }
 
     private void fetchStartupData() {
-        final long l = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         boolean isNetConnected = DeviceInfo.isNetworkConnected(this);
         if (isNetConnected) {
             if (!token.equals("") && !password.equals("")) {
@@ -382,20 +382,20 @@ public class StartActivity extends BaseActivity {
 
                 Observable login = ApiClient.create(UiUtils.getNetService().getApi()).loginWithPassword(userName, password);
                 Observable getMainInfo = ApiClient.create(UiUtils.getNetService().getApi()).getMainInfo();
-                subscribeStartupRequests(login, getMainInfo, l);
+                subscribeStartupRequests(login, getMainInfo, startTime);
             } else if (!StringUtil.isNullorEmpty(prefsHelper.getString("wechat_openid"))) {
-                String thirdLoginParam3 = prefsHelper.getString("wechat_openid");
-                String thirdLoginParam2 = prefsHelper.getString("wechat_nickname");
-                String thirdLoginParam1 = prefsHelper.getString("image_url");
-                String thirdLoginParam4 = prefsHelper.getString("login_channel");
+                String openId = prefsHelper.getString("wechat_openid");
+                String nickname = prefsHelper.getString("wechat_nickname");
+                String avatarUrl = prefsHelper.getString("image_url");
+                String loginChannel = prefsHelper.getString("login_channel");
                 String channel_unionid = prefsHelper.getString("wechat_unionid");
                 String channel_access_token = prefsHelper.getString("access_token");
                 String channel_authen_expires = prefsHelper.getString("authen_expires");
                 Observable loginThird = ApiClient.create(UiUtils.getNetService().getApi()).thirdPartyLogin(
-                        thirdLoginParam3, thirdLoginParam2, SignUtils.encodeBase64String(thirdLoginParam1),
-                        thirdLoginParam4, channel_unionid, channel_access_token, channel_authen_expires);
+                        openId, nickname, SignUtils.encodeBase64String(avatarUrl),
+                        loginChannel, channel_unionid, channel_access_token, channel_authen_expires);
                 Observable getMainInfo = ApiClient.create(UiUtils.getNetService().getApi()).getMainInfo();
-                subscribeStartupRequests(loginThird, getMainInfo, l);
+                subscribeStartupRequests(loginThird, getMainInfo, startTime);
             } else {
                 ApiClient.create(UiUtils.getNetService().getApi()).getMainInfo().subscribe(new Action1() {
                     @Override
@@ -417,7 +417,7 @@ public class StartActivity extends BaseActivity {
                             PrefNoClearUtils.setString(StartActivity.this, "ads_id", "");
                             PrefNoClearUtils.setInt(StartActivity.this, "page_gif", 0);
                         }
-                        int remainingTime = getRemainingSplashTime(l);
+                        int remainingTime = getRemainingSplashTime(startTime);
                         handler5.sendMessageDelayed(handler5.obtainMessage(1), remainingTime);
                     }
                 }, new Action1() {
@@ -427,13 +427,13 @@ public class StartActivity extends BaseActivity {
                     }
 
                     void handleMainInfoError(Throwable throwable) {
-                        int remainingTime = getRemainingSplashTime(l);
+                        int remainingTime = getRemainingSplashTime(startTime);
                         handler5.sendMessageDelayed(handler5.obtainMessage(1), remainingTime);
                     }
                 });
             }
         } else {
-            int remainingTime = getRemainingSplashTime(l);
+            int remainingTime = getRemainingSplashTime(startTime);
             handler5.sendMessageDelayed(handler5.obtainMessage(1), remainingTime);
         }
     }
