@@ -45,10 +45,10 @@ public class SystemMessageListActivity_ViewBinding implements Unbinder {
 
         // The placeholders are bound as plain View, since only their visibility and clicks are
         // used.
-        View p = Utils.findRequiredView(source, R.id.system_no_data, "field 'nodataStub' and method 'doClick'");
-        target.nodataStub = p;
-        viewNoData = p;
-        p.setOnClickListener(new DebouncingOnClickListener() {
+        View placeholder = Utils.findRequiredView(source, R.id.system_no_data, "field 'nodataStub' and method 'doClick'");
+        target.nodataStub = placeholder;
+        viewNoData = placeholder;
+        placeholder.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doClick(p0);
@@ -57,10 +57,10 @@ public class SystemMessageListActivity_ViewBinding implements Unbinder {
 
         target.tv_nodata = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_nodata'", TextView.class);
 
-        p = Utils.findRequiredView(source, R.id.system_no_signal, "field 'nosignalStub' and method 'doClick'");
-        target.nosignalStub = p;
-        viewNoSignal = p;
-        p.setOnClickListener(new DebouncingOnClickListener() {
+        placeholder = Utils.findRequiredView(source, R.id.system_no_signal, "field 'nosignalStub' and method 'doClick'");
+        target.nosignalStub = placeholder;
+        viewNoSignal = placeholder;
+        placeholder.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.doClick(p0);
