@@ -943,20 +943,20 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
                 LogUtils.e("=============currentTime:" + currentTimey);
                 currentTimeSeconds = dataUtil.dataOneTwo(currentTimey);
                 String birthDateSeconds = dataUtil.data_one(babyDateOfBirthTimeTx);
-                int birthSeconds2 = Integer.parseInt(currentTimeSeconds);
+                int currentSeconds = Integer.parseInt(currentTimeSeconds);
                 int birthSeconds = Integer.parseInt(birthDateSeconds);
-                LogUtils.e(""+birthSeconds2+""+birthSeconds);
-                        if (birthSeconds > birthSeconds2) {
+                LogUtils.e(""+currentSeconds+""+birthSeconds);
+                        if (birthSeconds > currentSeconds) {
                             ToastUtils.showShort(PersonalizedSettingsBabyPickViewActivity.this, "请在过去一年至今天以内的时间范围里选择宝宝出生日期");
                             babyDateOfBirthTimeTx = "";
                             tvBabyDateOfBirthContent.setText("");
                             tvBabyDateOfBirthContent.setTextColor(getResources().getColor(R.color.black_999999));
-                        }else if(birthSeconds >= birthSeconds2){
+                        }else if(birthSeconds >= currentSeconds){
                             tvBabyDateOfBirthContent.setText(babyDateOfBirthTimeTx);
                             tvBabyDateOfBirthContent.setTextColor(getResources().getColor(R.color.red_FF5E86));
                             saveBasicInfoToPrefs();
                             updateNextButtonState();
-                        }else if(birthSeconds < birthSeconds2-31622400){
+                        }else if(birthSeconds < currentSeconds-31622400){
                             ToastUtils.showShort(PersonalizedSettingsBabyPickViewActivity.this, "请在过去一年至今天以内的时间范围里选择宝宝出生日期");
                             babyDateOfBirthTimeTx = "";
                             tvBabyDateOfBirthContent.setText("");
