@@ -215,13 +215,13 @@ public class UpdateStateForPregnantCaculateBirthday extends BaseActivity {
     // days back.
     String due_date = stageBean.getDueDate();
     SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd");
-    long l = 0;
+    long selectedMillis = 0;
     try {
-      l = sdf.parse (due_date).getTime() - 280*24*60*60*1000L;
+      selectedMillis = sdf.parse (due_date).getTime() - 280*24*60*60*1000L;
     } catch (ParseException e) {
       e.printStackTrace ();
     }
-    selectedDueDate = new Date (l);
+    selectedDueDate = new Date (selectedMillis);
     String selectdateString = sdf.format (selectedDueDate);
     blooddate.setText (selectdateString);
     // Formatting a date with this pattern never gives empty text, so the button is always enabled
@@ -260,21 +260,21 @@ public class UpdateStateForPregnantCaculateBirthday extends BaseActivity {
                            if (date == null) {
                              return;
                            }
-                           long seconds = date.getTime();
+                           long pickedMillis = date.getTime();
                            SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd");
                            // Formatting and reparsing the bounds drops the time of day, so both
                            // bounds compare at the start of their day.
                            String firstDateString = sdf.format (firstDate);
                            String endDateString = sdf.format (endDate);
-                           long l1 = 0;
-                           long l2 = 0;
+                           long firstDayMillis = 0;
+                           long endDayMillis = 0;
                            try {
-                             l1 = sdf.parse (firstDateString).getTime();
-                             l2 = sdf.parse (endDateString).getTime();
+                             firstDayMillis = sdf.parse (firstDateString).getTime();
+                             endDayMillis = sdf.parse (endDateString).getTime();
                            } catch (ParseException e) {
                              e.printStackTrace();
                            }
-                           if (seconds >= l1 && seconds <= l2) {
+                           if (pickedMillis >= firstDayMillis && pickedMillis <= endDayMillis) {
                              selectedDueDate = date;
                              String selectdateString = sdf.format (selectedDueDate);
                              blooddate.setText (selectdateString);
