@@ -345,7 +345,7 @@ final class Nutrition {
         for (int m = 0; m < meals.size(); m++) {
             JsonArray dishes = meals.get(m).getAsJsonArray();
             List<Map<String, Object>> chosen = new ArrayList<>();
-            int start = (int) Math.floorMod(day.toEpochDay() * DISHES_PER_MEAL[m], dishes.size());
+            int start = Math.floorMod(day.toEpochDay() * DISHES_PER_MEAL[m], dishes.size());
             for (int i = 0; i < dishes.size() && chosen.size() < DISHES_PER_MEAL[m]; i++) {
                 JsonObject dish = dishes.get((start + i) % dishes.size()).getAsJsonObject();
                 if (!containsAny(dish.getAsJsonArray("materials"), hatedNames)) {
