@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Area 11's helpers: a logged-in user's home screen, and a tap on one of its tools. */
+/** The nutrition and health tool tests' helpers: a logged-in user's home screen, and a tap on one of its tools. */
 abstract class ToolsTestSupport extends AppTestBase {
 
     /** Logs in as a pregnant user through the app's start and opens the main screen it leads to. */
