@@ -626,7 +626,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
                     Map<String, String> parames = new HashMap<String, String>();
                     headParames.put("912NetWork", UiUtils.getNetService().buildDefaultHeader());
 
-                    parames.put("token", ((String) prefs.getString("token")));
+                    parames.put("token", prefs.getString("token"));
                     parames.put("id", "1002");
                     new AddScorePresenter(this).addScore(this, headParames, parames, "https://www.app-server.example/add_score.php");
                 } else {
@@ -681,11 +681,11 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
                 Map<String, String> parames = new HashMap<String, String>();
                 headParames.put("912NetWork", UiUtils.getNetService().buildDefaultHeader());
 
-                parames.put("token", ((String) prefs.getString("token")));
+                parames.put("token", prefs.getString("token"));
                 parames.put("id", "1001,1002");
                 new AddScorePresenter(this).addScore(this, headParames, parames, "https://www.app-server.example/add_score.php");
 
-                String mNickName = (String) prefs.getString("nick_name");
+                String mNickName = prefs.getString("nick_name");
 
                 prefs.putString("validate_code", SignUtils.scramble(etwd_password_forget.getText().toString()));
                 prefs.putString("bind_phone", phone);
