@@ -1,6 +1,5 @@
 package com.belderix.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
@@ -136,7 +135,7 @@ public class ChooseStateActivity extends BaseActivity {
             // t and t+1500 ms exit the app. A press at t+2500 shows the toast again and restarts
             // the window.
             if ((currentTime - lastBackPressTime) < 2000) {
-                AppManager.getInstance().exitApp((Context) aty);
+                AppManager.getInstance().exitApp(aty);
             } else {
                 ToastUtils.showShort(this, "再次点击将退出应用");
                 lastBackPressTime = currentTime;

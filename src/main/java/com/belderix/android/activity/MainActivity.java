@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }, 2000);
         } else {
             GlobalVariableUtil.resetAllGlobalVariable();
-            AppManager.getInstance().exitApp((Context) aty);
+            AppManager.getInstance().exitApp(aty);
 
         }
     }
