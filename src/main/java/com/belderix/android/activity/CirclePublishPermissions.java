@@ -1,7 +1,5 @@
 package com.belderix.android.activity;
 
-import android.content.Context;
-
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +27,7 @@ final class CirclePublishPermissions {
    * the activity shows it first. Otherwise the system dialog opens with request code 0.
    */
   static void requestCameraPermission(CirclePublishArticalActivity activity) {
-    if (PermissionUtils.hasSelfPermissions((Context) activity, cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
       activity.onEnd();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, cameraPermissions)) {
       activity.showCameraAndStorageRationale(new CameraPermissionRequest(activity));
@@ -43,7 +41,7 @@ final class CirclePublishPermissions {
    * in openImageSelector.
    */
   static void requestStoragePermission(CirclePublishArticalActivity activity) {
-    if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
       activity.openImageSelector();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
       activity.showStorageRationale(new StoragePermissionRequest(activity));
