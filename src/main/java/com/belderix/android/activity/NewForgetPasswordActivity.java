@@ -98,7 +98,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
     /**
      * 图形验证码通讯标记，设置为true表示可以继续下一次通讯
      */
-    private boolean captchaRequesting = true;
+    private boolean captchaRequestIdle = true;
     /**
      * 验证是否有误的验证请求标识，设置为true表示可以继续下一次验证
      */
@@ -333,8 +333,8 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
      */
     private void loadCaptcha() {
         if (DeviceInfo.isNetworkConnected(this)) {
-            if (captchaRequesting) {
-                captchaRequesting = false;
+            if (captchaRequestIdle) {
+                captchaRequestIdle = false;
                 ApiClient.init(UiUtils.getNetService().getApiService()).getDefaultUrl().subscribe(new Action1<UrlBean>() {
                     @Override
                     public void call(UrlBean urlBean) {
@@ -344,11 +344,11 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                             captchaLength = urlBean.length;
                             byte[] bts = Base64.decode(urlBean.content,Base64.NO_WRAP);
                             iv_verification_code.setImageBitmap(BitmapFactory.decodeByteArray(bts, 0, bts.length));
-                            captchaRequesting = true;
+                            captchaRequestIdle = true;
                         }else{
                             iv_verification_code.setImageResource(R.drawable.captchaloaderror);
                             etwd_verification_code.setFilters(new InputFilter[]{new InputFilter.LengthFilter(0)});
-                            captchaRequesting = true;
+                            captchaRequestIdle = true;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -357,7 +357,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                         // 加载图形验证码失败，显示提示图片
                         iv_verification_code.setImageResource(R.drawable.captchaloaderror);
                         etwd_verification_code.setFilters(new InputFilter[]{new InputFilter.LengthFilter(0)});
-                        captchaRequesting = true;
+                        captchaRequestIdle = true;
                     }
                 });
             }
