@@ -102,7 +102,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
     /**
      * 验证是否有误的验证请求标识，设置为true表示可以继续下一次验证
      */
-    private boolean verifyRequesting = true;
+    private boolean verifyRequestIdle = true;
 
     public ConnectivityManager mConnectivityManager;
     public TelephonyManager tm;
@@ -375,8 +375,8 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
         // 设置为未通过图形验证码验证，pictureCode置null
         pictureCode = null;
         if (DeviceInfo.isNetworkConnected(this)) {
-            if (verifyRequesting) {
-                verifyRequesting = false;
+            if (verifyRequestIdle) {
+                verifyRequestIdle = false;
                 ApiClient.init(UiUtils.getNetService().getApiService()).getUrlForFans(SignUtils.scramble(code)).subscribe(new Action1<UrlBean>() {
                     @Override
                     public void call(UrlBean urlBean) {
@@ -396,14 +396,14 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                             if (imm != null) {
                                 imm.hideSoftInputFromWindow(tv_verification_code.getWindowToken(), 0);
                             }
-                            verifyRequesting = true;
+                            verifyRequestIdle = true;
                         } else {
                             // 设置为未通过图形验证码验证，captchaPassed置false，并提示用户输入有误，请重试
                             captchaPassed = false;
                             etwd_verification_code.setText("");
                             etwd_verification_code.setHintTextColor(Color.parseColor("#FC5C63"));
                             etwd_verification_code.setHint("您输入的验证码有误，请重新输入");
-                            verifyRequesting = true;
+                            verifyRequestIdle = true;
                             // 状态为-11时，提示服务端返回的信息
                             if ("-11".equals(urlBean.status)) {
                                 ToastUtils.show(NewForgetPasswordActivity.this, urlBean.message, 0);
@@ -425,7 +425,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                         etwd_verification_code.setText("");
                         etwd_verification_code.setHintTextColor(Color.parseColor("#FC5C63"));
                         etwd_verification_code.setHint("您输入的验证码有误，请重新输入");
-                        verifyRequesting = true;
+                        verifyRequestIdle = true;
                         ToastUtils.show(NewForgetPasswordActivity.this, R.string.server_failure,0);
                         tv_verification_code.setEnabled(false);
                         tv_verification_code.setBackgroundResource(R.drawable.round_corner_gray_dc_background);
