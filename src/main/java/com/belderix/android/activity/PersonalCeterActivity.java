@@ -472,7 +472,7 @@ public class PersonalCeterActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 回调过来的个人昵称
-        if (resultCode == 160) {
+        if (resultCode == AlterNameActivity.CODE_ALTER_RESULT) {
             String editname = data.getStringExtra("etwdName");
             if (requestCode == 163) {
                 nameText.setText(editname);
