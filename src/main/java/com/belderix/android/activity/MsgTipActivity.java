@@ -306,7 +306,7 @@ public class MsgTipActivity extends BaseActivity implements
         if (bean.getContent().size() == 0) {
             listView.setPullLoadEnable(false);
         }
-        if (bean.getContent().size() < 20) {
+        if (bean.getContent().size() < pageSize) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
