@@ -34,8 +34,8 @@ public class GetCoinRecordActivity extends BaseActivity implements ScoreDetailVi
 	private GetScoreDetailBean scoreDetail;
 
 	/**
-	 * pageSize is sent as split_num, but updateAdapter compares against a literal 20, so the two
-	 * must change together.
+	 * pageSize is sent as split_num, and updateAdapter takes a page shorter than pageSize as the
+	 * last one.
 	 */
 	private int pageSize=20;
 	private int pageIndex=1;
@@ -155,7 +155,7 @@ public class GetCoinRecordActivity extends BaseActivity implements ScoreDetailVi
 		}
 		// A short page ends paging: with 20 per page, 20 rows keep load-more on and 7 rows turn it
 		// off.
-		if (bean.getDetail().size()<20){
+		if (bean.getDetail().size()<pageSize){
 			listView.setPullLoadEnable(false);
 		}else{
 			// 加载更多
