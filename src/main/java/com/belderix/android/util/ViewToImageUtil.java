@@ -124,8 +124,8 @@ public class ViewToImageUtil {
         BitmapWithHeight bmpTop = scaleBmp(context, 750, 0, R.drawable.share_today_top);
         BitmapWithHeight bmpBottom = scaleBmp(context, 750, 0, R.drawable.share_bottom_img);
         Bitmap overAll = Bitmap.createBitmap(
-                (int) widthHeightInt[0],
-                (int) (widthHeightInt[1] + bmpTop.height + bmpBottom.height + nutritionSupplement.height),
+                widthHeightInt[0],
+                widthHeightInt[1] + bmpTop.height + bmpBottom.height + nutritionSupplement.height,
                 Bitmap.Config.ARGB_8888
         );
         Canvas canvas = new Canvas(overAll);
@@ -136,7 +136,7 @@ public class ViewToImageUtil {
         canvas.drawBitmap(bmpTop.bitmap, 0, 0, paint);
         // Running y offset. It grows by each piece's stored height, which must match the total
         // height given to createBitmap above.
-        int updateHeightAnddrawMealTitleBmp = (int) bmpTop.height;
+        int updateHeightAnddrawMealTitleBmp = bmpTop.height;
         canvas.drawBitmap(nutritionSupplement.bitmap, 0, updateHeightAnddrawMealTitleBmp, paint);
         updateHeightAnddrawMealTitleBmp += nutritionSupplement.height;
 
