@@ -18,7 +18,7 @@ public class RecyclerViewPoolUtil {
             throw new IllegalAccessException("recyclerpool's tag can not be null or empty");
         }
         if (mAllCollectedPoolMap.containsKey(poolTag)) {
-            RecyclerView.RecycledViewPool collectedPool = (RecyclerView.RecycledViewPool) mAllCollectedPoolMap.get(poolTag);
+            RecyclerView.RecycledViewPool collectedPool = mAllCollectedPoolMap.get(poolTag);
             // This compares the number of views now pooled, not the earlier maximum. The maximum
             // is reset whenever fewer views are held, which can also lower a larger earlier
             // maximum.

@@ -55,7 +55,7 @@ public class TwoButtonDialog {
         tv_sure_text = (Button) view.findViewById(R.id.tv_sure_text);
         imgtel = (ImageView) view.findViewById(R.id.img_tel);
         tv_cancel_text = (Button) view.findViewById(R.id.tv_cancel_text);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         background_dialog_page_title_iv = (ImageView) view.findViewById(R.id.background_dialog_page_title_iv);
         // The listener runs before the dialog closes, so it runs ahead of onMyDismissListener.
         // tv_sure_text and dialog_button_ok1 both report true.
