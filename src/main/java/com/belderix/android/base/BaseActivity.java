@@ -48,9 +48,9 @@ public abstract class BaseActivity extends FrameActivity {
 
         // 添加Activity到堆栈
         synchronized (AppManager.getInstance()) {
-            // The cast always holds because FrameActivity implements RootViewOwner; add and remove
+            // This is a RootViewOwner because FrameActivity implements it; add and remove
             // lock the same AppManager instance.
-            AppManager.getInstance().addActivity((RootViewOwner) this);
+            AppManager.getInstance().addActivity(this);
         }
 
         PushAgent.getInstance(getApplicationContext()).onAppStart();
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends FrameActivity {
         super.onDestroy();
         // 从堆栈删除activity
         synchronized (AppManager.getInstance()) {
-            AppManager.getInstance().removeActivity((Activity) this);
+            AppManager.getInstance().removeActivity(this);
         }
         DocApplication.getApp().finishProcessDialog();
     }
