@@ -53,7 +53,7 @@ public class SearchHistoryPresenter {
 			public void onResponse(String response) {
 				HotSearchBean hotSearchBean;
 				try {
-					hotSearchBean = (HotSearchBean) JSON.parseObject(response,HotSearchBean.class);
+					hotSearchBean = JSON.parseObject(response,HotSearchBean.class);
 				} catch (RuntimeException e) {
 					hotSearchBean = null;
 				}
