@@ -130,7 +130,7 @@ public class CountdownFrameDialog {
     }
 
     public interface OnMyDismissListener {
-        void onDismiss(DialogInterface paramDialogInterface);
+        void onDismiss(DialogInterface dialog);
     }
 
 

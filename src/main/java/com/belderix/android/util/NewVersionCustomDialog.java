@@ -231,6 +231,6 @@ public class NewVersionCustomDialog {
     }
 
     public interface OnMyDismissListener {
-        public void onDismiss(DialogInterface arg0);
+        public void onDismiss(DialogInterface dialog);
     }
 }

@@ -219,6 +219,6 @@ public class NewVersionCustomDialogTwo {
     }
 
     public interface OnMyDismissListener {
-        public void onDismiss(DialogInterface arg0);
+        public void onDismiss(DialogInterface dialog);
     }
 }
