@@ -37,9 +37,9 @@ public class IdentityCodePresenter {
     private Response.ErrorListener createErrorListener() {
         return new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 view.showMessage("验证码获取失败请重新获取");
-                LogUtils.e("++++++++++++++++++++++++++++++++验证码获取失败请重新获取"+arg0);
+                LogUtils.e("++++++++++++++++++++++++++++++++验证码获取失败请重新获取"+error);
             }
         };
     }

@@ -157,13 +157,13 @@ public class LoginPresenter {
     private Response.ErrorListener createErrorListener() {
         return new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if("automaticLoginerror".equals(GlobalVariableUtil.automaticLogin)){
                     view.entonLogin();
                 }else if("loginImmediately".equals(GlobalVariableUtil.isRegisterFlag)){//登录时候才提示
                     view.showMessage("小二刚才走神了，您再试试");
                 }
-                LogUtils.e("++++++++++++++++++++++++++++++"+arg0);
+                LogUtils.e("++++++++++++++++++++++++++++++"+error);
             }
         };
 
