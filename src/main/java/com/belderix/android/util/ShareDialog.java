@@ -346,8 +346,7 @@ public class ShareDialog implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// These literals must stay equal to CODE_SUCCESS, CODE_ERR and CODE_CANCEL.
-			case 1001://分享成功
+			case CODE_SUCCESS://分享成功
 				switch (share_id) {
 				case 1:
 					break;
@@ -365,9 +364,9 @@ public class ShareDialog implements View.OnClickListener {
 					break;
 				}
 				break;
-			case 1002://分享失败
+			case CODE_ERR://分享失败
 				break;
-			case 1003://分享取消
+			case CODE_CANCEL://分享取消
 				break;
 			default:
 				break;
