@@ -62,9 +62,9 @@ public class DailyBonusView extends View {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DailyBonusView, 0, 0);
             // dotCount must be at least 1. segmentCount gives one slot per icon and one per gap
             // dot, e.g. 7 icons give 12.
-            dotCount = ta.getInt(2, 7);
-            lightDrawable = ta.getDrawable(0);
-            darkDrawable = ta.getDrawable(1);
+            dotCount = ta.getInt(R.styleable.DailyBonusView_dotCount, 7);
+            lightDrawable = ta.getDrawable(R.styleable.DailyBonusView_bonusLight);
+            darkDrawable = ta.getDrawable(R.styleable.DailyBonusView_bonusNormal);
             ta.recycle();
         }
 

@@ -30,18 +30,16 @@ public class MineItemClickView extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MineItemClickView);
 
         // 按 R.styleable.MineItemClickView 中的属性下标读取
-        final CharSequence text = a.getText(1);
-        // The indexes follow the attribute order in R.styleable.MineItemClickView, so reordering
-        // the attributes there breaks these reads. Missing resource attributes read as 0, missing
-        // texts as null, missing flags as false.
-        final int resourceId = a.getResourceId(0, 0);
+        final CharSequence text = a.getText(R.styleable.MineItemClickView_itemText);
+        // Missing resource attributes read as 0, missing texts as null, missing flags as false.
+        final int resourceId = a.getResourceId(R.styleable.MineItemClickView_itemImage, 0);
 
-        final boolean isVisible = a.getBoolean(2, false);
+        final boolean isVisible = a.getBoolean(R.styleable.MineItemClickView_itemTipVisible, false);
 
-        final int rightSrc = a.getResourceId(3, 0);
-        final boolean isGck = a.getBoolean(4, false);
-        final CharSequence rightText = a.getText(5);
-        final boolean isRightText = a.getBoolean(6, false);
+        final int rightSrc = a.getResourceId(R.styleable.MineItemClickView_rightImage, 0);
+        final boolean isGck = a.getBoolean(R.styleable.MineItemClickView_rightImageVisible, false);
+        final CharSequence rightText = a.getText(R.styleable.MineItemClickView_rightText);
+        final boolean isRightText = a.getBoolean(R.styleable.MineItemClickView_rightTextVisible, false);
 
         // With attachToRoot true the inflated layout is added to this view and v is this view
         // itself.
