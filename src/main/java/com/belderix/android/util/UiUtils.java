@@ -276,7 +276,7 @@ public class UiUtils {
 		sp.clear();
 		SharedPreferencesHelperThreeMeal threeMeal = new SharedPreferencesHelperThreeMeal(context);
 		threeMeal.clear();
-		SharedPreferences preferences = context.getSharedPreferences("config", 0);
+		SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		preferences.edit().clear().commit();
 		//在清除登录信息中加入缓存数据的清除
 		ASCache met = ASCache.get(context,"futureCache");
