@@ -58,7 +58,7 @@ public class FoodSearchHistoryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_search_food_history);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_search_food_history);
-            holder.line = (View) convertView.findViewById(R.id.search_food_history_line);
+            holder.line = convertView.findViewById(R.id.search_food_history_line);
             holder.longLine = convertView.findViewById(R.id.view_line_gone_long);
             convertView.setTag(holder);
         } else {

@@ -82,7 +82,7 @@ public class StateListAdapter<T extends BaseActivity> extends RecyclerView.Adapt
         // The position is stored as a tag because the click listener is created once per holder,
         // and it must read the row the holder is currently bound to.
         stateListViewHolder.itemView.setTag(position);
-        GetDynamicInfoBean.StageBean thisStage = (GetDynamicInfoBean.StageBean) stages.get(position);
+        GetDynamicInfoBean.StageBean thisStage = stages.get(position);
         //看看是不是编辑模式
         if (editMode) {
             stateListViewHolder.change_imageview.setImageResource(R.drawable.state_arrow_icon);
