@@ -179,7 +179,7 @@ public class MyPostFragment extends BaseFragment {
 
         String articleId = "";
         if (adapter.getPosts() != null) {
-            articleId = String.valueOf(((UserPostBean.PostBean) adapter.getPosts().get(position)).getArticleId());
+            articleId = String.valueOf(adapter.getPosts().get(position).getArticleId());
         }
         ApiClient.init(UiUtils.getNetService().getApiService())
                 .deleteArticle(mobile, password, articleId)

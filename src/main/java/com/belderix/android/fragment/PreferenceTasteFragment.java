@@ -332,8 +332,8 @@ public class PreferenceTasteFragment extends BaseFragment implements View.OnClic
         if (settingsBean != null) {
             StringBuilder buff = new StringBuilder();
             for (int i = 0; i < settingsBean.getChronic_disease().size(); i++) {
-                String name = ((PersonalizedSettingsBean.ChronicDiseaseEntity) settingsBean.getChronic_disease().get(i)).getDisease_name();
-                String def = ((PersonalizedSettingsBean.ChronicDiseaseEntity) settingsBean.getChronic_disease().get(i)).getIs_ill();
+                String name = settingsBean.getChronic_disease().get(i).getDisease_name();
+                String def = settingsBean.getChronic_disease().get(i).getIs_ill();
                 buff.append(name);
                 buff.append(def);
             }

@@ -152,7 +152,7 @@ public class RecordSaltTestFragment extends BaseFragment implements RecordSaltTe
 		backButton.setVisibility(View.VISIBLE);
 		loadFailedView = (LinearLayout) rootView.findViewById(R.id.load_failed_view);
 		reloadButton = (Button) rootView.findViewById(R.id.reload);
-		lineView = (View) rootView.findViewById(R.id.salt_view_line);
+		lineView = rootView.findViewById(R.id.salt_view_line);
 		titleText.setText("测试记录");
 	}
 

@@ -407,8 +407,8 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
                 holder.nameView = (TextView) convertView.findViewById(R.id.tv_diabeticName);
                 holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_diabetictName);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.diabetic_switch_button);
-                holder.lineGone = (View) convertView.findViewById(R.id.view_line_gone);
-                holder.lineGoneLong = (View) convertView.findViewById(R.id.view_line_gone_long);
+                holder.lineGone = convertView.findViewById(R.id.view_line_gone);
+                holder.lineGoneLong = convertView.findViewById(R.id.view_line_gone_long);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -420,7 +420,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
             } else {
                 holder.container.setVisibility(View.GONE);
             }
-            holder.checkBox.setChecked((Boolean) checkedStates.get(position));
+            holder.checkBox.setChecked(checkedStates.get(position));
             if (position == chronicDiseases.size()-1) {
                 holder.lineGoneLong.setVisibility(View.VISIBLE);
                 holder.lineGone.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class UserInfoAttentionsFragment extends BaseFragment {
             // When fromUserInfo is false, the host activity must be a UserInfoActivity, or this
             // cast fails.
             if (!fromUserInfo) {
-                ((CircleUserFansAdapter) adapter).setTabNumberListener((UserInfoActivity) getActivity());
+                adapter.setTabNumberListener((UserInfoActivity) getActivity());
             }
             refreshManager = new b(adapter, new LinearLayoutManager(context)).a(RecyclerMode.BOTTOM).a(new space.sye.z.library.listener.b() {
                 @Override
