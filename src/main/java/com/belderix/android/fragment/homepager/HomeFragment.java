@@ -255,10 +255,9 @@ public class HomeFragment extends BaseFragment {
     private ArrayList<GetDynamicInfoBean.VolunteerNews> volunteerNews = new ArrayList<>();
     private String babyIcon;
     /**
-     * Despite the name, this guards the due-date dialog in applyLifeStage, not the version update
-     * dialog.
+     * Guards the due-date dialog in applyLifeStage.
      */
-    private boolean updateDialogShown;
+    private boolean dueDateDialogShown;
     private int newsIndex = 0;
     /**
      * Mirrors the last index given to selectTab and starts on the recommended tab.
@@ -806,9 +805,9 @@ public class HomeFragment extends BaseFragment {
                 if (!GlobalVariableUtil.hasLogin)
                     break;
                 String shownVersion = prefsHelper.getString("should_show_update_dialog");
-                // updateDialogShown is true while the due-date dialog is open in this instance. It
+                // dueDateDialogShown is true while the due-date dialog is open in this instance. It
                 // is reset by either button.
-                if (updateDialogShown == true && shownVersion.equals(""))
+                if (dueDateDialogShown == true && shownVersion.equals(""))
                     break;
 
                 // The dialog is shown only when days is negative and the stored flag is still
@@ -827,7 +826,7 @@ public class HomeFragment extends BaseFragment {
                         .setOkButtonListener(new NewDialog.DialogOKButtonListener() {
                             @Override
                             public void onOkClick() {
-                                updateDialogShown = false;
+                                dueDateDialogShown = false;
                                 Intent intent = new Intent(context, AddBabyStateActivity.class);
 
                                 // Passes the pregnant stage id so the baby stage can be created
@@ -838,14 +837,14 @@ public class HomeFragment extends BaseFragment {
                         }).setCancelButtonListener(new NewDialog.DialogCancelButtonListener() {
                     @Override
                     public void onCancelClick() {
-                        updateDialogShown = false;
+                        dueDateDialogShown = false;
                     }
                 }).setOkText("切换成育儿")
                         .setCancelText("暂不切换")
                         .setTextContent("预产期到啦，是否切换育儿模式")
                         .setCancleable(false)
                         .show();
-                updateDialogShown = true;
+                dueDateDialogShown = true;
 
                 break;
             case "2":
