@@ -605,12 +605,12 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
     }
 
     @Override
-    public void success(String s, String s1, String s2, String s3, String s4, String s5, String mDownloadUrl1) {
-        versionCode = s;
-        versionName = s1;
-        downloadUrl = mDownloadUrl1;
+    public void success(String latestVersionCode, String latestVersionName, String description, String name, String packageName, String releaseDate, String latestDownloadUrl) {
+        versionCode = latestVersionCode;
+        versionName = latestVersionName;
+        downloadUrl = latestDownloadUrl;
         LogUtils.e("mDownloadUrl============================" + downloadUrl);
-        updateContent = s2;
+        updateContent = description;
         remoteVersionCode = Integer.parseInt(versionCode);
         Message msg = Message.obtain();
         if (remoteVersionCode > UiUtils.getVersionCode() + (skippedRecently ? 1 : 0)) {
