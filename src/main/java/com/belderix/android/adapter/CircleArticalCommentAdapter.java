@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -508,12 +509,12 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 										@Override
 										public void call(Throwable throwable) {
 											throwable.printStackTrace();
-											ToastUtils.show(context, "小二刚才走神了，您再试试", 0);
+											ToastUtils.show(context, "小二刚才走神了，您再试试", Toast.LENGTH_SHORT);
 											isLikeEnabled = true;
 										}
 									});
 						} else {
-							ToastUtils.show(context, "小二走神中，似乎您的网络不给力，与服务器已失联", 0);
+							ToastUtils.show(context, "小二走神中，似乎您的网络不给力，与服务器已失联", Toast.LENGTH_SHORT);
 							isLikeEnabled = true;
 						}
 					}else {

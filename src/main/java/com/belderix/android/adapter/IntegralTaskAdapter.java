@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -220,7 +221,7 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<IntegralTaskAdapte
 
             public void handleAddScoreError(Throwable throwable) {
                 DocApplication.getInstance().showOrDismissProcessDialog((Activity) context, false);
-                ToastUtils.show(context.getApplicationContext(), R.string.server_failure, 0);
+                ToastUtils.show(context.getApplicationContext(), R.string.server_failure, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -1139,7 +1140,7 @@ public class PregnancySettingFragment extends BaseFragment implements
                 int statusInt = Integer.valueOf(status);
                 if (statusInt <= -30) {
                     if (!StringUtil.isNullorEmpty(json.getString("message"))) {
-                        ToastUtils.show(getContext(), json.getString("message"), 0);
+                        ToastUtils.show(getContext(), json.getString("message"), Toast.LENGTH_SHORT);
                     }
                 }
             }
