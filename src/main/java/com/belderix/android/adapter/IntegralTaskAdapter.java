@@ -174,7 +174,7 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<IntegralTaskAdapte
         }
     }
 
-    private void requestCheckIn(int i) {
+    private void requestCheckIn(int position) {
         SharedPreferencesHelper helper = new SharedPreferencesHelper(context);
         // With no network the call returns silently, with no dialog or message.
         if (!DeviceInfo.isNetworkConnected(context)) {
@@ -196,17 +196,17 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<IntegralTaskAdapte
                 if (null == appResponse) {
                     return;
                 }
-                // Status 0 updates the activity, marks task i finished locally, refreshes the
+                // Status 0 updates the activity, marks task position finished locally, refreshes the
                 // fragment's total if present, then redraws that row. Status -99 goes to
                 // exitDialog, and any other status shows the server message.
                 if (appResponse.status == 0) {
                     ((DailyBonusActivity) context).showCheckHintDialog(appResponse.continuous_days, appResponse.score);
                     ((DailyBonusActivity) context).updateCheckIn(appResponse.total_score, appResponse.continuous_days);
-                    getTasks().get(i).setIsFinish("1");
+                    getTasks().get(position).setIsFinish("1");
                     if (null != fragment) {
                         fragment.updateIntegral(appResponse.today_score);
                     }
-                    notifyItemChanged(i);
+                    notifyItemChanged(position);
                 } else if (-99 == appResponse.status) {
                     UiUtils.exitDialog(context);
                 } else {
