@@ -951,9 +951,9 @@ public class PregnancySettingFragment extends BaseFragment implements
     }
 
     @Override
-    public void fail(String str) {
+    public void fail(String message) {
         // A server rejection puts back the bean's values, treating "-1" weeks and "" dates as
-        // unset. The toast is the fixed due-date range message whatever str holds.
+        // unset. The toast is the fixed due-date range message whatever message holds.
         if (settingsBean != null) {
             String pregnancyWeeks = settingsBean.getPregnancy_weeks();
             if ("-1".equals(pregnancyWeeks)) {
