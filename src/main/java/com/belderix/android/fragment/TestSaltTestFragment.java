@@ -71,7 +71,7 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
     private CheckVersionPresenter presenter;
     private AlertDialog dialog;
     private long cacheTime;
-    private int versionCode1;
+    private int remoteVersionCode;
     private String versionCode;
     private String versionName;
     private String updateInfo;
@@ -129,9 +129,9 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
             if (dataCurrent - cacheTime > 604800000L) {
                 requestVersion();
             } else {
-                // versionCode1 is only set by success(), so it stays 0 until a response has
+                // remoteVersionCode is only set by success(), so it stays 0 until a response has
                 // arrived in this instance.
-                if (versionCode1 > getVersionCode() + 1) {
+                if (remoteVersionCode > getVersionCode() + 1) {
                     requestVersion();
                 }
             }
@@ -283,11 +283,11 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
         this.path = path;
         this.updateInfo = descr;
         // Throws NumberFormatException if the server sends a non-numeric version code.
-        versionCode1 = Integer.parseInt(this.versionCode);
+        remoteVersionCode = Integer.parseInt(this.versionCode);
         // what 0 means the server version is newer than the installed one. The handler acts only
         // on 0, so 1 is dropped.
         Message msg = Message.obtain();
-        if (versionCode1 > getVersionCode()) {
+        if (remoteVersionCode > getVersionCode()) {
             msg.what = 0;
         } else {
             msg.what = 1;
