@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         }
         Map<String, String> headers = new HashMap<String, String>();
         Map<String, String> params = new HashMap<String, String>();
-        headers.put("912NetWork", UiUtils.getNetService().m());
+        headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         // The stored login token is sent as the "token" parameter.
         params.put("token",prefsHelper.getString("token"));
         presenter.requestAbout(this, headers, params, "https://www.app-host.example/about_app.php");

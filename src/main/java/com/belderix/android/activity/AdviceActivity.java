@@ -149,7 +149,7 @@ public class AdviceActivity extends BaseActivity implements TextWatcher, View.On
             if (NetworkUtils.isNetworkAvailable(this)) {
                 Map<String, String> netEntity = new HashMap<>();
                 Map<String, String> paramsEntity = new HashMap<>();
-                netEntity.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                netEntity.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 paramsEntity.put("token", preferencesHelper.getString("token"));
                 paramsEntity.put("content", EncryptUtils.encrypt(advice_content));
                 submitPresenter.request(this, netEntity, paramsEntity, "http://www.app-service.example/submit_advice.php");

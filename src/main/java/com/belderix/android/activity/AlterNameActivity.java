@@ -152,7 +152,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
                         if ( DeviceInfo.isNetworkConnected (this)) {
                             Map<String, String> headContent = new HashMap<>();
                             Map<String, String> bodyContent = new HashMap<>();
-                            headContent.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                            headContent.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                             // Names are sent to the server Base64-encoded through SignUtils.
                             bodyContent.put("nick_name", SignUtils.encodeBase64String(inputName));
                             presenter.checkAlterName(this,headContent,bodyContent,"https://www.app.example/check_nick_name.php");
@@ -211,7 +211,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
             // The network type goes in the "912NetWork" header, the same as for the name check.
             Map<String, String> headContent = new HashMap<>();
             Map<String, String> bodyContent = new HashMap<>();
-            headContent.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            headContent.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             bodyContent.put("token", prefs.getString("token"));
             bodyContent.put("nick_name", SignUtils.encodeBase64String(inputName));
             presenter.commitAlterName(this, headContent, bodyContent, "https://www.app.example/change_nick_name.php");
@@ -227,7 +227,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
         if (DeviceInfo.isNetworkConnected(this)) {
             Map<String, String> headContent = new HashMap<>();
             Map<String, String> bodyContent = new HashMap<>();
-            headContent.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            headContent.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             bodyContent.put("token", prefs.getString("token"));
             bodyContent.put("baby_nick_name", SignUtils.encodeBase64String(inputName));
             presenter.commitAlterName(this, headContent, bodyContent, "https://www.app.example/change_baby_nick_name.php");

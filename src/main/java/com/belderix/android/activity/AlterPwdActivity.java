@@ -425,7 +425,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
             if ("getNexRegister".equals(GlobalVariableUtil.isRegisterFlag)) {
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap<>();
-                headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
                 String url = "http://www.service.example/phone_is_exist.php";
                 // 请求后台服务
@@ -433,7 +433,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
             } else if ("getVerificationCodeRegister".equals(GlobalVariableUtil.isRegisterFlag)) {
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap<>();
-                headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
                 String url = "http://www.service.example/phone_is_exist.php";
                 phoneCheckPresenter.submitForgetPassword(this, headers, params, url);
@@ -498,7 +498,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
                 countDownTimer.start();
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap<>();
-                headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
                 params.put("type", "4");
                 String captcha = this.captchaValue;
@@ -545,7 +545,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
             if (DeviceInfo.isNetworkConnected(this)) {
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap<>();
-                headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
                 params.put("validate_code", SignUtils.scramble(this.verificationCode));
                 String url = "http://www.service.example/validate_key.php";

@@ -366,7 +366,7 @@ public class ArticleDetailActivity extends BaseActivity {
                 dismissShareDialog();
                 ToastUtils.showShort(getApplicationContext(), "分享成功");
                 //添加积分
-                ApiClient.init(UiUtils.getNetService().getApiService())
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                         .addScore(prefsHelper.getString("token"), "2040")
                         .subscribe(new Action1<AddScroeBean>() {
                             @Override

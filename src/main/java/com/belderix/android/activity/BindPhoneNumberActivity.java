@@ -432,7 +432,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
                 if (DeviceInfo.isNetworkConnected(this)) {
                     Map<String, String> headParames = new HashMap<String, String>();
                     Map<String, String> parames = new HashMap<String, String>();
-                    headParames.put("912NetWork", UiUtils.getNetService().buildHeader(phone, ""));
+                    headParames.put("912NetWork", UiUtils.getNetService().getNetSign(phone, ""));
 
 
                     parames.put("user_name", SignUtils.scramble(phone));
@@ -453,7 +453,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
                     if (DeviceInfo.isNetworkConnected(this)) {//判断网络
                         Map<String, String> headParmas = new HashMap<String, String>();
                         Map<String, String> params = new HashMap<String, String>();
-                        headParmas.put("912NetWork", UiUtils.getNetService().buildHeader(phone, ""));
+                        headParmas.put("912NetWork", UiUtils.getNetService().getNetSign(phone, ""));
                         params.put("user_name", SignUtils.scramble(phone));
                         params.put("type", "3");
                         if (captchaCode != null && captchaCode.trim().length() > 0) {
@@ -624,7 +624,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
                 if (DeviceInfo.isNetworkConnected(this)) {
                     Map<String, String> headParames = new HashMap<String, String>();
                     Map<String, String> parames = new HashMap<String, String>();
-                    headParames.put("912NetWork", UiUtils.getNetService().buildDefaultHeader());
+                    headParames.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
 
                     parames.put("token", prefs.getString("token"));
                     parames.put("id", "1002");
@@ -679,7 +679,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements BoundPhoneV
                 // 添加积分
                 Map<String, String> headParames = new HashMap<String, String>();
                 Map<String, String> parames = new HashMap<String, String>();
-                headParames.put("912NetWork", UiUtils.getNetService().buildDefaultHeader());
+                headParames.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
 
                 parames.put("token", prefs.getString("token"));
                 parames.put("id", "1001,1002");

@@ -85,7 +85,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
         if (NetworkUtils.isNetworkAvailable(this)) {
             Map<String, String> netEntity = new HashMap<>();
             Map<String, String> paramsEntity = new HashMap<>();
-            netEntity.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            netEntity.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             paramsEntity.put("token", preferencesHelper.getString("token"));
             loadPresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/get_black_list.php");
         } else {
@@ -172,7 +172,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     position = i;
                     Map<String, String> netEntity = new HashMap<>();
                     Map<String, String> paramsEntity = new HashMap<>();
-                    netEntity.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                    netEntity.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                     paramsEntity.put("token", preferencesHelper.getString("token"));
                     paramsEntity.put("id", user.getId());
                     removePresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/remove_black_list.php");

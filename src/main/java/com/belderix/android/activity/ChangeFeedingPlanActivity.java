@@ -72,7 +72,7 @@ public class ChangeFeedingPlanActivity extends BaseActivity implements OnItemCli
     private void loadSupplementaryType() {
         Map<String, String> stringParamMap = new HashMap<>();
         Map<String, String> paramsMap = new HashMap<>();
-        stringParamMap.put("912NetWork", UiUtils.getNetService().m());
+        stringParamMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         paramsMap.put("token", prefsHelper.getString("token"));
         presenter.loadSupplementaryType(this, stringParamMap, paramsMap, "http://www.appserver.example/get_supplementary_type.php");
     }
@@ -83,7 +83,7 @@ public class ChangeFeedingPlanActivity extends BaseActivity implements OnItemCli
     private void changePlan(int type) {
         Map<String, String> stringParamMap = new HashMap<>();
         Map<String, String> paramsMap = new HashMap<>();
-        stringParamMap.put("912NetWork", UiUtils.getNetService().m());
+        stringParamMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         paramsMap.put("token", prefsHelper.getString("token"));
         paramsMap.put("type", type + "");
         presenter.changeSupplyPlan(this, stringParamMap, paramsMap, "http://www.appserver.example/change_supplementary_plan.php");

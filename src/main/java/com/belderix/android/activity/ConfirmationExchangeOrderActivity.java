@@ -195,7 +195,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
         if (NetworkUtils.isNetworkAvailable(this)) {
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
-            headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             String tokenReceivingAddressList = sharedPrefs.getString("token");
             params.put("token", tokenReceivingAddressList);
             addressListPresenter.load(this, headers, params, "http://www.mallapp.example/get_address_list.php");
@@ -304,7 +304,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
         if (NetworkUtils.isNetworkAvailable(this)) {
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
-            headers.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             String tokenSubOrder = sharedPrefs.getString("token");
             params.put("token", tokenSubOrder);
             params.put("product_id", productId);

@@ -113,7 +113,7 @@ public class EveryTaskActivity extends BaseActivity implements AddScoreView,Scor
         if(NetworkUtils.isNetworkAvailable(this)){
             Map<String, String> headerMap = new HashMap<>();
             Map<String, String> paramsMap = new HashMap<>();
-            String sign = UiUtils.getNetService().getNetSign();
+            String sign = UiUtils.getNetService().getNetworkHeader();
             headerMap.put("912NetWork", sign);
             paramsMap.put("token", preferencesHelper.getString("token"));
             paramsMap.put("id", String.valueOf(type));
@@ -172,7 +172,7 @@ public class EveryTaskActivity extends BaseActivity implements AddScoreView,Scor
         if(NetworkUtils.isNetworkAvailable(this)){
             Map<String, String> headerMap = new HashMap<>();
             Map<String, String> paramsMap = new HashMap<>();
-            String sign = UiUtils.getNetService().getNetSign();
+            String sign = UiUtils.getNetService().getNetworkHeader();
             headerMap.put("912NetWork", sign);
             paramsMap.put("token", preferencesHelper.getString("token"));
             scorePresenter.request(this, headerMap, paramsMap, "https://www.service.example/get_score.php");

@@ -130,7 +130,7 @@ public class ExaminingReportActivity extends BaseActivity implements View.OnClic
 
         Map<String, String> key = new HashMap<>();
         Map<String,String> map912 = new HashMap<>();
-        map912.put("912NetWork",DI.getRequestHeaders());
+        map912.put("912NetWork",DI.getNetworkHeader());
         key.put("token", prefs.getString("token"));
         key.put("chosen", questionId);
 

@@ -87,7 +87,7 @@ public class ExchangeRecordActivity extends BaseActivity implements AdapterView.
         if(NetworkUtils.isNetworkAvailable(this)){
             Map<String, String> headerMap = new HashMap<>();
             Map<String, String> paramsMap = new HashMap<>();
-            String sign = UiUtils.getNetService().getNetSign();
+            String sign = UiUtils.getNetService().getNetworkHeader();
             headerMap.put("912NetWork", sign);
             paramsMap.put("token", preferencesHelper.getString("token"));
             paramsMap.put("page_index", String.valueOf(pageIndex));

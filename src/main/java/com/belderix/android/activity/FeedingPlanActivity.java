@@ -57,7 +57,7 @@ public class FeedingPlanActivity extends BaseActivity implements FeedPlanView {
             return;
         }
         Map<String, String> headers = new HashMap<>();
-        headers.put("912NetWork", UiUtils.getNetService().m());
+        headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         Map<String, String> params = new HashMap<>();
         params.put("token", prefs.getString("token"));
         DocApplication.getApp().showOrDismissProcessDialog(this, true);

@@ -278,7 +278,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BoundPhoneVi
                         paramsMap.put("user_name",EncryptUtils.encrypt(phone));
                         paramsMap.put("validate_code", EncryptUtils.encrypt(code));//加密验证码
                         codePresenter.checkValidateCode(this, headerMap, paramsMap, "https://www.service.example/validate_key.php");
-                        Log.e("mapHeader",UiUtils.getNetService().getNetSign());
+                        Log.e("mapHeader",UiUtils.getNetService().getNetworkHeader());
                     }else
                     {
                         ToastUtils.show(this,R.string.no_net,100);
@@ -309,7 +309,7 @@ public class ForgetPasswordActivity extends BaseActivity implements BoundPhoneVi
                 if(NetworkUtils.isNetworkAvailable(this)){
                     Map<String, String> headerMap = new HashMap<>();
                     Map<String, String> paramsMap = new HashMap<>();
-                    String sign = UiUtils.getNetService().getNetSign();
+                    String sign = UiUtils.getNetService().getNetworkHeader();
                     headerMap.put("912NetWork", sign);
                     paramsMap.put("token",preferencesHelper.getString("token"));
                     setStatusPresenter.request(this, headerMap, paramsMap, "https://www.service.example/is_set.php");

@@ -114,7 +114,7 @@ public class FunsActivity extends BaseActivity {
             ViewUtil.dismissIosProgressDialog(progressDialog);
         }
         progressDialog.show();
-        ApiClient.init(UiUtils.getNetService().getFuns()).getFunsList()
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getFunsList()
                 .subscribe(new Action1<FunsBean>() {
                     @Override
                     public void call(FunsBean funsBean) {
@@ -215,7 +215,7 @@ public class FunsActivity extends BaseActivity {
 
     private void refreshFuns() {
         final long startTime = System.currentTimeMillis();
-        ApiClient.init(UiUtils.getNetService().getFuns()).getFunsList()
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getFunsList()
                 .subscribe(new Action1<FunsBean>() {
                     @Override
                     public void call(FunsBean funsBean) {

@@ -344,7 +344,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
         if (DeviceInfo.isNetworkConnected(GetCodeActivity.this)) {
             if (captchaIdle) {
                 captchaIdle = false;
-                Observable<UrlBean> captchaObserver = ApiClient.init(UiUtils.getNetService().getDefaultConfig())
+                Observable<UrlBean> captchaObserver = ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                         .getDefaultUrl();
 
                 captchaObserver.subscribe(new Action1<UrlBean>() {
@@ -408,7 +408,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
             if (captchaCheckIdle) {
                 captchaCheckIdle = false;
 
-                Observable<UrlBean> captchaObservable = ApiClient.init(UiUtils.getNetService().getDefaultConfig())
+                Observable<UrlBean> captchaObservable = ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                         .getUrlForFans(SignUtils.scramble(captcha));
 
                 captchaObservable.subscribe(new Action1<UrlBean>() {
@@ -482,7 +482,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
     private void checkPhoneNumber() {
         if (DeviceInfo.isNetworkConnected(GetCodeActivity.this)) {
 
-            Observable<PhoneNumberCheckBean> phoneNumberObservable = ApiClient.init(UiUtils.getNetService().getDefaultConfig())
+            Observable<PhoneNumberCheckBean> phoneNumberObservable = ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                     .checkPhoneNumber(SignUtils.scramble(phoneNumber.toString()));
 
             phoneNumberObservable.subscribe(new Action1<PhoneNumberCheckBean>() {
@@ -613,7 +613,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
      */
     private void checkValidateCode() {
         if (DeviceInfo.isNetworkConnected(GetCodeActivity.this)) {
-            Observable<CheckValidateCodeBean> checkValidateCodeObservable = ApiClient.init(UiUtils.getNetService().getDefaultConfig())
+            Observable<CheckValidateCodeBean> checkValidateCodeObservable = ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                     .checkValidateCode(SignUtils.scramble(phoneNumber.toString()), SignUtils.scramble(validateCode.toString()));
 
             checkValidateCodeObservable.subscribe(new Action1<CheckValidateCodeBean>() {
@@ -674,7 +674,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
         // The reset check uses a user config built from the phone number and an empty second
         // argument. Any failure, network or otherwise, shows the network failure toast.
         Observable<CheckValidateCodeBean> checkValidateCodeObservable = ApiClient
-                .init(UiUtils.getNetService().getUserConfig(phoneNumber, "")).checkValidateCode(SignUtils.scramble(phoneNumber.toString()), SignUtils.scramble(validateCode.toString()));
+                .init(UiUtils.getNetService().getNetSign(phoneNumber, "")).checkValidateCode(SignUtils.scramble(phoneNumber.toString()), SignUtils.scramble(validateCode.toString()));
 
 
         checkValidateCodeObservable.subscribe(new Action1<CheckValidateCodeBean>() {

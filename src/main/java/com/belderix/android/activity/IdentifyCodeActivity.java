@@ -361,7 +361,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         if (DeviceInfo.isNetworkConnected(this)) {
             if (captchaRequestIdle) {
                 captchaRequestIdle = false;
-                ApiClient.init(UiUtils.getNetService().getDefaultService()).getDefaultUrl()
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getDefaultUrl()
                         .subscribe(
                                 new Action1<UrlBean>() {
                                     @Override
@@ -422,7 +422,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         if (DeviceInfo.isNetworkConnected(this)) {
             if (validateRequestIdle) {
                 validateRequestIdle = false;
-                ApiClient.init(UiUtils.getNetService().getDefaultService()).getUrlForFans(SignUtils.scramble(inputCaptcha))
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getUrlForFans(SignUtils.scramble(inputCaptcha))
                         .subscribe(
                                 new Action1<UrlBean>() {
                                     @Override
@@ -496,7 +496,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
 
     private void checkPhoneNumber() {
         if (DeviceInfo.isNetworkConnected(this)) {
-            ApiClient.init(UiUtils.getNetService().getDefaultService()).checkPhoneNumber(SignUtils.scramble(phoneNumber)
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkPhoneNumber(SignUtils.scramble(phoneNumber)
             )
                     .subscribe(new Action1<PhoneNumberCheckBean>() {
                                    @Override
@@ -521,7 +521,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
 
     private void checkPhoneNumberForLogin() {
         if (DeviceInfo.isNetworkConnected(this)) {
-            ApiClient.init(UiUtils.getNetService().getDefaultService()).checkPhoneNumber(SignUtils.scramble(phoneNumber)
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkPhoneNumber(SignUtils.scramble(phoneNumber)
             )
                     .subscribe(new Action1<PhoneNumberCheckBean>() {
                                    @Override
@@ -603,7 +603,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                 resendTimer = new ResendCountDown(60 * 1000, 1000);
             }
             resendTimer.start();
-            ApiClient.init(UiUtils.getNetService().getDefaultService()).requestValidateCode(SignUtils.scramble(phoneNumber), phoneStage, SignUtils.scramble(verifiedCaptcha)
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).requestValidateCode(SignUtils.scramble(phoneNumber), phoneStage, SignUtils.scramble(verifiedCaptcha)
             )
                     .subscribe(new Action1<GetValidateCodeBean>() {
                                    @Override
@@ -660,7 +660,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
 
     private void verifyValidateCode() {
         if (DeviceInfo.isNetworkConnected(this)) {
-            ApiClient.init(UiUtils.getNetService().getDefaultService()).checkValidateCode(SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode)
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkValidateCode(SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode)
             )
                     .subscribe(new Action1<CheckValidateCodeBean>() {
                                    @Override
@@ -712,7 +712,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void goToSetPassword() {
-        ApiClient.init(UiUtils.getNetService().getServiceForUser(phoneNumber, "")).checkValidateCode(SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode)).subscribe(
+        ApiClient.init(UiUtils.getNetService().getNetSign(phoneNumber, "")).checkValidateCode(SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode)).subscribe(
                 new Action1<CheckValidateCodeBean>() {
                     @Override
                     public void call(CheckValidateCodeBean data) {
@@ -749,7 +749,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         tv_verification_code.setEnabled(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        ApiClient.init(UiUtils.getNetService().getDefaultService()).loginWithCode(SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode)).subscribe(
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader()).loginWithCode(SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode)).subscribe(
                 new Action1<LoginBean>() {
                     @Override
                     public void call(LoginBean s) {

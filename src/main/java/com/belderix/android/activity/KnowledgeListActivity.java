@@ -141,7 +141,7 @@ public class KnowledgeListActivity extends BaseActivity {
             LifeStageBean fromSp = new DefaultLifeStageSharedpreferenceUtil(this).getFromSp();
             // Without a stored life stage the request is sent with an empty string.
             String lifeStage = fromSp != null ? fromSp.life_stage : "";
-            ApiClient.init(UiUtils.getNetService().getKnowledgeService()).getKnowledgeCategories(lifeStage).subscribe(new Action1() {
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getKnowledgeCategories(lifeStage).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onCategoriesLoaded((KnowledgeCategoryBean) o);

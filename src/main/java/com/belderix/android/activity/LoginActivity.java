@@ -511,7 +511,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 + ",id:" + userId + ",unionid:" + unionId
                 + ",username:" + userName + ",icon:" + userIcon + "}");
         RequestParams params = new RequestParams();
-        params.a("912NetWork", UiUtils.getNetService().getRequestHeaders());
+        params.a("912NetWork", UiUtils.getNetService().getNetworkHeader());
         params.b("authen_id", SignUtils.scramble(userId));
         params.b("nick_name", SignUtils.encodeBase64String(userName));
         params.b("image_url", SignUtils.encodeBase64String(userIcon));
@@ -784,7 +784,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (isNetworkConnected) {
             Map<String, String> paramsMap = new HashMap<String, String>();
             Map<String, String> headerMap = new HashMap<String, String>();
-            headerMap.put("912NetWork", UiUtils.getNetService().getRequestHeaders());
+            headerMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             paramsMap.put("user_name",
                     SignUtils.scramble(phone));
             GlobalVariableUtil.isRegisterFlag = "loginImmediately";   // 标识是否点击“立即登录”按钮
@@ -945,7 +945,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Map<String, String> paramsMap = new HashMap<String, String>();
                     Map<String, String> headerMap = new HashMap<String, String>();
 
-                    headerMap.put("912NetWork", networkHelper.getRequestHeaders());
+                    headerMap.put("912NetWork", networkHelper.getNetworkHeader());
                     paramsMap.put("user_name", SignUtils.scramble(phone));
                     paramsMap.put("user_password", SignUtils.sign(password));
 

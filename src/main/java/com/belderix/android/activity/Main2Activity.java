@@ -490,7 +490,7 @@ public class Main2Activity extends BaseActivity {
     private void reportAdClick() {
         // Nothing is sent when adsId is empty or a single space. The response is only logged.
         if (adsId != null && !"".equals(adsId) && !" ".equals(adsId)) {
-            ApiClient.init(UiUtils.getNetService().getApiService()).addAdClickCount(adsId, new SharedPreferencesHelper(this).getString("user_name")).subscribe((AddScroeBean addScroeBean) -> {
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).addAdClickCount(adsId, new SharedPreferencesHelper(this).getString("user_name")).subscribe((AddScroeBean addScroeBean) -> {
                 Log.i("110", "增加广告点击次数 " + " " + addScroeBean.message);
             }, throwable -> {
                 Log.i("110", "增加广告点击次数失败 " + " " + throwable.toString());

@@ -180,7 +180,7 @@ public class MsgTipActivity extends BaseActivity implements
     private void onEnd() {
         Map<String, String> headerMap = new HashMap<>();
         Map<String, String> map = new HashMap<>();
-        headerMap.put("912NetWork", UiUtils.getNetService().m());
+        headerMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         map.put("token", spHelper.getString("token"));
         map.put("page_index", String.valueOf(pageIndex));
         map.put("split_num", String.valueOf(pageSize));
@@ -197,7 +197,7 @@ public class MsgTipActivity extends BaseActivity implements
         if (DeviceInfo.isNetworkConnected(this)) {
             Map<String, String> headerMap = new HashMap<>();
             Map<String, String> map = new HashMap<>();
-            headerMap.put("912NetWork", UiUtils.getNetService().m());
+            headerMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             map.put("token", spHelper.getString("token"));
             map.put("id", String.valueOf(id));
             presenter.changeMsgState(this, headerMap, map, "http://www.app.example/change_message_state.php");

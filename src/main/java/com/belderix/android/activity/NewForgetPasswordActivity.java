@@ -335,7 +335,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
         if (DeviceInfo.isNetworkConnected(this)) {
             if (captchaRequestIdle) {
                 captchaRequestIdle = false;
-                ApiClient.init(UiUtils.getNetService().getApiService()).getDefaultUrl().subscribe(new Action1<UrlBean>() {
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getDefaultUrl().subscribe(new Action1<UrlBean>() {
                     @Override
                     public void call(UrlBean urlBean) {
                         if("0".equals(urlBean.status)) {
@@ -377,7 +377,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
         if (DeviceInfo.isNetworkConnected(this)) {
             if (verifyRequestIdle) {
                 verifyRequestIdle = false;
-                ApiClient.init(UiUtils.getNetService().getApiService()).getUrlForFans(SignUtils.scramble(code)).subscribe(new Action1<UrlBean>() {
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getUrlForFans(SignUtils.scramble(code)).subscribe(new Action1<UrlBean>() {
                     @Override
                     public void call(UrlBean urlBean) {
                         if ("0".equals(urlBean.status)) {
@@ -454,7 +454,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
             networkHelper = new DeviceInfo(tm, mConnectivityManager, getApplication());
             Map<String, String> params = new HashMap<>();
             Map<String, String> headerParams = new HashMap<>();
-            headerParams.put("912NetWork", networkHelper.getRequestHeaders());
+            headerParams.put("912NetWork", networkHelper.getNetworkHeader());
             params.put("user_name", SignUtils.scramble(phoneNumber));
             phoneExistPresenter.submitForgetPassword(NewForgetPasswordActivity.this, headerParams, params, "http://www.shop.example/phone_is_exist.php");
         } else {
@@ -554,7 +554,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                 networkHelper = new DeviceInfo(tm, mConnectivityManager, getApplication());
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headerParams = new HashMap<>();
-                headerParams.put("912NetWork", networkHelper.getRequestHeaders());
+                headerParams.put("912NetWork", networkHelper.getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(phoneNumber));
                 params.put("type", "2");
                 params.put("picture_code",SignUtils.scramble(pictureCode));
@@ -592,7 +592,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                 networkHelper = new DeviceInfo(tm, mConnectivityManager, getApplication());
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headerParams = new HashMap<>();
-                headerParams.put("912NetWork", networkHelper.getRequestHeaders());
+                headerParams.put("912NetWork", networkHelper.getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(phoneNumber));
                 params.put("validate_code", SignUtils.scramble(validateCode));
                 validateKeyPresenter.requestValidateKey(aty, headerParams, params, "http://www.shop.example/validate_key.php");

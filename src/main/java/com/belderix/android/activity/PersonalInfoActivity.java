@@ -277,7 +277,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnFocusCh
     private void checkNickName() {
         if (DeviceInfo.isNetworkConnected(this)) {
             Observable<CheckNickNameBean> observable = ApiClient.init(networkRequestHelper
-                    .buildHeaders(userName, ""))
+                    .getNetSign(userName, ""))
                     .checkNickName(SignUtils.encodeBase64String(nickName));
             observable.subscribe(new Action1<CheckNickNameBean>() {
                 @Override
@@ -322,7 +322,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnFocusCh
         }
         if (DeviceInfo.isNetworkConnected(this)) {
             Observable<LoginBean> observable = ApiClient.init(networkRequestHelper
-                    .buildHeaders(userName, password)).registerUser(SignUtils
+                    .getNetSign(userName, password)).registerUser(SignUtils
                     .encodeBase64String(nickName), SignUtils.scramble(userName), SignUtils
                     .sign(password), SignUtils.sign(confirmPassword), validateCode);
             observable.subscribe(new Action1<LoginBean>() {
@@ -403,7 +403,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnFocusCh
 
                     String tasks = "1001,1002";
                     Observable<AddScroeBean> addScore = ApiClient.init(UiUtils.getNetService()
-                            .getHeaders()).addScore(loginBean.token, tasks);
+                            .getNetworkHeader()).addScore(loginBean.token, tasks);
                     addScore.subscribe(new Action1<AddScroeBean>() {
                         @Override
                         public void call(AddScroeBean addScroeBean) {
@@ -427,7 +427,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnFocusCh
                     if ("register".equals(submitType)) {
                         String tip = "1001";
                         Observable<AddScroeBean> addScore = ApiClient.init(UiUtils.getNetService()
-                                .getHeaders()).addScore(loginBean.token, tip);
+                                .getNetworkHeader()).addScore(loginBean.token, tip);
                         addScore.subscribe(new Action1<AddScroeBean>() {
                             @Override
                             public void call(AddScroeBean addScroeBean) {

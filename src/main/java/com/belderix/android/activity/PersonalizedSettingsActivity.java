@@ -141,7 +141,7 @@ public class PersonalizedSettingsActivity extends BaseActivity implements View.O
         if (DeviceInfo.isNetworkConnected(PersonalizedSettingsActivity.this)) {
             Map<String, String> paramsMap = new HashMap<>();
             Map<String, String> params = new HashMap<>();
-            paramsMap.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            paramsMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", preferencesHelper.getString("token"));
             presenter.loadPersonalizedSettings(PersonalizedSettingsActivity.this, paramsMap, params, "https://www.app-server.example/get_basic_info.php");
 

@@ -195,7 +195,7 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
         if (DeviceInfo.isNetworkConnected(this)) {
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> body = new HashMap<String, String>();
-            params.put("", UiUtils.getNetService().getClientKey());
+            params.put("", UiUtils.getNetService().getNetworkHeader());
             body.put("token", sharedPrefsHelper.getString("token"));
             basicInfoPresenter.loadPersonalizedSettings(this, params, body, "https://www.app.example/get_basic_info.php");
         } else {
@@ -599,7 +599,7 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
                         if (DeviceInfo.isNetworkConnected(PersonalizedSettingsBabyPickViewActivity.this)) {
                             Map<String, String> params = new HashMap<String, String>();
                             Map<String, String> body = new HashMap<String, String>();
-                            params.put("", UiUtils.getNetService().getClientKey());
+                            params.put("", UiUtils.getNetService().getNetworkHeader());
                             body.put("token", sharedPrefsHelper.getString("token"));
                             body.put("", "9,10");
                             LogUtils.e("" + body.keySet());
@@ -652,7 +652,7 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
             showProgressDialog();
             final Map<String, String> body = new HashMap<String, String>();  // 请求数据主体
             final Map<String, String> params = new HashMap<String, String>();
-            params.put("", UiUtils.getNetService().getClientKey());
+            params.put("", UiUtils.getNetService().getNetworkHeader());
             body.put("token", sharedPrefsHelper.getString("token")); // 获取本地用户token
             body.put("baby_nick_name", SignUtils.encodeBase64String(babyNickName));
             SimpleDateFormat formatter = new SimpleDateFormat("");
@@ -684,7 +684,7 @@ public class PersonalizedSettingsBabyPickViewActivity extends BaseActivity imple
             body.put("user_state", "1");
             sharedPrefsHelper.getString("is_set");
             LogUtils.e("" + body.keySet());
-            ApiClient.init(UiUtils.getNetService().getClientKey()).checkNickName(SignUtils.encodeBase64String(babyNickName))
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkNickName(SignUtils.encodeBase64String(babyNickName))
                     .subscribe(new Action1<CheckNickNameBean>() {
                         @Override
                         public void call(CheckNickNameBean bean) {

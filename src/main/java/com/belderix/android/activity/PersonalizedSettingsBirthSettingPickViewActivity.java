@@ -208,7 +208,7 @@ public class PersonalizedSettingsBirthSettingPickViewActivity extends BaseActivi
             //请求参数
             Map<String, String> Params = new HashMap<String, String>();
 
-            String authorization = UiUtils.getNetService().getRequestHeaders();
+            String authorization = UiUtils.getNetService().getNetworkHeader();
             headers.put("912NetWork", authorization);
             Params.put("token", prefs.getString("token"));
 
@@ -390,7 +390,7 @@ public class PersonalizedSettingsBirthSettingPickViewActivity extends BaseActivi
             //headers
             Map<String, String> headers = new HashMap<String, String>();
 
-            String authorization = UiUtils.getNetService().getRequestHeaders();
+            String authorization = UiUtils.getNetService().getNetworkHeader();
             headers.put("912NetWork", authorization);
             Params.put("token", prefs.getString("token"));
             //宝宝昵称

@@ -448,7 +448,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
                     if (DeviceInfo.isNetworkConnected(this)) {
                         Map<String, String> header = new HashMap<>();
                         Map<String, String> params = new HashMap<>();
-                        header.put("912NetWork", UiUtils.getNetService().getNetWorkHeader());
+                        header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                         params.put("token", prefHelper.getString("token"));
                         // Both ids 11 and 12 are sent in one request as "11,12".
                         params.put("id", "11,12");
@@ -509,7 +509,7 @@ public class PersonalizedSettingsFlowTagActivity extends BaseActivity implements
         if (DeviceInfo.isNetworkConnected(this)) {
             Map<String, String> params = new HashMap<>();
             Map<String, String> header = new HashMap<>();
-            header.put("912NetWork", UiUtils.getNetService().getNetWorkHeader());
+            header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", prefHelper.getString("token"));
             LogUtils.e("=============slowTag:"+slowTag+"==============foodTag:"+foodTag+"============tastTag:"+tastTag);
             if ("0".equals(confinementState)) {

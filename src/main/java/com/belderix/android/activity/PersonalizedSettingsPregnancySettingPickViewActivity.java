@@ -148,7 +148,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
             String url = "http://app.example/get_basic_info.php";
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
-            params.put("", UiUtils.getNetService().getRequestHeaders());
+            params.put("", UiUtils.getNetService().getNetworkHeader());
             headers.put("token", sharedPreferencesHelper.getString("token"));
             basicInfoPresenter.loadPersonalizedSettings(this, params, headers, url);
         } else {
@@ -339,7 +339,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
             String url = "http://app.example/set_basic_info.php";
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
-            headers.put("", UiUtils.getNetService().getRequestHeaders());
+            headers.put("", UiUtils.getNetService().getNetworkHeader());
             params.put("token", sharedPreferencesHelper.getString("token"));
             //expected date, yyyy-MM-dd
             params.put("", sharedPreferencesHelper.getString("expectedzDataTimeSP"));

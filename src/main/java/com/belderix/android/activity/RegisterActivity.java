@@ -367,7 +367,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // there.
             if (captchaReady) {
                 captchaReady = false;
-                ApiClient.init(UiUtils.getNetService().getApi()).getDefaultUrl()
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getDefaultUrl()
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -430,7 +430,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 verifyReady = false;
                 // The captcha text is sent through SignUtils.scramble, as are the phone number and
                 // the SMS code in the other requests.
-                ApiClient.init(UiUtils.getNetService().getApi()).getUrlForFans(SignUtils.scramble(str))
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getUrlForFans(SignUtils.scramble(str))
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -519,7 +519,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // An is_exist value of "0" goes on to request the SMS code. Any other value offers login,
         // password recovery or passwordless login instead of registering.
         if (DeviceInfo.isNetworkConnected(RegisterActivity.this)) {
-            ApiClient.init(UiUtils.getNetService().getApi()).checkPhoneNumber(
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkPhoneNumber(
                     SignUtils.scramble(phoneNumber))
                     .subscribe(new Action1() {
                         @Override
@@ -550,7 +550,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestValidateCode() {
         if (DeviceInfo.isNetworkConnected(RegisterActivity.this)) {
-            ApiClient.init(UiUtils.getNetService().getApi()).requestValidateCode(
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).requestValidateCode(
                     SignUtils.scramble(phoneNumber), "1", SignUtils.scramble(pictureCaptcha))
                     .subscribe(new Action1() {
                         @Override
@@ -685,7 +685,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void verifyValidateCode() {
         if (DeviceInfo.isNetworkConnected(RegisterActivity.this)) {
-            ApiClient.init(UiUtils.getNetService().getApi()).checkValidateCode(
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkValidateCode(
                     SignUtils.scramble(phoneNumber), SignUtils.scramble(validateCode))
                     .subscribe(new Action1() {
                         @Override

@@ -79,7 +79,7 @@ public class SecondHeadLineActivity extends BaseActivity {
             ToastUtils.showShort(this, R.string.network_failure);
             return;
         }
-        ApiClient.getXiaoErMessageList(UiUtils.getNetService().getApiConfig(), "0").subscribe(new Action1<XiaoErMessageListBean>() {
+        ApiClient.getXiaoErMessageList(UiUtils.getNetService().getNetworkHeader(), "0").subscribe(new Action1<XiaoErMessageListBean>() {
             @Override
             public void call(XiaoErMessageListBean bean) {
                 if (bean != null && bean.content != null) {

@@ -196,7 +196,7 @@ public class SetPasswordActivity extends BaseActivity implements ResultView{
             deviceInfo = new DeviceInfo(tm,mConnectivityManager,getApplication());
             Map<String,String> params = new HashMap<>();
             Map<String,String> headerParams = new HashMap<>();
-            headerParams.put("912NetWork",deviceInfo.getRequestHeaders());
+            headerParams.put("912NetWork",deviceInfo.getNetworkHeader());
             params.put("user_name", SignUtils.scramble(userName));
             params.put("user_password", SignUtils.sign(password));
             params.put("user_password2", SignUtils.sign(passwordAgain));

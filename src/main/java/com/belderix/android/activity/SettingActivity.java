@@ -348,7 +348,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
                 if(DeviceInfo.isNetworkConnected(appContext)){ // 网络已连接
                     Map<String,String> params = new HashMap<>();
                     Map<String,String> headerParams = new HashMap<>();
-                    headerParams.put("912NetWork", UiUtils.getNetService().getRequestHeaders());
+                    headerParams.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                     params.put("type","0");
                     new CheckVersionPresenter(SettingActivity.this).loadCheckVersion(SettingActivity.this,headerParams,params,"http://www.app.example/get_new_version.php");
                 }else{ // 无网络

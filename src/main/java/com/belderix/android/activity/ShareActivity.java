@@ -478,7 +478,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
                 final Map<String, String> headerMap = new HashMap<>();
                 final Map<String, String> map = new HashMap<>();
-                headerMap.put("912NetWork", UiUtils.getNetService().getNetWorkHeader());
+                headerMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 map.put("token", preferences.getString("token"));
                 map.put("id",itemId);
                 presenter.addScore(ShareActivity.this, headerMap, map, "http://www.sharehost.example/add_score.php");

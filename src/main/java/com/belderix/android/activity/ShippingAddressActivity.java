@@ -96,7 +96,7 @@ public class ShippingAddressActivity extends BaseActivity implements AddressList
         if (NetworkUtils.isNetworkAvailable(this)) {
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> headers = new HashMap<String, String>();
-            params.put("912NetWork", UiUtils.getNetService().getNetworkTag());
+            params.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             headers.put("token", prefs.getString("token"));
             presenter.load(this, params, headers, "http://www.momapp.example/get_address_list.php");
         } else {

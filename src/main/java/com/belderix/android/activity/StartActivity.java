@@ -380,8 +380,8 @@ public class StartActivity extends BaseActivity {
                 userName = prefsHelper.getString("user_name");
                 password = prefsHelper.getString(SharedPreferencesHelper.user_password);
 
-                Observable login = ApiClient.create(UiUtils.getNetService().getApi()).loginWithPassword(userName, password);
-                Observable getMainInfo = ApiClient.create(UiUtils.getNetService().getApi()).getMainInfo();
+                Observable login = ApiClient.create(UiUtils.getNetService().getNetworkHeader()).loginWithPassword(userName, password);
+                Observable getMainInfo = ApiClient.create(UiUtils.getNetService().getNetworkHeader()).getMainInfo();
                 subscribeStartupRequests(login, getMainInfo, startTime);
             } else if (!StringUtil.isNullorEmpty(prefsHelper.getString("wechat_openid"))) {
                 String openId = prefsHelper.getString("wechat_openid");
@@ -391,13 +391,13 @@ public class StartActivity extends BaseActivity {
                 String channel_unionid = prefsHelper.getString("wechat_unionid");
                 String channel_access_token = prefsHelper.getString("access_token");
                 String channel_authen_expires = prefsHelper.getString("authen_expires");
-                Observable loginThird = ApiClient.create(UiUtils.getNetService().getApi()).thirdPartyLogin(
+                Observable loginThird = ApiClient.create(UiUtils.getNetService().getNetworkHeader()).thirdPartyLogin(
                         openId, nickname, SignUtils.encodeBase64String(avatarUrl),
                         loginChannel, channel_unionid, channel_access_token, channel_authen_expires);
-                Observable getMainInfo = ApiClient.create(UiUtils.getNetService().getApi()).getMainInfo();
+                Observable getMainInfo = ApiClient.create(UiUtils.getNetService().getNetworkHeader()).getMainInfo();
                 subscribeStartupRequests(loginThird, getMainInfo, startTime);
             } else {
-                ApiClient.create(UiUtils.getNetService().getApi()).getMainInfo().subscribe(new Action1() {
+                ApiClient.create(UiUtils.getNetService().getNetworkHeader()).getMainInfo().subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleMainInfo((MainInfoItemBean) o);

@@ -409,7 +409,7 @@ public class TuCaoActivity extends BaseActivity {
                     .setCancleable(false).show();
             comments_tv.setText("");
             //submit score
-            ApiClient.init(UiUtils.getNetService().getApiService()).addScore(prefsHelper.getString("token"), "2010").subscribe(new Action1<AddScroeBean>() {
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).addScore(prefsHelper.getString("token"), "2010").subscribe(new Action1<AddScroeBean>() {
                 @Override
                 public void call(AddScroeBean addScroeBean) {
                     onScoreResult(addScroeBean);

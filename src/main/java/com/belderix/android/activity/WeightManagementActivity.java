@@ -196,7 +196,7 @@ public class WeightManagementActivity extends BaseActivity implements WeightMana
 			Map<String, String> param = new HashMap<String, String>();
 			Map<String, String> header = new HashMap<>();
 
-			header.put("912NetWork", UiUtils.getNetService().m());
+			header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
 			param.put("token", prefs.getString("token"));
 			param.put("weight", selectedWeight);
 			presenter.requestWeight(aty, header, param, "https://www.server.example/record_weight.php");

@@ -498,7 +498,7 @@ public class YoukuVideoPlayActivity extends BaseActivity {
                         token = "any";
                     }
                     if (DeviceInfo.isNetworkConnected(this)) {
-                        ApiClient.init(UiUtils.getNetService().getApi())
+                        ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                                 .getVideoInfo(userId, token, videoId, supportType)
                                 .subscribe(new Action1<CommonBeanForVideo>() {
                                     @Override

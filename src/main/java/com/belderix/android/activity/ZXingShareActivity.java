@@ -104,8 +104,8 @@ public class ZXingShareActivity extends BaseActivity {
 		// onNext, and the error is reported only at the end. The detail request asks for page 1
 		// with 20 items.
 		subscription = Observable.mergeDelayError(
-				ApiClient.init(UiUtils.getNetService().getApi()).getInvitation(prefsHelper.getString("token")),
-				ApiClient.init(UiUtils.getNetService().getApi()).getInvitationDetail(prefsHelper.getString("token"), 1, 20)).subscribe(new Subscriber(){
+				ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getInvitation(prefsHelper.getString("token")),
+				ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getInvitationDetail(prefsHelper.getString("token"), 1, 20)).subscribe(new Subscriber(){
 
 			@Override
 			public void onNext(Object o) {

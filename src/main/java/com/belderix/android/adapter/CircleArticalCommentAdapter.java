@@ -496,7 +496,7 @@ public class CircleArticalCommentAdapter extends RecyclerView.Adapter implements
 						StatisticalTools.eventCount(context, "B030_0014");
 						isLikeEnabled = false;
 						if (DeviceInfo.isNetworkConnected(context)) {
-							ApiClient.create(UiUtils.getNetService().getApiService()).updateUserTag(mall_mobile, mall_password, bean.id, countTagConfig)
+							ApiClient.create(UiUtils.getNetService().getNetworkHeader()).updateUserTag(mall_mobile, mall_password, bean.id, countTagConfig)
 									.subscribe(new rx.functions.Action1<CommonBean>() {
 										@Override
 										public void call(CommonBean commonBean) {

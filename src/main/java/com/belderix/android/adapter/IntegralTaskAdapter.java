@@ -185,7 +185,7 @@ public class IntegralTaskAdapter extends RecyclerView.Adapter<IntegralTaskAdapte
         DocApplication.getInstance().showOrDismissProcessDialog((Activity) context, true);
         // The saved "token" authenticates the call, and "2008" is the same id as the check-in
         // task.
-        ApiClient.init(UiUtils.getNetService().getApiService()).addScore(helper.getString("token"), "2008").subscribe(new Action1<AddScroeBean>() {
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader()).addScore(helper.getString("token"), "2008").subscribe(new Action1<AddScroeBean>() {
             @Override
             public void call(AddScroeBean appResponse) {
                 handleAddScoreResult(appResponse);

@@ -312,7 +312,7 @@ public class PrepareListHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
             if (DeviceInfo.isNetworkConnected(context)) {
                 String loginName = prefs.getString("mall_mobile");
                 String loginPwd = prefs.getString("mall_password");
-                ApiClient.init(UiUtils.getNetService().getApiService())
+                ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                         .getBaseCommon(loginName, loginPwd, mItemId, mItemStatus)
                         .subscribe(PrepareItemHolder::onStatusUpdated, PrepareItemHolder::onStatusError);
                 // When type is not "0" the row leaves the list straight away, without waiting for

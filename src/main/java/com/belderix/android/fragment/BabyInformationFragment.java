@@ -477,7 +477,7 @@ public class BabyInformationFragment extends BaseFragment implements View.OnClic
         if (DeviceInfo.isNetworkConnected(activity)) {
             Map<String, String> param = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
-            headers.put("912NetWork", UiUtils.getNetService().getRequestHeaders());
+            headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
 
             param.put("token", sharedPrefs.getString("token"));
             param.put("baby_birth_date", birthDate);

@@ -542,7 +542,7 @@ public class BabyStateFragment extends BaseFragment {
 
     private void uploadBabyIcon(byte[] bytes) {
         // Sends the stored token and the Base64 of the JPEG bytes.
-        iconUploadSubscription = ApiClient.init(com.belderix.android.util.UiUtils.getNetService().getApiService())
+        iconUploadSubscription = ApiClient.init(com.belderix.android.util.UiUtils.getNetService().getNetworkHeader())
                 .changeBabyIcon(sharedPrefs.getString("token"), SignUtils.encodeBase64(bytes))
                 .subscribe(new Action1<ChangeBabyIconBean>() {
                     @Override

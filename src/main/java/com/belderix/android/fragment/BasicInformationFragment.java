@@ -687,7 +687,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
                     if (DeviceInfo.isNetworkConnected(mActivity)) {
                         Map<String, String> params = new HashMap<>();
                         Map<String, String> header = new HashMap<>();
-                        params.put("912NetWork", UiUtils.getNetService().getNetworkType());
+                        params.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                         header.put("token", spHelper.getString("token"));
                         header.put("id", "9");
                         addScorePresenter.addScore(mActivity, params, header, "https://www.nutrition.example/add_score.php");
@@ -736,7 +736,7 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
             // The two requests place the same data differently. Here the network type is a header
             // and the token is a body param; addScore in submitOrAddScore puts the network type in
             // params and the token in the header.
-            header.put("912NetWork", UiUtils.getNetService().getNetworkType());
+            header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", spHelper.getString("token"));
             params.put("age", age);
             params.put("height", height);

@@ -275,7 +275,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
-            headers.put("912NetWork", UiUtils.getNetService().getHeaderValue());
+            headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", prefs.getString("token"));
             params.put("cmd", "0");
             dinnerPresenter.loadDinnerList(getActivity(), headers, params,
@@ -424,7 +424,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             Map<String, String> param = new HashMap<>();
             Map<String, String> header = new HashMap<>();
-            header.put("912NetWork", UiUtils.getNetService().getHeaderValue());
+            header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             param.put("type", "0");
             versionPresenter.loadCheckVersion(getActivity(), header, param,
                     "http://www.service-host.example/get_new_version.php");

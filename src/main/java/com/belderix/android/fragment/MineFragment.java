@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment implements UrlCallback {
             final String mall_mobile = prefsHelper.getString("mall_mobile");
             final String mall_password = prefsHelper.getString("mall_password");
             final String loginCode = prefsHelper.getString("login_code");
-            ApiClient.create(UiUtils.getNetService().getUserInfoApi()).getCircleUserInfo(mall_mobile, mall_password, loginCode).subscribe(new Action1<CirCleUserInfoBean>() {
+            ApiClient.create(UiUtils.getNetService().getNetworkHeader()).getCircleUserInfo(mall_mobile, mall_password, loginCode).subscribe(new Action1<CirCleUserInfoBean>() {
                 @Override
                 public void call(CirCleUserInfoBean cirCleUserInfoBean) {
                     handleUserInfo(cirCleUserInfoBean);

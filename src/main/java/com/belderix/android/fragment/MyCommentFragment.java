@@ -132,7 +132,7 @@ public class MyCommentFragment extends BaseFragment {
             String accountName = prefs.getString("mall_mobile");
             String password = prefs.getString("mall_password");
             DocApplication.getInstance().showOrDismissProcessDialog((Activity) context, true);
-            commentSubscription = ApiClient.init(UiUtils.getNetService().getApiService())
+            commentSubscription = ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                     .getMyComments(accountName, password)
                     .subscribe(new Action1<MyCommentBean>() {
                         @Override

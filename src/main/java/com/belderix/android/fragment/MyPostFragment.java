@@ -181,7 +181,7 @@ public class MyPostFragment extends BaseFragment {
         if (adapter.getPosts() != null) {
             articleId = String.valueOf(adapter.getPosts().get(position).getArticleId());
         }
-        ApiClient.init(UiUtils.getNetService().getApiService())
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                 .deleteArticle(mobile, password, articleId)
                 .subscribe(new Action1<CommonBean>() {
                     @Override

@@ -767,7 +767,7 @@ public class PregnancySettingFragment extends BaseFragment implements
                     if (DeviceInfo.isNetworkConnected(activity)) {
                         Map<String, String> header = new HashMap<String, String>();
                         Map<String, String> params = new HashMap<String, String>();
-                        header.put("912NetWork", UiUtils.getNetService().getNetWorkHeader());
+                        header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                         params.put("token", prefs.getString("token"));
                         params.put("id", "10");
                         addScorePresenter.addScore(activity, header, params, "https://www.service.example/add_score.php");
@@ -807,7 +807,7 @@ public class PregnancySettingFragment extends BaseFragment implements
         if (DeviceInfo.isNetworkConnected(activity)) {
             Map<String, String> params = new HashMap<String, String>();
             Map<String, String> header = new HashMap<String, String>();
-            String str = UiUtils.getNetService().getNetWorkHeader();
+            String str = UiUtils.getNetService().getNetworkHeader();
             header.put("912NetWork", str);
             params.put("token", prefs.getString("token"));
             // With is_set "1" the values come from prefs, which every picker writes even when the

@@ -120,7 +120,7 @@ public class PrepareListFragment extends BaseFragment {
             }
             // Hidden before the request, so a retry clears the previous failure view.
             hideNoSignalView();
-            ApiClient.init(UiUtils.getNetService().getApiService())
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                     .getPrepareList(mobile, password, cateType, tag)
                     .subscribe(this::onPrepareListLoaded, this::onPrepareListError);
         } else {
@@ -170,7 +170,7 @@ public class PrepareListFragment extends BaseFragment {
                 String stageStr = stage.life_stage;
                 tag = String.valueOf(Integer.valueOf(stageStr) + 1);
             }
-            ApiClient.init(UiUtils.getNetService().getApiService())
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                     .getAdList(mobile, password, "5", tag)
                     .subscribe(this::onAdLoaded,error -> onAdError(error));
         }

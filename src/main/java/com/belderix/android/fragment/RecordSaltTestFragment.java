@@ -125,7 +125,7 @@ public class RecordSaltTestFragment extends BaseFragment implements RecordSaltTe
 		Map<String, String> headers = new HashMap<String, String>();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("912NetWork", UiUtils.getNetService()
-				.getNetworkType());
+				.getNetworkHeader());
 		String paramSize = String.valueOf(pageSize);
 		String paramIndex = String.valueOf(pageIndex);
 		headers.put("token", prefsHelper.getString("token"));

@@ -161,7 +161,7 @@ public class TestSaltTestFragment extends BaseFragment implements View.OnClickLi
             networkManager = new DeviceInfo(telephonyManager, connectivityManager, activity);
             Map<String, String> reqParams = new HashMap<>();
             Map<String, String> headMap = new HashMap<>();
-            String netWork = UiUtils.getNetService().getNetworkType();
+            String netWork = UiUtils.getNetService().getNetworkHeader();
             // The header carries the current network type. The "type" parameter is always "0".
             headMap.put("912NetWork", netWork);
             String type = "0";

@@ -82,7 +82,7 @@ public class FragmentFutureThre extends Fragment implements DinnerListView {
     private void loadDinnerList(){
         presenter = new DinnerListPresenter(this);
         if(NetworkUtils.isNetworkAvailable(getContext())) {
-                String netWorkCode = UiUtils.getNetService().getNetWorkCode();
+                String netWorkCode = UiUtils.getNetService().getNetworkHeader();
                 Map<String, String> headers = new HashMap<>();
                 Map<String, String> params = new HashMap<>();
                 headers.put("912NetWork", netWorkCode);

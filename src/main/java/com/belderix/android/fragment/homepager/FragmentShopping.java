@@ -110,7 +110,7 @@ public class FragmentShopping extends BaseFragment implements ShoppingAdapter.On
             }
             Log.i("RecipeTime", "shoppingstart:" + System.currentTimeMillis());
 
-            subscription = ApiClient.init(UiUtils.getNetService().getApi()).getBuyAdvice(preferences.getString
+            subscription = ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getBuyAdvice(preferences.getString
                     ("token"), date).subscribe(new Action1<GetBuyAdviceBean>() {
                 @Override
                 public void call(GetBuyAdviceBean bean) {

@@ -82,7 +82,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, AddSc
     final void addScore() {
         if(NetworkUtils.isNetworkAvailable(getContext())) {
             //获取网络请求  Head 验证
-            String netWorkCode = UiUtils.getNetService().getNetWorkCode();
+            String netWorkCode = UiUtils.getNetService().getNetworkHeader();
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             headers.put("912NetWork", netWorkCode);
@@ -97,7 +97,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, AddSc
 
     private void loadDinnerList() {
         if(NetworkUtils.isNetworkAvailable(getContext())){
-            String netWorkCode = UiUtils.getNetService().getNetWorkCode();
+            String netWorkCode = UiUtils.getNetService().getNetworkHeader();
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             headers.put("912NetWork", netWorkCode);

@@ -920,7 +920,7 @@ public class HomeFragment extends BaseFragment {
             }
             return;
         }
-        ApiClient.getXiaoErMessages(UiUtils.getNetService().getApiConfig(),"0").subscribe(new Action1<XiaoErMessageListBean>() {
+        ApiClient.getXiaoErMessages(UiUtils.getNetService().getNetworkHeader(),"0").subscribe(new Action1<XiaoErMessageListBean>() {
             @Override
             public void call(XiaoErMessageListBean xiaoErMessageListBean) {
                 if (xiaoErMessageListBean == null || xiaoErMessageListBean.content == null) {
@@ -1057,7 +1057,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
 
-        ApiClient.init(UiUtils.getNetService().getApiConfig()).getHotTopics()
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader()).getHotTopics()
                 .subscribe(new Action1<HotTopicBean>() {
                     @Override
                     public void call(HotTopicBean entity) {
@@ -1094,7 +1094,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void checkIn() {
-        ApiClient.init(UiUtils.getNetService().getApiConfig()).addScore(prefsHelper.getString("token"), "2008").subscribe(new Action1<AddScroeBean>() {
+        ApiClient.init(UiUtils.getNetService().getNetworkHeader()).addScore(prefsHelper.getString("token"), "2008").subscribe(new Action1<AddScroeBean>() {
             @Override
             public void call(AddScroeBean addScroeBean) {
                 // The bonus page opens whatever the status, with the returned streak and score.
@@ -1638,7 +1638,7 @@ public class HomeFragment extends BaseFragment {
     private void requestVersionCheck() {
         // 判断网络
         if (DeviceInfo.isNetworkConnected(context)) {
-            ApiClient.init(UiUtils.getNetService().getApiConfig()).checkVersion("0").subscribe(new Action1<CheckVersionBean>() {
+            ApiClient.init(UiUtils.getNetService().getNetworkHeader()).checkVersion("0").subscribe(new Action1<CheckVersionBean>() {
                 @Override
                 public void call(CheckVersionBean checkVersionBean) {
                     if (checkVersionBean == null) {
