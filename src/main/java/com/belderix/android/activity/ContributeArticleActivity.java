@@ -288,8 +288,7 @@ public class ContributeArticleActivity extends BaseActivity implements UploadCal
             compressedBitmap = BitmapFactory.decodeStream(isBm, null, null);
             isBm.close();
             baos.close();
-            String key = prefs.getString("user_password_ming");
-            String passWord = SignUtils.sign(key);
+            String passWord = prefs.getString(SharedPreferencesHelper.user_password);
             String password = "&password=" + passWord;
             // 上传图片接口
             String[] strs = picturePath.split("/");
@@ -340,7 +339,7 @@ public class ContributeArticleActivity extends BaseActivity implements UploadCal
         } else {
             params.put("mobile", mobileUserName);
         }
-        String passWord = SignUtils.sign(prefs.getString("user_password_ming"));
+        String passWord = prefs.getString(SharedPreferencesHelper.user_password);
         if (passWord == null) {
             params.put("password", "");
         } else {

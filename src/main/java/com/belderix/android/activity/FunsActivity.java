@@ -162,10 +162,10 @@ public class FunsActivity extends BaseActivity {
                         if (GlobalVariableUtil.hasLogin) {
                             String phone = SignUtils.scramble(preferences.getString("bind_phone"));
                             String username = SignUtils.scramble(preferences.getString("user_name_ming"));
-                            String pwd = SignUtils.sign(preferences.getString("user_password_ming"));
+                            String pwd = preferences.getString(SharedPreferencesHelper.user_password);
                             intent.putExtra("url", !TextUtils.isEmpty(phone) ?
-                                    "http://sns.community.example/community/?/account/ajax/login_process2/mobile-" + phone + "__password-" + pwd + "___post_type-ajax__target-2__type-" + preferences.getOneString("circle_type") + "__token-" + preferences.getString("token") + "__v-1000__redirect_url-" + messageUrl :
-                                    "http://sns.community.example/community/?/account/ajax/login_process2/mobile-" + username + "__password-" + pwd + "___post_type-ajax__target-2__type-" + preferences.getOneString("circle_type") + "__token-" + preferences.getString("token") + "__v-1000__redirect_url-" + messageUrl);
+                                    "https://sns.community.example/community/?/account/ajax/login_process2/mobile-" + phone + "__password-" + pwd + "___post_type-ajax__target-2__type-" + preferences.getOneString("circle_type") + "__token-" + preferences.getString("token") + "__v-1000__redirect_url-" + messageUrl :
+                                    "https://sns.community.example/community/?/account/ajax/login_process2/mobile-" + username + "__password-" + pwd + "___post_type-ajax__target-2__type-" + preferences.getOneString("circle_type") + "__token-" + preferences.getString("token") + "__v-1000__redirect_url-" + messageUrl);
                             intent.putExtra("title", funsBean.title);
                             startActivity(intent);
                         } else {

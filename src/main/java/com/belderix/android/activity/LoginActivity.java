@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         HttpUtils utils = new HttpUtils();
         utils.send(HttpRequest.HttpMethod.POST,
-                "http://www.app-server.example/third_platform_login.php",
+                "https://www.app-server.example/third_platform_login.php",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -791,7 +791,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             showProgress();
             presenter.submitForgetPassword(this, headerMap, paramsMap,
-                    "http://www.app-server.example/phone_is_exist.php");
+                    "https://www.app-server.example/phone_is_exist.php");
         } else {
             dismissProgress();
             ToastUtils.showShort(this, R.string.network_failure);
@@ -816,7 +816,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         .sign(password));
         sharedPrefs.putString("user_name_ming",
                 phone);
-        sharedPrefs.putString("user_password_ming", password);
         GlobalVariableUtil.hasLogin = true;
         EventBus.getDefault().post(new EventBusBean("login"));
         DefaultLifeStageModle defaultModle = new DefaultLifeStageModle(this, result);
@@ -950,7 +949,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     paramsMap.put("user_password", SignUtils.sign(password));
 
                     plistener.login(aty, headerMap, paramsMap,
-                            "http://www.app-server.example/check_login.php");
+                            "https://www.app-server.example/check_login.php");
                 } else {
                     ToastUtils.showShort(aty,
                             R.string.network_failure);

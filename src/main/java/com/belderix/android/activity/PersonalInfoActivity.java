@@ -475,8 +475,6 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnFocusCh
                 userName);
         preferencesHelper.putString(SharedPreferencesHelper.user_password,
                 SignUtils.sign(password));
-        preferencesHelper.putString("user_password_ming",
-                password);
         preferencesHelper.putString("nick_name", loginBean.nick_name);
         preferencesHelper.putString("weixin_nick_name",
                 loginBean.weixin_nick_name);

@@ -226,7 +226,6 @@ public class SetPasswordActivity extends BaseActivity implements ResultView{
         prefsHelper.putString(SharedPreferencesHelper.user_password, SignUtils.sign(password));
         prefsHelper.putString("user_name",SignUtils.scramble(userName));
         prefsHelper.putString("user_name_ming",userName);
-        prefsHelper.putString("user_password_ming",password);
         if ("alterPwd".equals(GlobalVariableUtil.alterPwd)) {
             new Intent().putExtra("person", 2);
             GlobalVariableUtil.hasLogin = true;

@@ -112,7 +112,7 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             byte[] fileBytes = os.toByteArray();
             os.close();
-            String password = "&password=" + EncryptUtils.encrypt(prefs.getString("user_password_ming"));
+            String password = "&password=" + prefs.getString(SharedPreferencesHelper.user_password);
             String[] fileUrl = imagePath.split("/");
             String fileName = "&aws_upload_file=" + fileUrl[fileUrl.length - 1];
             String articleType = prefs.getOneString("circle_type");
@@ -121,12 +121,12 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
             String mobileUserName = EncryptUtils.encode(prefs.getString("user_name_ming"));
             LogUtils.e("==========mobileUserName:" + mobileUserName + "++++++++++++++mobile:" + mobile);
             if (!TextUtils.isEmpty(mobile)) {
-                uploadUrl = "http://sns.momapp.example/community/app/publishArticle/UploadAttach.php?"
+                uploadUrl = "https://sns.momapp.example/community/app/publishArticle/UploadAttach.php?"
                         + "mobile=" + mobile + password + fileName + "&timestamp=" + System.currentTimeMillis()
                         + "&c=ajax&act=attach_upload&app=public&id=article&type=" + articleType
                         + "&token=" + token + "&class=0";
             } else {
-                uploadUrl = "http://sns.momapp.example/community/app/publishArticle/UploadAttach.php?"
+                uploadUrl = "https://sns.momapp.example/community/app/publishArticle/UploadAttach.php?"
                         + "mobile=" + mobileUserName + password + fileName + "&timestamp=" + System.currentTimeMillis() + "&c=ajax" +
                         "&act=attach_upload&app=public&id=article&type=" + articleType + "&token=" + token + "&class=0";
             }
@@ -156,10 +156,10 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
         } else {
             params.put("mobile", mobileUserName);
         }
-        if (null == EncryptUtils.encrypt(prefs.getString("user_password_ming"))) {
+        if (null == prefs.getString(SharedPreferencesHelper.user_password)) {
             params.put("password", "");
         } else {
-            params.put("password", EncryptUtils.encrypt(prefs.getString("user_password_ming")));
+            params.put("password", prefs.getString(SharedPreferencesHelper.user_password));
         }
         params.put("article_id", "");
         params.put("category_id", "1");
@@ -170,7 +170,7 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
         params.put("token", prefs.getString("token"));
         params.put("class", "0");
         LogUtils.e("========================上传文章:" + params.keySet());
-        uploader.uploadArticle(this, "http://sns.momapp.example/community/app/publishArticle/PublishArticle.php", params);
+        uploader.uploadArticle(this, "https://sns.momapp.example/community/app/publishArticle/PublishArticle.php", params);
     }
 
     @Override

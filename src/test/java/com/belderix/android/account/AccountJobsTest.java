@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Account;
 import backend.WeChatUser;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
 
@@ -49,6 +51,13 @@ public class AccountJobsTest extends AppTestBase {
 
     private static String token() {
         return new SharedPreferencesHelper(RuntimeEnvironment.getApplication()).getString("token");
+    }
+
+    /** The typed password is kept only signed, never as typed. */
+    private static void assertKeptSigned(String password) {
+        Map<String, ?> kept = RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferencesHelper", 0).getAll();
+        assertEquals(SignUtils.sign(password), kept.get(SharedPreferencesHelper.user_password));
+        assertFalse(kept.containsValue(password));
     }
 
     @Test
@@ -68,6 +77,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("五区新用户", account.nickName);
         assertEquals(SignUtils.sign("pass5002"), account.password);
         assertEquals(account.token, token());
+        assertKeptSigned("pass5002");
         assertTrue(account.totalScore > 0);
     }
 
@@ -84,6 +94,7 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = open(started(main));
         assertEquals(Main2Activity.class.getName(), logIn(login, "13850000001", "pass5001").getComponent().getClassName());
         assertEquals(server.account("13850000001").token, token());
+        assertKeptSigned("pass5001");
     }
 
     @Test
@@ -109,6 +120,7 @@ public class AccountJobsTest extends AppTestBase {
         savePassword(set, "newpass5004", "newpass5004");
         assertEquals(Main2Activity.class.getName(), started(set).getComponent().getClassName());
         assertEquals(SignUtils.sign("newpass5004"), account.password);
+        assertKeptSigned("newpass5004");
 
         LoginActivity login = screen(LoginActivity.class);
         assertEquals(Main2Activity.class.getName(), logIn(login, "13850000004", "newpass5004").getComponent().getClassName());
