@@ -427,7 +427,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
                 Map<String, String> headers = new HashMap<>();
                 headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
-                String url = "http://www.service.example/phone_is_exist.php";
+                String url = "https://www.service.example/phone_is_exist.php";
                 // 请求后台服务
                 phoneCheckPresenter.submitForgetPassword(this, headers, params, url);
             } else if ("getVerificationCodeRegister".equals(GlobalVariableUtil.isRegisterFlag)) {
@@ -435,7 +435,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
                 Map<String, String> headers = new HashMap<>();
                 headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
-                String url = "http://www.service.example/phone_is_exist.php";
+                String url = "https://www.service.example/phone_is_exist.php";
                 phoneCheckPresenter.submitForgetPassword(this, headers, params, url);
 
             }
@@ -507,7 +507,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 params.put("picture_code", SignUtils.scramble(this.captchaValue));
-                String url = "http://www.service.example/get_validate_code.php";
+                String url = "https://www.service.example/get_validate_code.php";
                 captchaPresenter.requestIdentityCode(aty, headers, params, url);
             } else {
                 ToastUtils.showShort(aty, R.string.network_failure);
@@ -548,7 +548,7 @@ public class AlterPwdActivity extends BaseActivity implements View.OnClickListen
                 headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(this.phoneNumber));
                 params.put("validate_code", SignUtils.scramble(this.verificationCode));
-                String url = "http://www.service.example/validate_key.php";
+                String url = "https://www.service.example/validate_key.php";
                 validateKeyPresenter.requestValidateKey(aty, headers, params, url);
             } else {
                 ToastUtils.showShort(aty, R.string.network_failure);

@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> paramsEntity = new HashMap<>();
             netEntity.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             paramsEntity.put("token", preferencesHelper.getString("token"));
-            loadPresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/get_black_list.php");
+            loadPresenter.request(BlackListActivity.this, netEntity, paramsEntity, "https://www.app-service.example/get_black_list.php");
         } else {
             ToastUtils.show(this, R.string.no_net, Toast.LENGTH_SHORT);
         }
@@ -175,7 +175,7 @@ public class BlackListActivity extends BaseActivity implements View.OnClickListe
                     netEntity.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                     paramsEntity.put("token", preferencesHelper.getString("token"));
                     paramsEntity.put("id", user.getId());
-                    removePresenter.request(BlackListActivity.this, netEntity, paramsEntity, "http://www.app-service.example/remove_black_list.php");
+                    removePresenter.request(BlackListActivity.this, netEntity, paramsEntity, "https://www.app-service.example/remove_black_list.php");
                 }
             });
             return convertView;

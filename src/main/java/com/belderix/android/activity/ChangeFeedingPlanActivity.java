@@ -74,7 +74,7 @@ public class ChangeFeedingPlanActivity extends BaseActivity implements OnItemCli
         Map<String, String> paramsMap = new HashMap<>();
         stringParamMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         paramsMap.put("token", prefsHelper.getString("token"));
-        presenter.loadSupplementaryType(this, stringParamMap, paramsMap, "http://www.appserver.example/get_supplementary_type.php");
+        presenter.loadSupplementaryType(this, stringParamMap, paramsMap, "https://www.appserver.example/get_supplementary_type.php");
     }
 
     /**
@@ -86,7 +86,7 @@ public class ChangeFeedingPlanActivity extends BaseActivity implements OnItemCli
         stringParamMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
         paramsMap.put("token", prefsHelper.getString("token"));
         paramsMap.put("type", type + "");
-        presenter.changeSupplyPlan(this, stringParamMap, paramsMap, "http://www.appserver.example/change_supplementary_plan.php");
+        presenter.changeSupplyPlan(this, stringParamMap, paramsMap, "https://www.appserver.example/change_supplementary_plan.php");
     }
 
     @OnClick({R.id.backBtn})

@@ -198,7 +198,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
             headers.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             String tokenReceivingAddressList = sharedPrefs.getString("token");
             params.put("token", tokenReceivingAddressList);
-            addressListPresenter.load(this, headers, params, "http://www.mallapp.example/get_address_list.php");
+            addressListPresenter.load(this, headers, params, "https://www.mallapp.example/get_address_list.php");
         } else {
             ToastUtils.show(this, R.string.net_error, 1000);
         }
@@ -329,7 +329,7 @@ public class ConfirmationExchangeOrderActivity extends BaseActivity implements A
             LogUtils.e("=========================key:" + key);
             params.put("key", key);
             LogUtils.e("=========================确认订单页之提交订单map：" + params.keySet());
-            submitOrderPresenter.submitOrder(this, headers, params, "http://www.mallapp.example/submit_order.php");
+            submitOrderPresenter.submitOrder(this, headers, params, "https://www.mallapp.example/submit_order.php");
         } else {
             ToastUtils.show(this, R.string.net_error, 1000);
         }

@@ -26,7 +26,7 @@ import java.util.Map;
 
 // "喂养计划": the baby's feeding plan, one page per day, opened on today's page.
 public class FeedingPlanActivity extends BaseActivity implements FeedPlanView {
-    private static final String URL = "http://www.appserver.example/get_feed_plan.php";
+    private static final String URL = "https://www.appserver.example/get_feed_plan.php";
 
     private TabLayout tabLayout;
     private ViewPager viewPager;

@@ -100,7 +100,7 @@ public class GetCoinRecordActivity extends BaseActivity implements ScoreDetailVi
 		bodyParams.put("page_index",String.valueOf(pageIndex));
 		bodyParams.put("split_num",String.valueOf(pageSize));
 
-        presenter.loadScoreDetail(this, header, bodyParams, "http://www.app.example/get_score_detail.php");
+        presenter.loadScoreDetail(this, header, bodyParams, "https://www.app.example/get_score_detail.php");
 	}
 
 	@Override

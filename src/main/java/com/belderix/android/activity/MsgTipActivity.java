@@ -184,7 +184,7 @@ public class MsgTipActivity extends BaseActivity implements
         map.put("token", spHelper.getString("token"));
         map.put("page_index", String.valueOf(pageIndex));
         map.put("split_num", String.valueOf(pageSize));
-        presenter.loadMsgList(this, headerMap, map, "http://www.app.example/get_message_list.php");
+        presenter.loadMsgList(this, headerMap, map, "https://www.app.example/get_message_list.php");
 
     }
 
@@ -200,7 +200,7 @@ public class MsgTipActivity extends BaseActivity implements
             headerMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             map.put("token", spHelper.getString("token"));
             map.put("id", String.valueOf(id));
-            presenter.changeMsgState(this, headerMap, map, "http://www.app.example/change_message_state.php");
+            presenter.changeMsgState(this, headerMap, map, "https://www.app.example/change_message_state.php");
 
         }
     }

@@ -456,7 +456,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("912NetWork", networkHelper.getNetworkHeader());
             params.put("user_name", SignUtils.scramble(phoneNumber));
-            phoneExistPresenter.submitForgetPassword(NewForgetPasswordActivity.this, headerParams, params, "http://www.shop.example/phone_is_exist.php");
+            phoneExistPresenter.submitForgetPassword(NewForgetPasswordActivity.this, headerParams, params, "https://www.shop.example/phone_is_exist.php");
         } else {
             progressDialog.dismiss();
             tv_verification_code.setEnabled(true);
@@ -558,7 +558,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                 params.put("user_name", SignUtils.scramble(phoneNumber));
                 params.put("type", "2");
                 params.put("picture_code",SignUtils.scramble(pictureCode));
-                validateCodePresenter.requestIdentityCode(aty, headerParams, params, "http://www.shop.example/get_validate_code.php");
+                validateCodePresenter.requestIdentityCode(aty, headerParams, params, "https://www.shop.example/get_validate_code.php");
             } else {
                 ToastUtils.showShort(aty, R.string.network_failure);
             }
@@ -595,7 +595,7 @@ public class NewForgetPasswordActivity extends BaseActivity implements RegisterV
                 headerParams.put("912NetWork", networkHelper.getNetworkHeader());
                 params.put("user_name", SignUtils.scramble(phoneNumber));
                 params.put("validate_code", SignUtils.scramble(validateCode));
-                validateKeyPresenter.requestValidateKey(aty, headerParams, params, "http://www.shop.example/validate_key.php");
+                validateKeyPresenter.requestValidateKey(aty, headerParams, params, "https://www.shop.example/validate_key.php");
             } else {
                 ToastUtils.showShort(aty, R.string.network_failure);
                 progressDialog.dismiss();

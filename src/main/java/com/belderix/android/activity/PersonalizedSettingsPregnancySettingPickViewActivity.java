@@ -145,7 +145,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
     private void onEnd() {
         basicInfoPresenter = new PersonalSettingsPresenter(this);
         if (DeviceInfo.isNetworkConnected(this)) {
-            String url = "http://app.example/get_basic_info.php";
+            String url = "https://app.example/get_basic_info.php";
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
             params.put("", UiUtils.getNetService().getNetworkHeader());
@@ -336,7 +336,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
     private void submitInfo() {
         setBasicInfoPresenter = new PersonalSettingsSetPresenter(this);
         if (DeviceInfo.isNetworkConnected(this)) {
-            String url = "http://app.example/set_basic_info.php";
+            String url = "https://app.example/set_basic_info.php";
             Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap<>();
             headers.put("", UiUtils.getNetService().getNetworkHeader());

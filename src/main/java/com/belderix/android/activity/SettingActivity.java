@@ -350,7 +350,7 @@ public class SettingActivity extends BaseActivity implements CheckVersionView {
                     Map<String,String> headerParams = new HashMap<>();
                     headerParams.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                     params.put("type","0");
-                    new CheckVersionPresenter(SettingActivity.this).loadCheckVersion(SettingActivity.this,headerParams,params,"http://www.app.example/get_new_version.php");
+                    new CheckVersionPresenter(SettingActivity.this).loadCheckVersion(SettingActivity.this,headerParams,params,"https://www.app.example/get_new_version.php");
                 }else{ // 无网络
                     ToastUtils.show(appContext, R.string.network_failure, 100);
                     genxin_linear.setClickable(true);

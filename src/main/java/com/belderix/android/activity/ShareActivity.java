@@ -481,7 +481,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 headerMap.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
                 map.put("token", preferences.getString("token"));
                 map.put("id",itemId);
-                presenter.addScore(ShareActivity.this, headerMap, map, "http://www.sharehost.example/add_score.php");
+                presenter.addScore(ShareActivity.this, headerMap, map, "https://www.sharehost.example/add_score.php");
             }else {
                 finish();
                 overridePendingTransition(R.anim.fide_out,R.anim.fide_in);

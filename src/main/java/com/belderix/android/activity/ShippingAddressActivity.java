@@ -98,7 +98,7 @@ public class ShippingAddressActivity extends BaseActivity implements AddressList
             Map<String, String> headers = new HashMap<String, String>();
             params.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             headers.put("token", prefs.getString("token"));
-            presenter.load(this, params, headers, "http://www.momapp.example/get_address_list.php");
+            presenter.load(this, params, headers, "https://www.momapp.example/get_address_list.php");
         } else {
             ToastUtils.show(ShippingAddressActivity.this, R.string.not_network, 1000);
         }

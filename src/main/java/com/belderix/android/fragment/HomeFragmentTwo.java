@@ -279,7 +279,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             params.put("token", prefs.getString("token"));
             params.put("cmd", "0");
             dinnerPresenter.loadDinnerList(getActivity(), headers, params,
-                    "http://www.service-host.example/get_dinner_list.php");
+                    "https://www.service-host.example/get_dinner_list.php");
         } else {
             ToastUtils.showToast(hostActivity, getResources().getString(R.string.no_net));
         }
@@ -427,7 +427,7 @@ public class HomeFragmentTwo extends Fragment implements View.OnClickListener, C
             header.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             param.put("type", "0");
             versionPresenter.loadCheckVersion(getActivity(), header, param,
-                    "http://www.service-host.example/get_new_version.php");
+                    "https://www.service-host.example/get_new_version.php");
         } else {
             ToastUtils.showShort(getContext(), R.string.no_net);
         }

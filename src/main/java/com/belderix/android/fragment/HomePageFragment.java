@@ -194,7 +194,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             Map<String, String> params = new HashMap<>();
             heads.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", this.prefHelper.getString("token"));
-            this.scorePresenter.request(getActivity(), heads, params, "http://www.app.example/get_score.php");
+            this.scorePresenter.request(getActivity(), heads, params, "https://www.app.example/get_score.php");
         }
     }
 
@@ -233,7 +233,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             Map<String, String> heads = new HashMap<>();
             heads.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("type", "0");
-            this.updatePresenter.loadCheckVersion(getActivity(), heads, params, "http://www.app.example/get_new_version.php");
+            this.updatePresenter.loadCheckVersion(getActivity(), heads, params, "https://www.app.example/get_new_version.php");
             return;
         }
         ToastUtils.showShort(getContext(), R.string.no_net);
@@ -246,7 +246,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             heads.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", this.prefHelper.getString("token"));
             params.put("cmd", "0");
-            this.dinnerPresenter.loadDinnerList(getActivity(), heads, params, "http://www.app.example/get_dinner_list.php");
+            this.dinnerPresenter.loadDinnerList(getActivity(), heads, params, "https://www.app.example/get_dinner_list.php");
         } else {
             ToastUtils.show(getContext(), R.string.no_net, 1000);
             Log.e("today", "today");
@@ -259,7 +259,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
             Map<String, String> params = new HashMap<>();
             heads.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.put("token", this.prefHelper.getString("token"));
-            this.taskPresenter.request(getActivity(), heads, params, "http://www.app.example/get_latest_task.php");
+            this.taskPresenter.request(getActivity(), heads, params, "https://www.app.example/get_latest_task.php");
             return;
         }
         ToastUtils.showShort(getContext(), R.string.no_net);

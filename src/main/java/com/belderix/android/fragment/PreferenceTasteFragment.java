@@ -284,7 +284,7 @@ public class PreferenceTasteFragment extends BaseFragment implements View.OnClic
             params.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             headers.put("token", preferences.getString("token"));
             headers.put("id", "12");
-            addScorePresenter.addScore(activity, params, headers, "http://www.app.example/add_score.php");
+            addScorePresenter.addScore(activity, params, headers, "https://www.app.example/add_score.php");
         } else {
             ToastUtils.showShort(activity, R.string.network_failure);
         }
@@ -318,7 +318,7 @@ public class PreferenceTasteFragment extends BaseFragment implements View.OnClic
             params.put("loved_menu", preferences.getOneString("menuTypeEntity_id"));
             params.put("hated_material", preferences.getOneString("foodTypeEntity_id"));
             params.put("forbidden_taste", preferences.getOneString("tasteTypeEntity_id"));
-            basicInfoPresenter.submitSettings(activity, headers, params, "http://www.app.example/set_basic_info.php");
+            basicInfoPresenter.submitSettings(activity, headers, params, "https://www.app.example/set_basic_info.php");
         } else {
             ToastUtils.showShort(activity, R.string.network_failure);
         }

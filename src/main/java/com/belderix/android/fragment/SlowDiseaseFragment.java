@@ -115,7 +115,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
             requestPostParamsFirst.put("912NetWork", UiUtils.getNetService().getNetworkHeader());
             requestPostParamsSecond.put("token", prefs.getString("token"));
             requestPostParamsSecond.put("id", "11");
-            addScorePresenter.addScore(activity, requestPostParamsFirst, requestPostParamsSecond, "http://www.app.example/add_score.php");
+            addScorePresenter.addScore(activity, requestPostParamsFirst, requestPostParamsSecond, "https://www.app.example/add_score.php");
         } else {
             ToastUtils.showToast(activity, getResources().getString(R.string.network_failure));
         }
@@ -342,7 +342,7 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
             Map<String, String> loggedParams = new HashMap<>(requestPostParamsSecond);
             loggedParams.remove("token");
             LogUtils.e("map==================="+loggedParams);
-            setBasicInfoPresenter.submitSettings(activity, requestHeadParamsSecond, requestPostParamsSecond, "http://www.app.example/set_basic_info.php");
+            setBasicInfoPresenter.submitSettings(activity, requestHeadParamsSecond, requestPostParamsSecond, "https://www.app.example/set_basic_info.php");
         } else {
             ToastUtils.showToast(activity, getResources().getString(R.string.network_failure));
         }

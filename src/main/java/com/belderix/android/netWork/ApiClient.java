@@ -116,14 +116,14 @@ public class ApiClient {
         builder.writeTimeout(15L, TimeUnit.SECONDS);
 
         Retrofit.Builder mainBuilder = new Retrofit.Builder();
-        final Retrofit mainRf = mainBuilder.baseUrl("http://www.appsite.example/")
+        final Retrofit mainRf = mainBuilder.baseUrl("https://www.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         mainApi = mainRf.create(ApiService.class);
 
         Retrofit.Builder snsBuilder = new Retrofit.Builder();
-        final Retrofit snsRf = snsBuilder.baseUrl("http://sns.appsite.example/")
+        final Retrofit snsRf = snsBuilder.baseUrl("https://sns.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
@@ -132,21 +132,21 @@ public class ApiClient {
 
         Retrofit.Builder cirCleBuilder = new Retrofit.Builder();
         Gson gson = new GsonBuilder().registerTypeAdapter(GlobalSearchResultBean.class, new GlobalSearchTypeAdapter()).create();
-        final Retrofit cirCleRf = cirCleBuilder.baseUrl("http://qz.appsite.example/")
+        final Retrofit cirCleRf = cirCleBuilder.baseUrl("https://qz.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         circleApi = cirCleRf.create(ApiService.class);
 
         Retrofit.Builder healthBuilder = new Retrofit.Builder();
-        final Retrofit heathRF = healthBuilder.baseUrl("http://www.vendorapi.example/szy/v1/")
+        final Retrofit heathRF = healthBuilder.baseUrl("https://www.vendorapi.example/szy/v1/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
         healthApi = heathRF.create(ApiService.class);
 
         Retrofit.Builder fansBuilder = new Retrofit.Builder();
-        final Retrofit fansRF = fansBuilder.baseUrl("http://fanswx.appsite.example/")
+        final Retrofit fansRF = fansBuilder.baseUrl("https://fanswx.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
@@ -191,7 +191,7 @@ public class ApiClient {
         }
 
         Retrofit.Builder snsBuilder = new Retrofit.Builder();
-        final Retrofit snsRf = snsBuilder.baseUrl("http://sns.appsite.example/")
+        final Retrofit snsRf = snsBuilder.baseUrl("https://sns.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();
@@ -210,7 +210,7 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(BACKEND_URL);
         Retrofit.Builder duibaBuilder = new Retrofit.Builder();
-        final Retrofit duibaRf = duibaBuilder.baseUrl("http://duiba.appsite.example/")
+        final Retrofit duibaRf = duibaBuilder.baseUrl("https://duiba.appsite.example/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(builder.build()).build();

@@ -60,7 +60,7 @@ public class AutomaticLoginService extends IntentService {
             params.b("user_name", userName);
             params.b("user_password", userPassword);
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.server.example/check_login.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.server.example/check_login.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

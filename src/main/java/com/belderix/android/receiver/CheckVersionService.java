@@ -86,7 +86,7 @@ public class CheckVersionService extends IntentService {
             params.a("912NetWork", UiUtils.getNetService().getNetworkHeader());
             params.b("type", "0");
             HttpUtils httpUtils = new HttpUtils();
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.server.example/get_new_version.php", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.server.example/get_new_version.php", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     String result = responseInfo.result;

@@ -88,7 +88,7 @@ public class FragmentFutureThre extends Fragment implements DinnerListView {
                 headers.put("912NetWork", netWorkCode);
                 params.put("token", prefs.getString("token"));
                 params.put("cmd",1+"");
-                presenter.loadDinnerList(getActivity(), headers, params, "http://www.app-server.example/get_dinner_list.php");
+                presenter.loadDinnerList(getActivity(), headers, params, "https://www.app-server.example/get_dinner_list.php");
         }else{
             ToastUtils.show(getContext(),R.string.toast_response_nodata,1000);
         }

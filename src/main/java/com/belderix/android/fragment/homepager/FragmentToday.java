@@ -89,7 +89,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, AddSc
             params.put("token", prefs.getString("token"));
             params.put("id", 4+"");
             AddScorePresenter mApi = new AddScorePresenter(FragmentToday.this);
-            mApi.addScore(getActivity(), headers, params, "http://www.app-server.example/add_score.php");
+            mApi.addScore(getActivity(), headers, params, "https://www.app-server.example/add_score.php");
         }else {
             ToastUtils.showShort(getContext(), R.string.toast_response_nodata);
         }
@@ -104,7 +104,7 @@ public class FragmentToday extends Fragment implements DinnerItemListener, AddSc
             params.put("token", prefs.getString("token"));
             params.put("cmd",0+"");
             DinnerListPresenter presenter = new DinnerListPresenter(this);
-            presenter.loadDinnerList(getActivity(),headers,params,"http://www.app-server.example/get_dinner_list.php");
+            presenter.loadDinnerList(getActivity(),headers,params,"https://www.app-server.example/get_dinner_list.php");
         }else{
             ToastUtils.showShort(getContext(),getResources().getString(R.string.toast_response_nodata));
         }
