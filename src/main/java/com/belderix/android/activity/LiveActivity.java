@@ -201,9 +201,9 @@ public class LiveActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(true);
-        // 允许 https 页面中加载 http 内容
+        // https 页面中只允许加载 http 的图片等被动内容, 不加载 http 脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
             Log.e("m110", "setpluginstatestart");

@@ -306,7 +306,7 @@ public class SpringRainActivity extends BaseActivity implements View.OnClickList
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            wv_spring_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv_spring_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -89,6 +90,7 @@ public class HealthToolsTest extends ToolsTestSupport {
         WebView page = doctor.findViewById(R.id.wv_spring_content);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(shows(page, "医生在线"));
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode()); // no http script in an https page
     }
 
     @Test
