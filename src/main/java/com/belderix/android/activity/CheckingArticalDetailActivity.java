@@ -29,9 +29,9 @@ import rx.functions.Action1;
 public class CheckingArticalDetailActivity extends BaseActivity {
     @BindView(R.id.artical_webview)
     WebView articalWebview;
-    @BindView(R.id.progressbar)
+    @BindView(R.id.progress_bar)
     ContentLoadingProgressBar progressBar;
-    @BindView(R.id.title)
+    @BindView(R.id.titleText)
     TextView title;
     @BindView(R.id.backBtn)
     ImageView backBtn;
