@@ -269,9 +269,9 @@ public class DailyBonusActivity extends BaseActivity {
     public void updateCheckIn(int score, int continousDays) {
         mTvIntegrals.setText(String.valueOf(score));
         mTvContinueDays.setText(getString(R.string.hint_continue_check_days, continousDays));
-        // Slots fill in a six-day cycle: 1 to 6 days fill 1 to 6 slots, day 7 fills 1 and day 8
-        // fills 2. A streak of 0 gives (-1 % 6) + 1 = 0 in Java, so nothing is filled.
-        mBonusView.setFilledCount(((continousDays - 1) % 6) + 1);
+        // Slots fill in a seven-day cycle: 1 to 7 days fill 1 to 7 slots, day 8 fills 1 and day 9
+        // fills 2. A streak of 0 gives (-1 % 7) + 1 = 0 in Java, so nothing is filled.
+        mBonusView.setFilledCount(((continousDays - 1) % 7) + 1);
     }
 
     // Builds the 7 day labels and rewards, starting at the first day of the current check-in cycle
@@ -282,15 +282,15 @@ public class DailyBonusActivity extends BaseActivity {
         // timestamp is in seconds.
         calendar.setTimeInMillis(timestamp * 1000);
         if (continousDays > 0) {
-            // Steps back to the first day of the current cycle. For example, a streak of 8 gives 7
-            // % 6 = 1, so the calendar starts yesterday and today sits at index 1.
-            int days = (continousDays - 1) % 6;
+            // Steps back to the first day of the current cycle. For example, a streak of 9 gives 8
+            // % 7 = 1, so the calendar starts yesterday and today sits at index 1.
+            int days = (continousDays - 1) % 7;
             calendar.add(Calendar.DAY_OF_MONTH, -days);
         }
         for (int i = 0; i < 7; i++) {
             // With a streak of 0 this expression is -1 and never matches, which is why the next
             // branch labels index 0 as today.
-            if (i == ((continousDays - 1) % 6)) {
+            if (i == ((continousDays - 1) % 7)) {
                 dates.add("今日");
             } else if (continousDays == 0 && i == 0) {
                 dates.add("今日");

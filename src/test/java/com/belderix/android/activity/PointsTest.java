@@ -14,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.fragment.IntegralFragment;
+import com.belderix.android.netWork.beans.DailyTaskBean;
 import com.belderix.android.fragment.MineFragment;
 import com.belderix.android.fragment.ScoreGoodFragment;
 
+import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +80,11 @@ public class PointsTest extends AppTestBase {
         DailyBonusActivity again = open(nextStarted(mine.getActivity()));
         TextView sum = fragment(again, IntegralFragment.class).getView().findViewById(R.id.tv_task_integral_desc);
         assertTrue(waitFor(() -> "今日已获得15积分，累计15积分".equals(sum.getText().toString())));
+
+        // the seventh day of a streak is the seventh of the calendar's seven slots
+        again.handleTaskResult(new Gson().fromJson("{\"status\":0,\"continuousDays\":7,\"currentTimestamp\":"
+                + System.currentTimeMillis() / 1000 + "}", DailyTaskBean.class));
+        assertEquals("今日", again.dates.get(6));
     }
 
     @Test
