@@ -339,12 +339,7 @@ public class ContributeArticleActivity extends BaseActivity implements UploadCal
         } else {
             params.put("mobile", mobileUserName);
         }
-        String passWord = prefs.getString(SharedPreferencesHelper.user_password);
-        if (passWord == null) {
-            params.put("password", "");
-        } else {
-            params.put("password", passWord);
-        }
+        params.put("password", prefs.getString(SharedPreferencesHelper.user_password));
         params.put("article_id", "");
         params.put("category_id", "1");
         params.put("title", etArticleTitle.getText().toString());

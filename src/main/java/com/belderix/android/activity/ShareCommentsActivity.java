@@ -156,11 +156,7 @@ public class ShareCommentsActivity extends BaseActivity implements UploadCallbac
         } else {
             params.put("mobile", mobileUserName);
         }
-        if (null == prefs.getString(SharedPreferencesHelper.user_password)) {
-            params.put("password", "");
-        } else {
-            params.put("password", prefs.getString(SharedPreferencesHelper.user_password));
-        }
+        params.put("password", prefs.getString(SharedPreferencesHelper.user_password));
         params.put("article_id", "");
         params.put("category_id", "1");
         params.put("title", article);
