@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.fragment.IntegralFragment;
-import com.belderix.android.netWork.beans.DailyTaskBean;
 import com.belderix.android.fragment.MineFragment;
 import com.belderix.android.fragment.ScoreGoodFragment;
+import com.belderix.android.netWork.beans.DailyTaskBean;
 
 import com.google.gson.Gson;
 import org.junit.Test;
