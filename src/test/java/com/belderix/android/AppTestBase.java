@@ -102,6 +102,15 @@ public abstract class AppTestBase {
         opened.clear();
     }
 
+    /** Leaves a screen opened by open() as the system does (pause, stop, destroy); a crash there fails the test. */
+    public static void leave(Activity activity) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
     /**
      * Registers a pregnant user (due in 150 days) on the stand-in and stores the login as the app keeps it
      * after logging in: the scrambled phone and the signed password.

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.bigkoo.pickerview.a_2;
@@ -37,7 +36,6 @@ import com.belderix.android.util.StringUtil;
 import com.belderix.android.util.ToastUtils;
 import com.belderix.android.util.UiUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -946,24 +944,6 @@ public class BasicInformationFragment extends BaseFragment implements View.OnCli
         // Sits outside the try, so the settings are saved even when the score JSON lacks a key and
         // JSONException is caught.
         saveBasicInfo();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Runs only after super.onDetach() has finished its own detach work, then clears
-            // Fragment's private child fragment manager field on this instance by reflection. If
-            // the Fragment class has no field with that name, the NoSuchFieldException is rethrown
-            // unchecked, so detaching fails instead of carrying on.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
 }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.belderix.android.R;
@@ -34,7 +33,6 @@ import com.belderix.android.util.ToastUtils;
 import com.belderix.android.util.UiUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -600,22 +598,4 @@ public class PreferenceTasteFragment extends BaseFragment implements View.OnClic
         submitBasicInfo();
     }
 
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears the Fragment's private mChildFragmentManager field by reflection. If the
-            // AndroidX Fragment class has no field of that name, the NoSuchFieldException is
-            // rethrown unchecked, so detaching this fragment then crashes.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-
-    }
 }

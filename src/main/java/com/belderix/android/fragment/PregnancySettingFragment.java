@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -38,7 +37,6 @@ import com.belderix.android.util.ToastUtils;
 import com.belderix.android.util.UiUtils;
 import com.belderix.android.view.SwitchView;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1159,20 +1157,4 @@ public class PregnancySettingFragment extends BaseFragment implements
 
     }
 
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // This nulls Fragment's private mChildFragmentManager after detaching. If the field is
-            // not declared on the Fragment class in use, getDeclaredField throws and detach fails
-            // with a RuntimeException.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.VolleyError;
@@ -34,7 +33,6 @@ import com.belderix.android.util.StringUtil;
 import com.belderix.android.util.ToastUtils;
 import com.belderix.android.util.UiUtils;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -345,20 +343,6 @@ public class SlowDiseaseFragment extends BaseFragment implements View.OnClickLis
             setBasicInfoPresenter.submitSettings(activity, requestHeadParamsSecond, requestPostParamsSecond, "https://www.app.example/set_basic_info.php");
         } else {
             ToastUtils.showToast(activity, getResources().getString(R.string.network_failure));
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
         }
     }
 

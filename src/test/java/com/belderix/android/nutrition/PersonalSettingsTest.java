@@ -52,6 +52,7 @@ public class PersonalSettingsTest extends ToolsTestSupport {
         click(settings.findViewById(R.id.pregnancy_setting_rbtn));
         assertTrue(waitFor(() -> settings.findViewById(R.id.tv_currentStateContent) != null));
         assertEquals("怀孕", text(settings, R.id.tv_currentStateContent));
+        leave(settings);
     }
 
     @Test
