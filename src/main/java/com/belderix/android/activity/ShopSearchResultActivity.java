@@ -162,6 +162,7 @@ public class ShopSearchResultActivity extends BaseActivity {
                         public void handleGoodsResponse(YouXuanTabBean response) {
                             if (null == response) {
                                 mResultRv.i();
+                                DocApplication.getInstance().showOrDismissProcessDialog(ShopSearchResultActivity.this, false);
                                 return;
                             }
 
