@@ -27,9 +27,7 @@ public class StateListManagerActivity_ViewBinding implements Unbinder {
         target.toadd = Utils.findRequiredViewAsType(source, R.id.toadd, "field 'toadd'", LinearLayout.class);
         target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageView.class);
         target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
-        // The field content_container is bound to the id content_area. The quoted text names the
-        // field, not the id.
-        target.content_container = Utils.findRequiredViewAsType(source, R.id.content_area, "field 'content_container'", LinearLayout.class);
+        target.content_container = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'content_container'", LinearLayout.class);
         target.error_imageview = Utils.findRequiredViewAsType(source, R.id.error_imageview, "field 'error_imageview'", ImageView.class);
     }
 
