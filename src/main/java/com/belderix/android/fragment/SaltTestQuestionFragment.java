@@ -29,8 +29,8 @@ public class SaltTestQuestionFragment extends BaseFragment implements
         View.OnClickListener {
 
     /**
-     * Static and set only in newInstance. onCreateView needs it, so fragments must be created
-     * through newInstance.
+     * Static; set in newInstance and again in onCreateView from the host activity, so a page that
+     * the system re-creates without newInstance has it too.
      */
     private static Context appContext;
     private View rootView;
@@ -65,6 +65,7 @@ public class SaltTestQuestionFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        appContext = getActivity();
         rootView = inflater.inflate(R.layout.fragment_salt_question, null);
         questionIndex = getArguments().getInt("position");
         // Answers are kept in the "config" preferences, so they survive leaving the test and are
