@@ -32,6 +32,20 @@ public class FixGridLayout extends LinearLayout {
         }
 
         super.onMeasure(widthMeasureSpec,heightMeasureSpec);
+        // The height covers every row that onLayout wraps the children into.
+        int nowRight = 180;
+        int j = 0;
+        int height = 0;
+        for (int index = 0; index < getChildCount(); index++){
+            final View child = getChildAt(index);
+            nowRight = nowRight + child.getMeasuredWidth() + 40;
+            if (nowRight > getMeasuredWidth()){
+                j++;
+                nowRight = 180 + child.getMeasuredWidth() + 40;
+            }
+            height = Math.max(height, child.getMeasuredHeight() * (j + 1));
+        }
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightMeasureSpec));
     }
 
     public void setOnShowLineListener(OnShowLineListener listener){
@@ -46,7 +60,7 @@ public class FixGridLayout extends LinearLayout {
                 + " right = " + right
                 + " botom = " + bottom);
         //自定制ChildView的位置
-        int nowLeft = left + 180;
+        int nowLeft = 180;
         int nowRight = 0;
         int nowBottom = 0;
 
@@ -60,19 +74,19 @@ public class FixGridLayout extends LinearLayout {
             measureWidth = child.getMeasuredWidth();
             measureHeight = child.getMeasuredHeight();
 
-            // Rows start 180 px past left, and each child takes its width plus a 40 px gap placed
-            // before it. Example: left 0, width 100 gives nowRight 320 and cl 220.
+            // Rows start 180 px in from this view's left edge, and each child takes its width plus a
+            // 40 px gap placed before it. Example: width 100 gives nowRight 320 and cl 220.
             nowRight = nowLeft + measureWidth + 40;
-            // Row j spans measureHeight*(j+1) below top using this child's height, so rows line up
-            // only when heights match. Height 50 in row 1 gives top+50 to top+100.
-            nowBottom = 0 + measureHeight + j * (measureHeight + 0) + top;
-            if (nowRight > right){
+            // Row j spans measureHeight*(j+1) below this view's top using this child's height, so
+            // rows line up only when heights match. Height 50 in row 1 gives 50 to 100.
+            nowBottom = 0 + measureHeight + j * (measureHeight + 0);
+            if (nowRight > right - left){
                 j++;
-                nowLeft = left + 180;
+                nowLeft = 180;
                 // No second check after moving down, so a child wider than a row still extends
-                // past right.
+                // past the right edge.
                 nowRight = nowLeft + measureWidth + 40;
-                nowBottom = 0 + measureHeight + j *(measureHeight + 0) + top;
+                nowBottom = 0 + measureHeight + j *(measureHeight + 0);
             }
 
             int cl = nowRight - measureWidth;
