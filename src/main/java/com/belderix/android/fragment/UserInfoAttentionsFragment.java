@@ -36,6 +36,7 @@ import com.belderix.android.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -72,6 +73,7 @@ public class UserInfoAttentionsFragment extends BaseFragment {
     private boolean visibleLoaded = false;
     private boolean fromUserInfo = false;
     private SharedPreferencesHelper prefsHelper;
+    private Subscription attentionsSubscription;
 
     public void setFromUserInfo(boolean fromUserInfo) {
         this.fromUserInfo = fromUserInfo;
@@ -141,6 +143,16 @@ public class UserInfoAttentionsFragment extends BaseFragment {
         StatisticalTools.onPageEnd(this.getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroy() {
+        // A request still running when the screen goes is dropped, so its reply touches no views.
+        if (attentionsSubscription != null) {
+            attentionsSubscription.unsubscribe();
+            attentionsSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 请求接口，获取订阅列表
      */
@@ -157,7 +169,7 @@ public class UserInfoAttentionsFragment extends BaseFragment {
             if (StringUtil.isNullorEmpty(mobile)) {
                 password = "";
             }
-            ApiClient.getInstance().getCircleUserFans(mobile, password,
+            attentionsSubscription = ApiClient.getInstance().getCircleUserFans(mobile, password,
                     userId, "1").subscribe(new Action1<CircleUserFansBean>() {
                 @Override
                 public void call(CircleUserFansBean userFansBean) {

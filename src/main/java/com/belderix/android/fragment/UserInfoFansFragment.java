@@ -35,6 +35,7 @@ import com.belderix.android.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -88,6 +89,7 @@ public class UserInfoFansFragment extends BaseFragment {
      * getActivity() to it.
      */
     private boolean embedded = false;
+    private Subscription fansSubscription;
 
 
     public void setEmbedded(boolean embedded) {
@@ -160,6 +162,16 @@ public class UserInfoFansFragment extends BaseFragment {
         StatisticalTools.onPageEnd(getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroy() {
+        // A request still running when the screen goes is dropped, so its reply touches no views.
+        if (fansSubscription != null) {
+            fansSubscription.unsubscribe();
+            fansSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载列表数据
      */
@@ -182,7 +194,7 @@ public class UserInfoFansFragment extends BaseFragment {
 
             // Every path, whether success, error or offline, dismisses the progress dialog shown
             // above.
-            ApiClient.getInstance().getCircleUserFans(mall_mobile, mall_password, userId, type).subscribe(new Action1<CircleUserFansBean>() {
+            fansSubscription = ApiClient.getInstance().getCircleUserFans(mall_mobile, mall_password, userId, type).subscribe(new Action1<CircleUserFansBean>() {
                 @Override
                 public void call(CircleUserFansBean bean) {
                     showFans(bean);

@@ -33,6 +33,7 @@ import com.belderix.android.util.sql.DBManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import space.sye.z.library.RefreshRecyclerView;
@@ -72,6 +73,7 @@ public class UserInfoTopicsFragment extends BaseFragment {
     @BindView(R.id.nosignal)
     ViewStub nosignal;
     private View noSignalView;
+    private Subscription topicsSubscription;
     @BindView(R.id.scroll_view)
     NestedScrollView scrollView;
 
@@ -119,6 +121,16 @@ public class UserInfoTopicsFragment extends BaseFragment {
         StatisticalTools.onPageEnd(getClass().getSimpleName());
     }
 
+    @Override
+    public void onDestroy() {
+        // A request still running when the screen goes is dropped, so its reply touches no views.
+        if (topicsSubscription != null) {
+            topicsSubscription.unsubscribe();
+            topicsSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载列表数据
      */
@@ -145,7 +157,7 @@ public class UserInfoTopicsFragment extends BaseFragment {
             // the last one.
             String limit = "30";
 
-            ApiClient.getInstance().getUserPosts(mall_mobile, mall_password, userId,  page+"",  limit).subscribe(new Action1<UserPostBean>() {
+            topicsSubscription = ApiClient.getInstance().getUserPosts(mall_mobile, mall_password, userId,  page+"",  limit).subscribe(new Action1<UserPostBean>() {
                 @Override
                 public void call(UserPostBean data) {
                     showTopics(data);
