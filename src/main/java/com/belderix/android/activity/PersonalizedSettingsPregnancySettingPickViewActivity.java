@@ -481,7 +481,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
                     expectedDayOffset = ExpectedDay - 24105600;
                     String mENDStr = Integer.toString(Math.abs(expectedDayOffset));
                     lastPeriodDate = periodDataU.timesOneTwo(mENDStr);
-                    if (DeviceInfo.isNetworkConnected(PersonalizedSettingsPregnancySettingPickViewActivity.this)) {//network
+                    if (DeviceInfo.isNetworkConnected(PersonalizedSettingsPregnancySettingPickViewActivity.this) && settingsBean != null) {//network, server time
                         //Pregnancy weeks
                         if (settingsBean != null) {
                             int currentT = Integer.parseInt(settingsBean.getCurrent_timestamp());
@@ -489,7 +489,7 @@ public class PersonalizedSettingsPregnancySettingPickViewActivity extends BaseAc
                             int absDiff = Math.abs(diff);
                             pregnancyWeeks = Integer.toString(absDiff / 7 / 24 / 60 / 60 + 1);
                         }
-                    } else {//no network
+                    } else {//no network, or no server time
                         //Pregnancy weeks
                         String currmill = periodDataU.dataOne(Data_U.getCurrentTimeThree());
                         int curtime = Integer.parseInt(currmill);
