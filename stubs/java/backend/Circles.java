@@ -781,15 +781,18 @@ public final class Circles {
         return r;
     }
 
-    /** user_comments: mobile, password. The user's comments, newest first, with what they answer. */
+    /** user_comments: mobile, password, page_index, split_num. The user's comments, newest first, with what they answer. */
     private Map<String, Object> userComments(Req req) {
         User me = me(req);
         if (me == null) return err("-1", "请先登录");
-        List<Object> rows = new ArrayList<>();
+        List<Comment> list = new ArrayList<>();
         for (int i = comments.size() - 1; i >= 0; i--) {
             Comment c = comments.get(i);
+            if (!c.deleted && c.userId.equals(me.id) && !post(c.postId).deleted) list.add(c);
+        }
+        List<Object> rows = new ArrayList<>();
+        for (Comment c : BackendServer.page(list, req, list.size())) {
             Post p = post(c.postId);
-            if (c.deleted || !c.userId.equals(me.id) || p.deleted) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("articleId", String.valueOf(p.id));
             m.put("authorId", p.authorId);

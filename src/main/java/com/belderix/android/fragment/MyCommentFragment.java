@@ -133,7 +133,7 @@ public class MyCommentFragment extends BaseFragment {
             String password = prefs.getString("mall_password");
             DocApplication.getInstance().showOrDismissProcessDialog((Activity) context, true);
             commentSubscription = ApiClient.init(UiUtils.getNetService().getNetworkHeader())
-                    .getMyComments(accountName, password)
+                    .getMyComments(accountName, password, String.valueOf(pageNumber), String.valueOf(pageSize))
                     .subscribe(new Action1<MyCommentBean>() {
                         @Override
                         public void call(MyCommentBean bean) {

@@ -732,8 +732,8 @@ public class ApiClient {
      *
      * @param type 0 表示获取自己的评论，1表示获取别人对我的评论
      */
-    public Observable<MyCommentBean> getMyComments(String csr, String type) {
-        return circleApi.getMyComments(csr, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<MyCommentBean> getMyComments(String csr, String type, String p, String s) {
+        return circleApi.getMyComments(csr, type, p, s).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -172,12 +172,16 @@ public interface ApiService {
      *
      * @param mobile
      * @param password
+     * @param p 页码
+     * @param s 每页条数
      * @return
      */
     @FormUrlEncoded
     @POST("user_comments")
     Observable<MyCommentBean> getUserComments(@Field("mobile") String mobile,
-                                              @Field("password") String password);
+                                              @Field("password") String password,
+                                              @Field("page_index") String p,
+                                              @Field("split_num") String s);
 
     /**
      * 用户个人中心
@@ -1374,7 +1378,7 @@ public interface ApiService {
     default Observable<CircleCommentResultBean> commentArticle(String random, String content, String authorId, String postId, String type) { return replyComment(random, content, authorId, postId, type); }
     default Observable<CommonBean> followUser(String random, String userId, String followId, String type) { return complainComment(random, userId, followId, type); }
     default Observable<CommonBean> likePost(String random, String userId, String followId, String type) { return likeComment(random, userId, followId, type); }
-    default Observable<MyCommentBean> getMyComments(String csr, String type) { return getUserComments(csr, type); }
+    default Observable<MyCommentBean> getMyComments(String csr, String type, String p, String s) { return getUserComments(csr, type, p, s); }
     default Observable<CommonBean> reportImage(String random, String hid, String type) { return cancelLike(random, hid, type); }
     default Observable<UploadArticalBean> uploadArticle(String random, String authorId, String circleId, String sourceId, String type) { return addArticle(random, authorId, circleId, sourceId, type); }
     default Observable<CircleJoinedCirclesBean> getJoinedCircles(String userId, String random) { return getJoinedClasses(userId, random); }

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belderix.android.AppTestBase;
 import com.belderix.android.R;
 import com.belderix.android.activity.CircleArticalDetailActivity;
@@ -32,11 +34,13 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
 import backend.Circles;
+import space.sye.z.library.RefreshRecyclerView;
 
 /** A post's page: its comments, commenting and replying, a comment's menu, liking the post, following its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,33 @@ public class CirclePostTest extends AppTestBase {
             return textView(myComments, "谢谢分享，我也试试") != null && textView(myComments, "九区来学习一下，谢谢") != null;
         }));
         assertNotNull(textView(myComments, "暖暖妈："));
+    }
+
+    @Test
+    public void myCommentsBringTheirNextPageAtTheEndOfTheList() throws Exception {
+        Account me = loginAs("13890000041", "secret941");
+        for (int i = 1; i <= 16; i++) {
+            Circles.Comment c = new Circles.Comment();
+            c.id = 9000 + i;
+            c.postId = 1001;
+            c.userId = me.loginCode;
+            c.details = "我的第" + i + "条评论";
+            c.postTime = "2026-12-01 10:00:00";
+            server.circles.comments.add(c);
+        }
+        MineFunctionalActivity mine = open(new Intent(RuntimeEnvironment.getApplication(), MineFunctionalActivity.class)
+                .putExtra(MineFunctionalActivity.TAG_FUNCTIONAL_CAT, MineFunctionalActivity.FUNCTIONAL_COMMENTS));
+        RecyclerView list = ((RefreshRecyclerView) mine.findViewById(R.id.content_recycler)).getmRecyclerView();
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 15));
+        int firstPage = list.getAdapter().getItemCount();
+
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1200);
+        list.scrollBy(0, 100000);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > firstPage));
+        assertEquals(firstPage + 1, list.getAdapter().getItemCount());
     }
 
     @Test
