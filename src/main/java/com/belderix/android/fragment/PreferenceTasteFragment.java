@@ -533,10 +533,9 @@ public class PreferenceTasteFragment extends BaseFragment implements View.OnClic
                 avoidContent.setText("请填写");
             }
         }
-        // For flag 0 the first test is on the list just returned; for flags 1 and 2 that is the
-        // same object as the field. The success page opens only once all three result lists are
-        // non-null, or all three pending lists are.
-        if (arrayList != null && ingredientsList != null && dietingList != null
+        // The success page opens only once all three result lists are non-null, or all three
+        // pending lists are.
+        if (cuisineList != null && ingredientsList != null && dietingList != null
                 || pendingCuisineList != null && pendingIngredientList != null && pendingDietingList != null) {
             toSuccessPage();
         }
