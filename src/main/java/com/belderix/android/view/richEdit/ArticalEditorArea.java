@@ -315,8 +315,7 @@ public class ArticalEditorArea extends LinearLayout {
 
 
     public String getArticalTextContent() {
-        // This only starts the uploads on another thread and returns at once. The URLs below are
-        // signed from the keys without waiting for the uploads.
+        // The uploads run on another thread; the URLs below are signed once they have finished.
         uploadPictures();
 
         int num = container.getChildCount();
@@ -365,7 +364,7 @@ public class ArticalEditorArea extends LinearLayout {
         final Iterator<String> keyIterator = pictures.keySet().iterator();
 
         // putObject is a blocking call, so the uploads run one after another on this separate
-        // thread rather than the UI thread.
+        // thread rather than the UI thread, which waits for them to finish.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -379,6 +378,11 @@ public class ArticalEditorArea extends LinearLayout {
             }
         });
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void uploadToOss(String bucketName, String fileName, String fileLocalPath) {
