@@ -481,15 +481,19 @@ public class BabyInformationFragment extends BaseFragment implements View.OnClic
             param.put("baby_birth_date", birthDate);
             // "-1" is the same unfilled marker that showBabyInfo reads back.
             param.put("baby_birth_weight", birthWeight == null ? "-1" : birthWeight);
-            // Anything but 女宝, including null, is sent as "1". Birth way below works the same with
-            // 顺产.
+            // Unset (null) is sent as the same "-1" marker, and anything else but 女宝 as "1". Birth
+            // way below works the same with 顺产.
             if ("女宝".equals(babyGender)) {
                 param.put("baby_gender", "0");
+            } else if (null == babyGender) {
+                param.put("baby_gender", "-1");
             } else {
                 param.put("baby_gender", "1");
             }
             if ("顺产".equals(birthMode)) {
                 param.put("baby_birth_way", "0");
+            } else if (null == birthMode) {
+                param.put("baby_birth_way", "-1");
             } else {
                 param.put("baby_birth_way", "1");
             }
