@@ -182,21 +182,27 @@ public class CircleWebView extends LinearLayout implements View.OnClickListener{
         @JavascriptInterface
         public void showToast(String toast) {
             LogUtils.e("=====================toast:" + toast);
-            // "0" means nothing to share. Any other string becomes the share URL.
+            // "0" means nothing to share. Any other string becomes the share URL, on the main
+            // thread, as the window and the share screen are touched there.
             if(!"0".equals(toast)) {
-                // Casts the view's context to Activity, so the view must live in an Activity. A
-                // snapshot of the whole window is cached under "background" before the share
-                // screen opens.
-                View view = ((Activity) CircleWebView.this.context).getWindow().getDecorView();
-                view.setDrawingCacheEnabled(true);
-                view.buildDrawingCache();
-                Bitmap bitmap = view.getDrawingCache();
-                MemoryCacheUtils.getInstance().setMemoryCache("background", bitmap);
-                Intent intent = new Intent(CircleWebView.this.getContext(), ShareActivity.class);
-                intent.putExtra("share_url",toast);
-                intent.putExtra("share_title","article");
-                CircleWebView.this.getContext().startActivity(intent);
-                ((Activity)CircleWebView.this.getContext()).overridePendingTransition(R.anim.fide_out, R.anim.fide_in);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Casts the view's context to Activity, so the view must live in an Activity. A
+                        // snapshot of the whole window is cached under "background" before the share
+                        // screen opens.
+                        View view = ((Activity) CircleWebView.this.context).getWindow().getDecorView();
+                        view.setDrawingCacheEnabled(true);
+                        view.buildDrawingCache();
+                        Bitmap bitmap = view.getDrawingCache();
+                        MemoryCacheUtils.getInstance().setMemoryCache("background", bitmap);
+                        Intent intent = new Intent(CircleWebView.this.getContext(), ShareActivity.class);
+                        intent.putExtra("share_url",toast);
+                        intent.putExtra("share_title","article");
+                        CircleWebView.this.getContext().startActivity(intent);
+                        ((Activity)CircleWebView.this.getContext()).overridePendingTransition(R.anim.fide_out, R.anim.fide_in);
+                    }
+                });
             }
         }
     }

@@ -233,9 +233,18 @@ public class CirclePostTest extends AppTestBase {
         WebView web = ((CircleWebView) h5.findViewById(R.id.wv_community_circle)).webView;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(read(url).contains("window.myShares.showToast(location.href)"));
-        // the page's share button, as its script calls the bridge
+        // the page's share button, as its script calls the bridge on the WebView's own thread
         Object bridge = shadowOf(web).getJavascriptInterface("myShares");
-        bridge.getClass().getMethod("showToast", String.class).invoke(bridge, url);
+        Thread script = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("showToast", String.class).invoke(bridge, url);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(shadowOf(h5).peekNextStartedActivity()); // that thread only hands the share to the main one
         Intent share = nextStarted(h5);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(url, share.getStringExtra("share_url"));
