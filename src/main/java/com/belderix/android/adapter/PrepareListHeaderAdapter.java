@@ -23,6 +23,7 @@ import com.belderix.android.R;
 import com.belderix.android.actions.ShangZhiYiAction;
 import com.belderix.android.activity.ProductDetailsActivity;
 import com.belderix.android.net.DeviceInfo;
+import com.belderix.android.net.DocApplication;
 import com.belderix.android.netWork.ApiClient;
 import com.belderix.android.netWork.beans.AdListBean;
 import com.belderix.android.netWork.beans.BaseCommonBean;
@@ -315,8 +316,10 @@ public class PrepareListHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
                 ApiClient.init(UiUtils.getNetService().getNetworkHeader())
                         .getBaseCommon(loginName, loginPwd, mItemId, mItemStatus)
                         .subscribe(PrepareItemHolder::onStatusUpdated, PrepareItemHolder::onStatusError);
+                // The model keeps the new status, so the row shows it again when it is bound anew.
+                ((PrepareListBean.TypeList.ItemList) items.get(getAdapterPosition())).setStatus(Integer.parseInt(mItemStatus));
                 // When type is not "0" the row leaves the list straight away, without waiting for
-                // the server reply.
+                // the server reply; a failed reply is only told by a toast.
                 if (!type.equals("0")) {
                     int position = getAdapterPosition();
                     items.remove(position);
@@ -337,10 +340,13 @@ public class PrepareListHeaderAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         private static void onStatusUpdated(BaseCommonBean bean) {
-
+            if (bean == null || !"0".equals(bean.status)) {
+                ToastUtils.showShort(DocApplication.getContext(), R.string.server_failure);
+            }
         }
 
         private static void onStatusError(Throwable it) {
+            ToastUtils.showShort(DocApplication.getContext(), R.string.network_throwable);
         }
     }
 

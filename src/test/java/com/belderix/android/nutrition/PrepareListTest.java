@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class PrepareListTest extends ToolsTestSupport {
         RecyclerView.ViewHolder folicAcid = all.findViewHolderForAdapterPosition(rows(all).indexOf("叶酸片"));
         tap(folicAcid.itemView.findViewById(R.id.tv_purchased));
         assertTrue(folicAcid.itemView.findViewById(R.id.tv_purchased).isSelected());
+        assertTrue(rebound(all, "叶酸片").findViewById(R.id.tv_purchased).isSelected()); // scrolled away and back
 
         TabLayout tabs = prepare.findViewById(R.id.tab_prepare_status);
         tabs.getTabAt(2).select(); // 已购买
@@ -47,6 +49,10 @@ public class PrepareListTest extends ToolsTestSupport {
         RecyclerView untagged = list(prepare, "4");
         assertTrue(waitFor(() -> settled(prepare) && names(untagged).contains("孕妇装")));
         assertTrue(!names(untagged).contains("叶酸片"));
+
+        server.account("13910000008").mallPassword = "changed elsewhere"; // the server now refuses the change
+        tap(untagged.findViewHolderForAdapterPosition(rows(untagged).indexOf("孕妇装")).itemView.findViewById(R.id.tv_pending));
+        assertTrue(waitFor(() -> prepare.getString(R.string.server_failure).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -83,6 +89,16 @@ public class PrepareListTest extends ToolsTestSupport {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The row of this item, bound anew as when it scrolls back into view. */
+    @SuppressWarnings("unchecked")
+    private static View rebound(RecyclerView list, String name) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        int position = rows(list).indexOf(name);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** The item names the list shows. */

@@ -31,6 +31,7 @@ public class PrepareListBean {
             public String getDescription() { return description; }
             public int getIsMust() { return isMust; }
             public int getStatus() { return status; }
+            public void setStatus(int status) { this.status = status; }
             public String getSuggestedAmount() { return suggestedAmount; }
         }
     }
