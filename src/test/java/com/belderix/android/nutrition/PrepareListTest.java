@@ -37,7 +37,7 @@ public class PrepareListTest extends ToolsTestSupport {
         RecyclerView.ViewHolder folicAcid = all.findViewHolderForAdapterPosition(rows(all).indexOf("叶酸片"));
         tap(folicAcid.itemView.findViewById(R.id.tv_purchased));
         assertTrue(folicAcid.itemView.findViewById(R.id.tv_purchased).isSelected());
-        assertTrue(rebound(all, "叶酸片").findViewById(R.id.tv_purchased).isSelected()); // scrolled away and back
+        assertTrue(bound(all, rows(all).indexOf("叶酸片")).findViewById(R.id.tv_purchased).isSelected()); // scrolled away and back
 
         TabLayout tabs = prepare.findViewById(R.id.tab_prepare_status);
         tabs.getTabAt(2).select(); // 已购买
@@ -91,11 +91,10 @@ public class PrepareListTest extends ToolsTestSupport {
         return found[0];
     }
 
-    /** The row of this item, bound anew as when it scrolls back into view. */
+    /** The row at this adapter position, bound anew as when it scrolls back into view. */
     @SuppressWarnings("unchecked")
-    private static View rebound(RecyclerView list, String name) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        int position = rows(list).indexOf(name);
+    private static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
@@ -109,14 +108,11 @@ public class PrepareListTest extends ToolsTestSupport {
     }
 
     /** The item name of each row, by adapter position ("" for other rows). */
-    @SuppressWarnings("unchecked")
     private static List<String> rows(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            TextView name = holder.itemView.findViewById(R.id.tv_prepare_item_name);
+            TextView name = bound(list, i).findViewById(R.id.tv_prepare_item_name);
             names.add(name == null ? "" : name.getText().toString());
         }
         return names;
